@@ -1,0 +1,121 @@
+package com.google.android.gms;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.location.ActivityRecognitionResult;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds a ContextSnapshot from the clock and, where available, Google Play Services location,
+ * headphone and activity data.
+ */
+public final class ContextSampler {
+    vn apiClient;
+    final Context context;
+
+    public ContextSampler(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Collects all the pieces of context information that we are interested in and
+     * returns a stream emitting a ContextSnapshot.
+     */
+    public static bgi<ContextSnapshot> loadSnapshot(final Context context) {
+        // Asynchronous.
+        return bgi.aux(new Callable<ContextSnapshot>() {
+            @Override
+            public ContextSnapshot call() throws Exception {
+                // Any Throwable falls back to a snapshot with only time fields set. locationLat
+                // and locationLng stay null, and the other fields keep 0 or false.
+                try {
+                    ContextSampler sampler = new ContextSampler(context);
+                    final ContextSnapshot snapshot = new ContextSnapshot();
+                    // The constructor has already set the time fields; this takes a fresh reading.
+                    fillTimeFields(snapshot);
+                    // Connect to Google Play Services
+                    vn.aux builder = new vn.aux(sampler.context);
+                    vi<uo> api = un.aUx;
+                    aau.aux(api, "Api must not be null");
+                    builder.aUx.put(api, null);
+                    List noScopes = Collections.emptyList();
+                    builder.Aux.addAll(noScopes);
+                    builder.aux.addAll(noScopes);
+                    sampler.apiClient = builder.aux();
+                    // If this check fails, no query runs and only the time fields are set.
+                    if (sampler.apiClient.aUx().Aux()) {
+                        // Make all the queries that we need.
+                        // Location.
+                        if (long_.aux(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            uv locationResult = un.Aux.aUx(sampler.apiClient).aux();
+                            if (locationResult.Aux().aux()) {
+                                Location location = locationResult.aux();
+                                // Narrowing to float keeps about seven significant digits, so
+                                // 37.4219983 becomes roughly 37.42200.
+                                snapshot.locationLat = (float) location.getLatitude();
+                                snapshot.locationLng = (float) location.getLongitude();
+                            }
+                        }
+                        if (long_.aux(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            uw dataResult = un.Aux.AUx(sampler.apiClient).aux();
+                            if (dataResult.Aux().aux()) {
+                                uz dataBuffer = dataResult.aux();
+                                snapshot.altitude = dataBuffer.aux(2);
+                                snapshot.indexedValues = dataBuffer.aux();
+                            }
+                        }
+                        // Headphones
+                        uu intResult = un.Aux.Aux(sampler.apiClient).aux();
+                        if (intResult.Aux().aux()) {
+                            // Headphones count as connected only when the reported value is
+                            // exactly 1.
+                            snapshot.headphonesConnected = intResult.aux().aux() == 1;
+                        }
+                        // Activity Information
+                        ut activityResult = un.Aux.aux(sampler.apiClient).aux();
+                        if (activityResult.Aux().aux()) {
+                            ActivityRecognitionResult result = activityResult.aux();
+                            // Get the likely activities (range 0-100)
+                            snapshot.activityInVehicle = (float) result.getActivityConfidence(0) / 100.0F;
+                            snapshot.activityOnBicycle = (float) result.getActivityConfidence(1) / 100.0F;
+                            snapshot.activityOnFoot = (float) result.getActivityConfidence(2) / 100.0F;
+                            snapshot.activityRunning = (float) result.getActivityConfidence(8) / 100.0F;
+                            snapshot.activityStill = (float) result.getActivityConfidence(3) / 100.0F;
+                            snapshot.activityWalking = (float) result.getActivityConfidence(7) / 100.0F;
+                        }
+                        sampler.apiClient.AUx();
+                    }
+                    return snapshot;
+                } catch (Throwable e) {
+                    qo.aux(e);
+                    new ContextSampler(context);
+                    ContextSnapshot snapshot = new ContextSnapshot();
+                    fillTimeFields(snapshot);
+                    return snapshot;
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Fill the time fields of the given ContextSnapshot.
+     */
+    public static boolean fillTimeFields(ContextSnapshot snapshot) {
+        // hourOfDay is the fraction of the day elapsed, so 18:30 gives (18 + 0.5) / 24 ≈ 0.771.
+        // dayOfWeek adds that fraction to DAY_OF_WEEK (Sunday 1 to Saturday 7) and divides by 7,
+        // so Monday 18:30 gives (2 + 0.771) / 7 ≈ 0.396. The range runs from about 0.143 to just
+        // under 1.143. This method always returns true.
+        Calendar now = Calendar.getInstance();
+        snapshot.timestamp = now.getTimeInMillis();
+        // Fill fields of interaction with data.
+        snapshot.hourOfDay = (now.get(Calendar.HOUR_OF_DAY) + (now.get(Calendar.MINUTE) / 60.0F)) / 24.0F;
+        snapshot.dayOfWeek = (now.get(Calendar.DAY_OF_WEEK) + snapshot.hourOfDay) / 7.0F;
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+package com.google.android.gms;
+
+import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
+
+/**
+ * Turns a ContextSnapshot into an ItemInteraction for one item, copying its time, location, motion
+ * and headphone fields.
+ */
+public final class InteractionFactory$1 implements bhg {
+    final int type;
+    final int subtype;
+    final String packageName;
+    final String identifier;
+
+    /**
+     * Arguments come in the order (packageName, identifier, type). subtype is always 0.
+     */
+    public InteractionFactory$1(String s, String s1, int i) {
+
+        this.packageName = s;
+        this.identifier = s1;
+        this.type = i;
+        this.subtype = 0;
+    }
+
+    @Override
+    public final Object aux(Object o) {
+        ItemInteraction interaction;
+        // Throws ClassCastException for anything but a ContextSnapshot. altitude and indexedValues
+        // are not carried over.
+        ContextSnapshot snapshot = (ContextSnapshot) o;
+        interaction = new ItemInteraction(this.packageName, this.identifier, this.type, this.subtype);
+        interaction.timestamp = snapshot.timestamp;
+        interaction.hourOfDay = snapshot.hourOfDay;
+        interaction.dayOfWeek = snapshot.dayOfWeek;
+        // Geography
+        interaction.locationLat = snapshot.locationLat;
+        interaction.locationLng = snapshot.locationLng;
+        // Motion Activity
+        interaction.activityInVehicle = snapshot.activityInVehicle;
+        interaction.activityOnBicycle = snapshot.activityOnBicycle;
+        interaction.activityOnFoot = snapshot.activityOnFoot;
+        interaction.activityRunning = snapshot.activityRunning;
+        interaction.activityWalking = snapshot.activityWalking;
+        interaction.activityStill = snapshot.activityStill;
+        // Audio
+        interaction.headphonesConnected = snapshot.headphonesConnected;
+        return interaction;
+    }
+}

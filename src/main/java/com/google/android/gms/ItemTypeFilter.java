@@ -1,0 +1,48 @@
+package com.google.android.gms;
+
+import com.quaretec.launcher.data.model.item.data.ItemSetting;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class ItemTypeFilter {
+    private ItemRepository repository;
+    int settingMask;
+    int type;
+
+    public ItemTypeFilter(ItemRepository repository, int type, int settingMask) {
+        this.repository = repository;
+        this.type = type;
+        this.settingMask = settingMask;
+    }
+
+    public final DataStream<List<AppItem>> getFilteredItems() {
+        // combineLatest emits again whenever either the settings map or the item list changes,
+        // using the latest of each.
+        return DataStream.combineLatest(repository.settingsSubject.asObservable(), repository.getItemList(), new BiMapper() {
+            @Override
+            public final Object apply(Object obj, Object obj1) {
+                Map map = (Map) obj;
+                List<AppItem> list2 = (List) obj1;
+                List arrayList = new ArrayList(list2.size());
+                for (AppItem appItem : list2) {
+                    if (appItem.type == type) {
+                        // A mask of 0 keeps every item of the type.
+                        if (settingMask == 0) {
+                            arrayList.add(appItem);
+                        } else {
+                            ItemSetting itemSetting = (ItemSetting) map.get(appItem.getUniqueIdentifier());
+                            // Items without a stored setting are kept; with mask 32, setting 33
+                            // shares bit 32 and the item is dropped.
+                            if (itemSetting == null || (itemSetting.setting & settingMask) == 0) {
+                                arrayList.add(appItem);
+                            }
+                        }
+                    }
+                }
+                return arrayList;
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms;
+
+import android.content.Context;
+
+import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Provides suggestions based on recent app interaction.
+ */
+public final class RecentInteractionSuggestions extends CursorItemSource {
+    private int maxResults = 2;
+
+    public RecentInteractionSuggestions(Context context) {
+        super(context);
+    }
+
+    @Override
+    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, AppItem> itemsMap) {
+        Query.SensitiveInfo query =
+                database.get().select(ItemInteraction.class);
+        query.columns = new String[]{"packageName, identifier"};
+        query.orderBy = "timestamp DESC";
+        // Takes at most two items even when more slots are free, e.g. maxItems 5 gives min(2, 5) =
+        // 2; ordering by timestamp DESC puts the newest interactions first.
+        return readItemIds(query.execute().cursor, itemsIds, Math.min(maxResults, maxItems), itemsMap);
+    }
+
+    @Override
+    public int getPriority() {
+        return 2;
+    }
+}

@@ -1,0 +1,140 @@
+package com.google.android.gms;
+
+import android.content.Context;
+
+import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import rx.schedulers.Schedulers;
+
+public final class RecentItemSource implements ItemSource {
+    private final int limit;
+    final List<String> recentItemIds;
+
+    class InteractionConsumer implements Consumer {
+        InteractionConsumer() {
+        }
+
+        @Override
+        public final void accept(Object obj) {
+            // Any interaction with an item removes it from the recent list, so launched items stop
+            // being suggested as new.
+            String uniqueItemIdentifier = ((ItemInteraction) obj).getUniqueItemIdentifier();
+            synchronized (recentItemIds) {
+                Iterator<String> iterator = recentItemIds.iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().equals(uniqueItemIdentifier)) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+    }
+
+    class ToStreamMapper implements Mapper {
+        ToStreamMapper() {
+        }
+
+        @Override
+        public final Object apply(Object obj) {
+            return DataStream.just((List) obj);
+        }
+    }
+
+    class RecentItemFilter implements Mapper {
+        RecentItemFilter() {
+        }
+
+        @Override
+        public final Object apply(Object obj) {
+            boolean z = false;
+            AppItem appItem = (AppItem) obj;
+            // Only items created within the last 6 hours (21600000 ms) of type 0 or 4 count as
+            // recent.
+            if (System.currentTimeMillis() - appItem.createdWhen < 21600000L) {
+                if (appItem.type == 0 || appItem.type == 4) {
+                    z = true;
+                }
+            }
+            return Boolean.valueOf(z);
+        }
+    }
+
+    class RecentItemConsumer implements Consumer {
+        RecentItemConsumer() {
+        }
+
+        @Override
+        public final void accept(Object obj) {
+            AppItem appItem = (AppItem) obj;
+            synchronized (recentItemIds) {
+                String uniqueIdentifier = appItem.getUniqueIdentifier();
+                // Removing first keeps each id once; the newest item moves to the front.
+                recentItemIds.remove(uniqueIdentifier);
+                recentItemIds.add(0, uniqueIdentifier);
+            }
+        }
+    }
+
+    @Override
+    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, AppItem> hashMap) {
+        synchronized (this.recentItemIds) {
+            // An empty recent list yields an immutable empty list.
+            if (this.recentItemIds.isEmpty()) {
+                List<String> emptyList = Collections.emptyList();
+                return emptyList;
+            }
+            List<String> arrayList = new ArrayList(i);
+            for (String str : this.recentItemIds) {
+                // Output stops at the smaller of the requested count and limit, 2 here.
+                if (arrayList.size() >= i) {
+                    break;
+                }
+                // Unlike the interaction source, this one does not add its picks to the excluded
+                // list.
+                if (hashMap.containsKey(str) && !list.contains(str) && !arrayList.contains(str)) {
+                    arrayList.add(str);
+                    if (arrayList.size() == this.limit) {
+                        break;
+                    }
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    @Override
+    public final int getPriority() {
+        return 4;
+    }
+
+    public RecentItemSource(Context context) {
+        // No more than two recent items are ever suggested.
+        this.limit = 2;
+        this.recentItemIds = new LinkedList();
+        ItemRepository.getInstance(context).interactionSubject.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
+        DataStream itemList = ItemRepository.getInstance(context).getItemList();
+        Mapper toStream = new ToStreamMapper();
+        // The item list is mapped and flattened before filtering; a LiftedStream takes the direct
+        // flat-map path.
+        if (itemList.getClass() == LiftedStream.class) {
+            itemList = ((LiftedStream) itemList).liftedFlatMap(toStream);
+        } else {
+            itemList = itemList.map(toStream);
+            if (itemList.getClass() == LiftedStream.class) {
+                itemList = ((LiftedStream) itemList).liftedFlatMap(Operators.Holder.INSTANCE);
+            } else {
+                itemList = itemList.lift(((MergeOperator.Holder) null).function);
+            }
+        }
+        // Filtering and list updates run on the computation scheduler; the list is guarded by its
+        // own lock.
+        itemList.subscribeOn(Schedulers.computation()).filter(new RecentItemFilter()).subscribe(new RecentItemConsumer());
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms;
+
+import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
+
+import java.util.List;
+
+public final class ThemeCallbacks {
+
+    /**
+     * Receives theme settings and the loaded item list from a loader.
+     */
+    public interface ThemeLoadListener {
+
+        SettingsStream settingsStream();
+
+        void onThemeLoaded(ThemeSettings settings);
+
+        void onItemsLoaded(List<AppItem> items);
+    }
+}

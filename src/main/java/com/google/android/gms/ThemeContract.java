@@ -1,0 +1,23 @@
+package com.google.android.gms;
+
+import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
+
+import java.util.List;
+
+public interface ThemeContract {
+
+    interface ThemeView {
+        void applyTheme(ThemeSettings themeSettings);
+
+        void hideLoading();
+
+        int getItemCount();
+
+        void setLoading(boolean isLoading);
+
+        /**
+         * isPinned marks whether the list shown is pinned.
+         */
+        void showItems(List<RankedItem> list, boolean isPinned);
+    }
+}

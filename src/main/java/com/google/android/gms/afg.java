@@ -1,0 +1,11 @@
+package com.google.android.gms;
+
+/**
+ * Result that carries an aes.
+ */
+public interface afg extends vq {
+  /**
+   * May return null; every adapter checks for that before reading a field.
+   */
+  aes aux();
+}

@@ -1,0 +1,90 @@
+package com.google.android.gms;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Pair;
+
+import com.quaretec.launcher.data.model.icon.data.ItemIcon;
+
+public class avl {
+
+    private static avl Aux;
+
+    private final bcx aUx;
+    public final SQLiteDatabase aux;
+
+    /**
+     * ItemIcon is registered before the database opens, so db_icons (schema version 2) includes
+     * it.
+     */
+    private avl(Context context) {
+        Context ctx = context.getApplicationContext();
+        this.aUx = new bcy().aux;
+        this.aUx.aux(ItemIcon.class);
+        awp app = new awp(ctx, this.aUx, "db_icons", 2, null);
+        this.aux = app.getWritableDatabase();
+    }
+
+    public static avl aux(Context ctx) {
+        if (Aux == null) {
+            synchronized (avl.class) {
+                if (Aux == null) {
+                    Aux = new avl(ctx.getApplicationContext());
+                }
+            }
+        }
+        return Aux;
+    }
+
+    /**
+     * Upserts one cached icon and ignores a null package or identifier. A matching row is updated
+     * in place, so repeated saves for the same icon keep a single row.
+     */
+    public final void aux(String packageName, String identifier, int type, long lastUpdateTime, String iconPack, byte[] imageData) {
+        if (packageName == null || identifier == null) {
+            return;
+        }
+
+        bcz db = aux();
+        Pair<String, String[]> selection = aux(packageName, identifier, lastUpdateTime, iconPack);
+
+        // Check if an existing record in cache is associated with this icon
+        bcz.aux query = db.Aux(ItemIcon.class)
+            .aux(selection.first, selection.second);
+        // Image data is not fetched; only the row's metadata is needed to find and update it.
+        query.Aux = new String[]{"_id", "itemType", "packageName", "identifier", "iconPack", "lastModified"};
+        ItemIcon record = (ItemIcon) query.aux().aux();
+
+        ItemIcon icon;
+        // Update fetched record or create a new cache object
+        if (record == null) {
+            icon = new ItemIcon(packageName, identifier, type, lastUpdateTime, iconPack, imageData);
+        } else {
+            icon = record;
+            icon.update(lastUpdateTime, imageData);
+        }
+        db.aux(icon);
+    }
+
+    /**
+     * Builds WHERE clause and params for icon queries
+     */
+    public static Pair<String, String[]> aux(String packageName, String identifier, long lastUpdateTime, String iconPack) {
+        String selection;
+        String[] selectionArgs;
+
+        if (iconPack == null) {
+            selection = "packageName = ? AND identifier = ? AND ((lastModified >= ? AND iconPack IS NULL) OR iconPack = '*')";
+            selectionArgs = new String[]{packageName, identifier, String.valueOf(lastUpdateTime)};
+        } else {
+            selection = "packageName = ? AND identifier = ? AND ((lastModified >= ? AND iconPack = ?) OR iconPack = '*')";
+            selectionArgs = new String[]{packageName, identifier, String.valueOf(lastUpdateTime), iconPack};
+        }
+
+        return new Pair<>(selection, selectionArgs);
+    }
+
+    public final bcz aux() {
+        return aUx.aux(aux);
+    }
+}

@@ -1,0 +1,137 @@
+package com.google.android.gms;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Icon pack definition read from appfilter: component keys mapped to drawable IDs, plus a scale
+ * factor, back images and an overlay image.
+ */
+public final class avo {
+
+    private final Context con;
+
+    public final HashMap<String, Integer> aux;
+    public final List<Integer> aUx = new ArrayList<>(10);
+
+    public int auX = 0;
+    public float AuX = 1f;
+    public final int AUx;
+    public final int Aux;
+    public Resources AUX;
+
+    String aUX;
+
+    /**
+     * Loads nothing when packageName is null or empty. A failure while reading keeps whatever was
+     * parsed before the error.
+     */
+    public avo(Context context, int packId, String packageName) {
+        this.con = context.getApplicationContext();
+        this.Aux = packId;
+        this.aUX = packageName;
+        this.aux = new HashMap<>();
+        // Target density from avn, one bucket above the screen's.
+        this.AUx = avn.aux(context);
+
+        if (packageName != null && !TextUtils.isEmpty(this.aUX)) {
+            try {
+                this.AUX = this.con.getPackageManager().getResourcesForApplication(this.aUX);
+                this.aux();
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+
+    }
+
+    private void aux() throws Exception {
+        XmlPullParser parser;
+        // An appfilter.xml in the pack's assets takes precedence over the compiled appfilter xml
+        // resource.
+        boolean hasExternalParser = Arrays.asList(AUX.getAssets().list("")).contains("appfilter.xml");
+
+        if (hasExternalParser) {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(false);
+            parser = factory.newPullParser();
+            parser.setInput(AUX.getAssets().open("appfilter.xml"), "UTF-8");
+        } else {
+            // getIdentifier returns 0 when the pack has no such resource; getXml then throws and
+            // the constructor stops loading.
+            int parserId = AUX.getIdentifier("appfilter", "xml", aUX);
+            parser = AUX.getXml(parserId);
+        }
+
+        // Parser loop
+        while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                String tagName = parser.getName();
+                switch(tagName) {
+                    case "item":
+                        // Items whose component yields no key are skipped, and a later item with
+                        // the same key overwrites an earlier one.
+                        String uniqueKey = awa.getUniqueIdentifier(parser.getAttributeValue(null, "component"));
+                        if (uniqueKey != null) {
+                            String drawableName = parser.getAttributeValue(null, "drawable");
+                            if (!TextUtils.isEmpty(drawableName)) {
+                                int resourceId = AUX.getIdentifier(drawableName,
+                                        "drawable", aUX);
+                                if (resourceId != 0)
+                                    aux.put(uniqueKey, resourceId);
+                            }
+                        }
+                        break;
+                    case "scale":
+                        try {
+                            String factor = parser.getAttributeValue(null, "factor");
+                            // A US locale parses a factor like 0.8 with a dot whatever the device
+                            // locale. An unparsable factor keeps the previous value, 1 by default.
+                            NumberFormat numberFactory = NumberFormat.getInstance(Locale.US);
+                            AuX = numberFactory.parse(factor).floatValue();
+                        } catch (Exception ignored) {
+                        }
+                        break;
+                    case "iconback":
+                        // Every attribute whose name starts with img is a back image, added in
+                        // attribute order; drawables that cannot be found are skipped.
+                        for (int i = 0, count = parser.getAttributeCount(); i < count; i++) {
+                            String attrName = parser.getAttributeName(i);
+                            if (attrName != null && attrName.startsWith("img")) {
+                                String iconName = parser.getAttributeValue(null, attrName);
+                                if (!TextUtils.isEmpty(iconName)) {
+                                    int iconId = AUX.getIdentifier(iconName,
+                                            "drawable", aUX);
+                                    if (iconId != 0)
+                                        aUx.add(iconId);
+                                }
+                            }
+                        }
+                        break;
+                    case "iconupon":
+                        try {
+                            // Only img1 is used; a drawable that cannot be found leaves 0.
+                            String uponName = parser.getAttributeValue(null, "img1");
+                            auX = AUX.getIdentifier(uponName, "drawable", aUX);
+                        } catch (Exception ignored) {
+                        }
+                        break;
+                }
+            }
+            // Advances past every event, including those not handled above.
+            parser.next();
+        }
+    }
+}

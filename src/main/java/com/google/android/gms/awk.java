@@ -1,0 +1,318 @@
+package com.google.android.gms;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Process;
+import android.os.UserHandle;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Shortcut source built on LauncherApps. It keeps a per-package cache of shortcut items in AUx and
+ * publishes copies of that cache through auX.
+ */
+public final class awk implements awj {
+  final Context Aux;
+  final LauncherApps aux;
+  final PackageManager aUx;
+  UserHandle AuX;
+  private final awg aUX;
+  private final int AUX;
+  private Handler Con;
+  private HandlerThread con;
+  final bkz<Map<String, List<awc>>> auX;
+  /**
+   * Every access shown holds this map's own lock, because the callback thread and the observers of
+   * aux(String) both change it.
+   */
+  final HashMap<String, List<awc>> AUx = new HashMap<>();
+  /**
+   * Set once a full reload has started with shortcut host permission. It is cleared when
+   * permission is lost, so the next Aux() call reloads everything again.
+   */
+  private boolean cOn;
+
+  private LauncherApps.Callback COn = new LauncherApps.Callback() {
+    @Override
+    public final void onShortcutsChanged(String packageName, List<ShortcutInfo> shortcuts, UserHandle user) {
+      axs.aux("DynamicShortcutProN");
+      // The stale entry for this package is dropped before only that package is reloaded.
+      synchronized (awk.this.AUx) {
+        AUx.remove(packageName);
+      }
+      // Type 8 matches the type set on every item built by aux(ShortcutInfo, PackageManager).
+      aux(packageName)
+          .Aux(Schedulers.computation())
+          .aux(new bhd() {
+            @Override
+            public final void aux(Object o) {
+              HashMap itemsByKey = (HashMap) o;
+              avk.aux(awk.this.Aux)
+                  .aux(8, packageName, itemsByKey);
+            }
+          });
+    }
+
+    @Override
+    public final void onPackageRemoved(String packageName, UserHandle user) { }
+
+    @Override
+    public final void onPackageAdded(String packageName, UserHandle user) { }
+
+    @Override
+    public final void onPackageChanged(String packageName, UserHandle user) { }
+
+    @Override
+    public final void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) { }
+
+    @Override
+    public final void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) { }
+  };
+
+  public awk(Context context) {
+    this.Aux = context;
+    aux = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+    aUx = context.getPackageManager();
+    AuX = Process.myUserHandle();
+    aUX = new awg();
+    AUX = avn.aux(context);
+    new LauncherApps.ShortcutQuery().setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC |
+        LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
+    auX = bkz.aux(Collections.<String, List<awc>>emptyMap());
+  }
+
+  @Override
+  public final boolean auX() {
+    return true;
+  }
+
+  @Override
+  public final void aux() {
+    // Callbacks are delivered on this dedicated thread's handler, not on the caller's thread.
+    con = new HandlerThread("DynamicShortcutProN");
+    con.start();
+    Con = new Handler(con.getLooper());
+
+    // Registration must come after Con exists, because the callback is bound to that handler.
+    aux.registerCallback(COn, Con);
+  }
+
+  @Override
+  public final void aUx() {
+    // Requires aux() to have run first; otherwise Con and con are null. Queued messages are
+    // dropped before the looper quits.
+    Con.removeCallbacksAndMessages(null);
+    con.quit();
+    aux.unregisterCallback(COn);
+  }
+
+  /**
+   * A full reload runs only on the change to having permission, so repeated calls while permission
+   * holds do nothing.
+   */
+  @Override
+  public final void Aux() {
+    // Losing permission resets the flag, so a later grant triggers a fresh full load.
+    if (!aux.hasShortcutHostPermission()) {
+      cOn = false;
+    }
+
+    if (!cOn && aux.hasShortcutHostPermission()) {
+      cOn = true;
+      aux((String) null)
+          .Aux(Schedulers.computation())
+          .aux(new bhd() {
+            @Override
+            public final void aux(Object o) {
+              HashMap itemsByKey = (HashMap) o;
+              avk.aux(awk.this.Aux).aux(8, itemsByKey);
+            }
+          });
+    }
+  }
+
+  /**
+   * Queries one package, or every package when packageName is null. It refreshes the cache, then
+   * emits only pinned items keyed by unique identifier.
+   */
+  final bgi<HashMap<String, awc>> aux(String packageName) {
+    bgi source = bgi.aux(new awk$5(this, packageName));
+    // Rebuilds the per-package cache and publishes it before the pinned shortcuts are mapped.
+    bjf observer = new bjf<>(new bhd() {
+      @Override
+      public final void aux(Object shortcutsObject) {
+        List<ShortcutInfo> shortcuts = (List<ShortcutInfo>) shortcutsObject;
+        synchronized (awk.this.AUx) {
+          // Null means a full reload, so the whole cache is cleared. Otherwise only that package's
+          // list is emptied in place.
+          if (packageName == null) {
+            awk.this.AUx.clear();
+          } else {
+            List<awc> shortcutItems = awk.this.AUx.get(packageName);
+            if (shortcutItems != null) {
+              shortcutItems.clear();
+            }
+          }
+
+          // Items are regrouped by each shortcut's own package. A shortcut that fails to convert
+          // still leaves a possibly empty list for its package.
+          for (ShortcutInfo shortcutInfo : shortcuts) {
+            final String itemPackageName = shortcutInfo.getPackage();
+            List<awc> shortcutItems = awk.this.AUx.get(itemPackageName);
+            if (shortcutItems == null) {
+              shortcutItems = new ArrayList<>();
+              awk.this.AUx.put(itemPackageName, shortcutItems);
+            }
+
+            final awc shortcutItem = awk.this.aux(shortcutInfo, awk.this.aUx);
+            if (shortcutItem != null) {
+              shortcutItems.add(shortcutItem);
+            }
+          }
+
+          // A copy is published, so subscribers never see later edits to the cache.
+          awk.this.auX.Aux(new HashMap<>(awk.this.AUx));
+        }
+      }
+    }, bhe.aux(), bhe.aux());
+
+    return bgi.Aux(new bht(source, observer))
+        .Aux(new bhg<List<ShortcutInfo>, HashMap<String, awc>>() {
+          @Override
+          public final HashMap<String, awc> aux(List<ShortcutInfo> shortcuts) {
+            // Only pinned shortcuts are kept. A repeated unique identifier keeps the last item.
+            HashMap<String, awc> itemsByKey = new HashMap<>(shortcuts.size());
+
+            for (ShortcutInfo shortcut : shortcuts) {
+              if (!shortcut.isPinned()) {
+                continue;
+              }
+
+              awc item = awk.this.aux(shortcut, awk.this.aUx);
+
+              if (item != null) {
+                itemsByKey.put(item.getUniqueIdentifier(), item);
+              }
+            }
+
+            return itemsByKey;
+          }
+        });
+  }
+
+  /**
+   * Returns null when the package has no label or the shortcut has no activity. Otherwise it
+   * builds a type-8 item and stores its icon as a side effect.
+   */
+  final awc aux(ShortcutInfo info, PackageManager packageManager) {
+    String packageLabel = awf.aUx(packageManager, info.getPackage());
+    ComponentName activity = info.getActivity();
+    if (packageLabel == null || activity == null) {
+      return null;
+    }
+
+    String key = awa.getUniqueIdentifier(
+        activity.getPackageName(),
+        activity.getClassName()
+    );
+
+    awc item = new awc(key);
+    // The app label stands in when the shortcut has no short label.
+    item.label = TextUtils.isEmpty(info.getShortLabel()) ? packageLabel : info.getShortLabel().toString();
+    item.type = 8;
+    item.packageName = info.getPackage();
+    item.identifier = info.getId();
+
+    // Search text example: app label "Maps" and short label "Home" give "Maps  Home", with two
+    // spaces, one from each append.
+    StringBuilder keyString = new StringBuilder();
+    if (!TextUtils.isEmpty(packageLabel)) {
+      keyString.append(packageLabel);
+      keyString.append(" ");
+    }
+    // The long label is used only when the short label is empty.
+    CharSequence shortcutLabel = TextUtils.isEmpty(info.getShortLabel()) ? info.getLongLabel() : info.getShortLabel();
+    if (shortcutLabel != null) {
+      keyString.append(" ");
+      keyString.append(shortcutLabel.toString());
+    }
+    item.keys = aUX.aux(keyString.toString());
+    // modifiedWhen must be set before the icon is stored, because the icon is saved under it.
+    item.modifiedWhen = info.getLastChangedTimestamp();
+    item.createdWhen = awf.aux(packageManager, item.packageName);
+
+
+    Drawable icon = aux.getShortcutIconDrawable(info, AUX);
+    final byte[] iconResult = new avn(Aux).Aux(icon);
+    // A null render skips storing the icon, but the item is still returned.
+    if (iconResult != null) {
+      avl.aux(Aux).aux(
+          item.packageName,
+          item.identifier,
+          8,
+          item.modifiedWhen,
+          "*",
+          iconResult
+      );
+    }
+
+    return item;
+  }
+
+  @Override
+  public final bgi<Map<String, List<awc>>> AUx() {
+    return auX;
+  }
+
+  /**
+   * pinShortcuts replaces the package's whole pinned set, so the current pinned ids are resent
+   * with this id added.
+   */
+  @Override
+  public final void aux(awc item) {
+    List<String> preserveIds = Aux(item.packageName);
+    preserveIds.add(item.identifier);
+    aux.pinShortcuts(item.packageName, preserveIds, Process.myUserHandle());
+  }
+
+  /**
+   * Unpinning resends the pinned set without this id.
+   */
+  @Override
+  public final void Aux(awc item) {
+    List<String> preserveIds = Aux(item.packageName);
+    preserveIds.remove(item.identifier);
+    aux.pinShortcuts(item.packageName, preserveIds, Process.myUserHandle());
+  }
+
+  /**
+   * Only ids are needed, hence key fields only. A null query result gives an empty, mutable list.
+   */
+  private List<String> Aux(String packageName) {
+    List<String> preserveIds = new ArrayList<>();
+    LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery();
+    query.setPackage(packageName);
+    query.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED |
+        LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY);
+    List<ShortcutInfo> existing = aux.getShortcuts(query, Process.myUserHandle());
+    if (existing != null) {
+      for (ShortcutInfo info : existing) {
+        preserveIds.add(info.getId());
+      }
+    }
+    return preserveIds;
+  }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms;
+
+public final class axk {
+
+    private final String key = "updates";
+}

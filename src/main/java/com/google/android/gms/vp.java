@@ -1,0 +1,7 @@
+package com.google.android.gms;
+
+/**
+ * Marker interface with no members.
+ */
+public interface vp {
+}

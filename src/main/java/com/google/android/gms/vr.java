@@ -1,0 +1,8 @@
+package com.google.android.gms;
+
+public interface vr<R extends vq> {
+    /**
+     * Receives a finished result of type R.
+     */
+    void aux(R result);
+}

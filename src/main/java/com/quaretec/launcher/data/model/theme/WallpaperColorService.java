@@ -1,0 +1,290 @@
+package com.quaretec.launcher.data.model.theme;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.android.gms.awo;
+import com.google.android.gms.axr;
+import com.google.android.gms.bds;
+import com.google.android.gms.ef;
+import com.google.android.gms.eg;
+import com.google.android.gms.x;
+import com.quaretec.launcher.data.model.theme.data.ThemeColor;
+import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Derives vibrant, muted and overall wallpaper colors plus status bar and keypad colors, then
+ * stores them; IntentService handles each intent on a worker thread.
+ */
+public class WallpaperColorService
+        extends IntentService {
+
+    public WallpaperColorService() {
+        super("WallpaperColorProvider");
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bitmap wallpaper = axr.Aux(this);
+        // A missing or already recycled wallpaper produces nothing and stores nothing.
+        if (wallpaper != null && !wallpaper.isRecycled()) {
+            WallpaperColors colorObject = new WallpaperColors();
+
+            ef.aux db = new ef.aux(wallpaper);
+            db.aux = 10; // limit the number of palette colors
+            ef palette = db.aux();
+
+            // Each list holds the swatches that match any of three eg targets.
+            List<ScoredSwatch> vibrantScored= filterByTarget(palette, eg.Aux, eg.aux, eg.aUx);
+            List<ScoredSwatch> mutedScored  = filterByTarget(palette, eg.AuX, eg.AUx, eg.auX);
+            List<ScoredSwatch> allScored    = new ArrayList<>();
+            // A score is the swatch's population divided by the largest population; e.g. 250
+            // against 1000 gives 0.25, and the top swatch gets 1.0.
+            int max = maxPopulation(Collections.unmodifiableList(palette.aux));
+
+            for (ef.nul swatch : Collections.unmodifiableList(palette.aux)) allScored.add(new ScoredSwatch(swatch, swatch.Aux / (float) max));
+
+            // When no swatch matches a target, every swatch is used instead, so neither list is
+            // empty unless the palette is.
+            if (vibrantScored.isEmpty())    vibrantScored   = new ArrayList<>(allScored);
+            if (mutedScored.isEmpty())      mutedScored     = new ArrayList<>(allScored);
+
+            // Sorting puts higher scores first, so index 0 holds the most populous swatch.
+            Collections.sort(vibrantScored);
+            Collections.sort(mutedScored);
+            Collections.sort(allScored);
+
+            colorObject.vibrantColors   = toColorArray(vibrantScored);
+            colorObject.mutedColors     = toColorArray(mutedScored);
+            colorObject.allColors       = toColorArray(allScored);
+
+            // With an empty palette nothing is stored, and the earlier colors remain.
+            if (colorObject.allColors.length == 0) {
+                colorObject = null;
+            } else {
+                // status bar
+                int statusBarHeight = axr.aux(this);
+                // createBitmap throws if the crop is taller than the source, so short wallpapers
+                // get white text instead.
+                if (wallpaper.getHeight() < statusBarHeight) {
+                    // wallpaper is shorter than the status bar
+                    colorObject.statusBarTextColor = Color.WHITE;
+                } else {
+                    // A full-width strip from the top, as tall as the status bar.
+                    Bitmap statusBarBitmap = Bitmap.createBitmap(
+                            wallpaper, 0, 0, wallpaper.getWidth(), statusBarHeight
+                    );
+
+                    // generate palette for status bar and check contrast
+                    ef.aux sb = new ef.aux(statusBarBitmap);
+                    sb.aux = 3; // limit the number of palette colors
+
+                    List<ef.nul> swatches = Collections.unmodifiableList(sb.aux().aux);
+                    if (!swatches.isEmpty()) {
+                        // make the dominant color opaque
+                        int color = dominantSwatch(swatches).aux | 0xff000000;
+
+                        // Text uses whichever of white or black contrasts more with the strip's
+                        // dominant color.
+                        double whiteContrast = x.Aux(Color.WHITE, color);
+                        double blackContrast = x.Aux(Color.BLACK, color);
+                        int textColor = whiteContrast > blackContrast
+                                ? Color.WHITE : Color.BLACK;
+
+                        colorObject.statusBarTextColor = textColor;
+
+                        String.format(Locale.US,
+                                "status bar: #%06X", textColor);
+                    }
+
+                    // createBitmap can return the source itself; recycling it here would free the
+                    // wallpaper that is still used below.
+                    if (statusBarBitmap != wallpaper) statusBarBitmap.recycle();
+                }
+
+                // keypad background
+                colorObject.keypadBackgroundColor = firstColor(colorObject.mutedColors, colorObject.allColors);
+                // keypad text
+                colorObject.keypadTextColor = findContrastingColor(colorObject.keypadBackgroundColor,
+                        colorObject.vibrantColors, colorObject.mutedColors, colorObject.allColors);
+
+                String.format(Locale.US, "colors bg: #%06X, txt: #%06X",
+                        colorObject.keypadBackgroundColor, colorObject.keypadTextColor
+                );
+            }
+
+            // save the computed response
+            if (colorObject != null) {
+                awo palettes = awo.aux(this);
+                palettes.aux.wallpaperColors = colorObject;
+
+                boolean notify = false;
+
+                // Only colors still marked auto are replaced, and the replacements stay auto so
+                // later wallpaper changes update them too.
+                ThemeColor background = palettes.aux.getKeypadBackground();
+                if(background.auto) {
+                    background = new ThemeColor(colorObject.keypadBackgroundColor);
+                    background.auto = true;
+                    palettes.aux.setKeypadBackground(background);
+                    notify = true;
+                }
+
+                ThemeColor text = palettes.aux.getKeypadText();
+                if(text.auto) {
+                    text = new ThemeColor(colorObject.keypadTextColor);
+                    text.auto = true;
+                    palettes.aux.setKeypadText(text);
+                    notify = true;
+                }
+
+                // palettes.Aux() runs every time, because wallpaperColors was replaced; bds is
+                // told only when a keypad color changed.
+                palettes.Aux();
+                if(notify) bds.aux().AUx(palettes.aux);
+            }
+
+            // The wallpaper must not be used after this line.
+            wallpaper.recycle();
+        }
+    }
+
+    /**
+     * List order is kept, so the arrays are in descending score order.
+     */
+    private static int[] toColorArray(List<ScoredSwatch> input) {
+        int[] output = new int[input.size()];
+        for (int i = 0; i < input.size(); i++) {
+            output[i] = input.get(i).swatch.aux;
+        }
+        return output;
+    }
+
+    /**
+     * Used to determine the eligible colors based on a target definition
+     * @param palette the palette whose swatches are iterated through
+     * @param target applied targets
+     */
+    private static List<ScoredSwatch> filterByTarget(ef palette, eg... target) {
+        // Exactly three targets are read: callers must pass at least three, and any extras are
+        // ignored.
+        int max = maxPopulation(Collections.unmodifiableList(palette.aux));
+        List<ScoredSwatch> list = new ArrayList<>();
+
+        // iterate through all eligible colors
+        for (ef.nul swatch : Collections.unmodifiableList(palette.aux)) {
+            // go through all provided targets
+            for (int i = 0; i < 3; i++) {
+                // see if the swatch is within the target's saturation and lightness ranges
+                final eg t = target[i];
+                float[] hsl = swatch.aux();
+
+                // Index 1 is checked against aUX and index 2 against AUX, with elements 0 and 2 as
+                // inclusive bounds.
+                if (hsl[1] >= t.aUX[0] &&
+                        hsl[1] <= t.aUX[2] &&
+                        hsl[2] >= t.AUX[0] &&
+                        hsl[2] <= t.AUX[2]) {
+                    // found a matching swatch, add color
+                    list.add(new ScoredSwatch(swatch, swatch.Aux / (float) max));
+                    // The loop stops at the first matching target, so a swatch is added at most
+                    // once.
+                    break;
+                }
+            }
+        }
+
+        return list;
+    }
+
+    /**
+     * @return the first color with enough contrast to the background
+     */
+    private static int findContrastingColor(int back, int[]... colors) {
+        // The three arrays are searched in order, skipping nulls; the first color whose contrast
+        // with back exceeds 2.5 wins, and fewer than three arguments throw.
+        for (int i = 0; i < 3; i ++) {
+            if (colors[i] != null) {
+                for (int dirty : colors[i]) {
+                    if (x.Aux(back, dirty) > 2.5d) {
+                        return dirty;
+                    }
+                }
+            }
+        }
+
+        // no color has enough contrast
+        return Color.WHITE;
+    }
+
+    private static int firstColor(int[]... colors) {
+        // Only the first two arrays are consulted; the top color of the first non-empty one is
+        // returned.
+        for (int i = 0; i < 2; i++) {
+            if (colors[i] != null) {
+                if (colors[i].length > 0) return colors[i][0];
+            }
+        }
+
+        // there is not even a single color here
+        // we return an almost black color
+        return -16711423;
+    }
+
+    /**
+     * @return the swatch in passed list that represents the most number of image pixels
+     */
+    @SuppressWarnings("ConstantConditions")
+    private static ef.nul dominantSwatch(List<ef.nul> swatches) {
+        // The list must be non-empty; on a tie the earlier swatch stays, because the comparison is
+        // strict.
+        ef.nul chosenSwatch = swatches.get(0);
+        for (int i = 1; i < swatches.size(); i++) {
+            final ef.nul swatch = swatches.get(i);
+            if (swatch.Aux > chosenSwatch.Aux) {
+                chosenSwatch = swatch;
+            }
+        }
+        return chosenSwatch;
+    }
+
+    /**
+     * @return max population of a swatch
+     */
+    private static int maxPopulation(List<ef.nul> swatches) {
+        // An empty list gives 0.
+        int maxPopulation = 0;
+        for (ef.nul swatch : swatches) {
+            maxPopulation = Math.max(swatch.Aux, maxPopulation);
+        }
+        return maxPopulation;
+    }
+
+    /**
+     * Sorting class for all eligible and computed swatches
+     */
+    public final static class ScoredSwatch implements Comparable {
+        public ef.nul swatch;
+        public float score;
+
+        @Override
+        public int compareTo(Object o) {
+            // The arguments are reversed, so higher scores sort first.
+            return Float.compare(((ScoredSwatch) o).score, score);
+        }
+
+        public ScoredSwatch(ef.nul swatch, float score) {
+            this.swatch = swatch;
+            this.score = score;
+        }
+    }
+
+}

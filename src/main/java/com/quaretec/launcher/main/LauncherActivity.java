@@ -1,0 +1,318 @@
+package com.quaretec.launcher.main;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.avk;
+import com.google.android.gms.avk$3;
+import com.google.android.gms.avk$4;
+import com.google.android.gms.avk$5;
+import com.google.android.gms.avq$1;
+import com.google.android.gms.avr;
+import com.google.android.gms.avw;
+import com.google.android.gms.avy;
+import com.google.android.gms.avz;
+import com.google.android.gms.awa;
+import com.google.android.gms.awc;
+import com.google.android.gms.awe;
+import com.google.android.gms.awo;
+import com.google.android.gms.axj;
+import com.google.android.gms.axk;
+import com.google.android.gms.axl;
+import com.google.android.gms.axr;
+import com.google.android.gms.axt;
+import com.google.android.gms.axw;
+import com.google.android.gms.axy;
+import com.google.android.gms.axz;
+import com.google.android.gms.aya;
+import com.google.android.gms.ayv;
+import com.google.android.gms.bds;
+import com.google.android.gms.bec;
+import com.google.android.gms.bgi;
+import com.google.android.gms.bhd;
+import com.google.android.gms.bhe;
+import com.google.android.gms.bhg;
+import com.google.android.gms.bjg;
+import com.google.android.gms.f;
+import com.google.android.gms.qo;
+import com.google.android.gms.qr;
+import com.google.android.gms.rd;
+import com.quaretec.launcher.R;
+import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
+import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+import com.quaretec.launcher.main.applist.view.AppListFragment;
+import com.quaretec.launcher.main.home.view.HomeFragment;
+import com.quaretec.launcher.settings.appdetail.AppSettingsDialog;
+import com.quaretec.launcher.update.UpdateReceiver;
+import com.quaretec.launcher.util.widget.TwoPaneDragLayout;
+import com.quaretec.launcher.welcome.WelcomeActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Hosts the home and app-list fragments in a two-pane drag layout, with a search bar revealed by
+ * pulling down.
+ */
+public class LauncherActivity extends Activity {
+
+    @BindView(R.id.drag_layout)
+    protected TwoPaneDragLayout dragLayout;
+    @BindView(R.id.search_bar)
+    protected View searchBarView;
+    SearchBarHelper searchBarHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launcher);
+        ButterKnife.bind(this);
+
+        searchBarHelper = new SearchBarHelper(this, dragLayout, searchBarView);
+        dragLayout.setPullDownDragLength(searchBarHelper.getScreenHeight());
+        dragLayout.setCallack(new TwoPaneDragLayout.PullDownCallback() {
+            // One instance is reused for every drag event and overwritten each time, so a receiver
+            // that keeps it will see later values.
+            aya dragState = new aya();
+
+            @Override
+            public void onDrag(int page, float offset, int type) {
+                // Page -1 is the pull-down gesture that reveals the search bar
+                if (page == -1) {
+                    searchBarView.setVisibility(View.VISIBLE);
+                    float translationY = searchBarHelper.getTranslationForProgress(offset);
+                    // Reaches 1 once offset hits heightFraction (a third). For example, offset 0.2
+                    // gives 0.6, so dragLayout fades to alpha 0.4.
+                    float searchProgress = Math.min(1f, offset / searchBarHelper.heightFraction);
+
+                    searchBarView.setTranslationY(translationY);
+                    // At offset 0 the translation is -initial, giving alpha 0. Alpha grows to 1 as
+                    // the translation rises to 0.
+                    searchBarView.setAlpha(1f - Math.min(1f, -translationY / (searchBarHelper.getInitialTranslation())));
+                    dragLayout.setAlpha(1f - searchProgress);
+                } else {
+                    dragState.aux = page;
+                    dragState.aUx = offset;
+                    dragState.Aux = type;
+                    bds.aux().aUx(dragState);
+                    searchBarView.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            @Override
+            public boolean onPullDownReleased(float offset, boolean settling) {
+                float translationY = searchBarHelper.getTranslationForProgress(offset);
+                // Written as !(>= 0), so a NaN translation also counts as not reached. A short
+                // release that is not settling does not open search.
+                if (!(translationY >= 0) && !settling) {
+                    return false;
+                }
+                return searchBarHelper.openSearchBar(settling);
+            }
+        });
+
+        // Fragments and the welcome check run only on a fresh start. After recreation the
+        // FragmentManager restores the fragments itself.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().
+                    replace(R.id.home, new HomeFragment()).
+                    replace(R.id.app_list, new AppListFragment()).
+                    commit();
+
+            ayv.aux(this);
+            if (!ayv.aux.getBoolean("settings.welcome.seen", false)) {
+                ayv.aux(this);
+                // The flag is saved before the welcome screen is launched, so it is shown at most
+                // once even if the user leaves it early.
+                ayv.aux.edit().putBoolean("settings.welcome.seen", true).apply();
+                axr.aux(this, null,
+                        new Intent(this, WelcomeActivity.class));
+            }
+        }
+        // Started on every onCreate, including recreations after a configuration change.
+        startService(new Intent(this, UpgradeService.class));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Paired with bds.aux().Aux(this) in onStop. Keep both calls in the matching lifecycle
+        // pair.
+        bds.aux().aux(this);
+        awo.aux(this).aux();
+        avw registry = avw.aux(this);
+        for (avw.aux provider : registry.aux) {
+            provider.Aux();
+        }
+
+        new axk();
+        axj featurePrefs = axj.aux(this);
+        // The flag is set only when widget.aux() is true and before notifying, so the notification
+        // is posted at most once.
+        if (!featurePrefs.aux.getBoolean("feature.widget.introduced", false)) {
+            axt widget = new axt(this);
+            if (widget.aux()) {
+                featurePrefs.aux.edit().putBoolean("feature.widget.introduced", true).apply();
+
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // Notification channels exist only from API 26. Later calls find the existing
+                // channel instead of creating it again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = notificationManager.getNotificationChannel("updates");
+                    if (channel == null) {
+                        channel = new NotificationChannel("updates", "Updates", NotificationManager.IMPORTANCE_DEFAULT);
+                        notificationManager.createNotificationChannel(channel);
+                    }
+                }
+                int requestCode = 1024;
+                Intent intent = new Intent(this, UpdateReceiver.class).putExtra("what", 2);
+                // The same request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and
+                // refreshes its extras. The same intent serves both the tap and the action button.
+                PendingIntent contentIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                f.nul builder = new f.nul(this, "updates");
+                builder.aux();
+                builder.auX = contentIntent;
+                f.aux action = new f.aux.aux_2(
+                        getString(R.string.enable_beta_feature),
+                        contentIntent).aux();
+                builder.Aux.add(action);
+                builder.aux(new f.con().aux(getString(R.string.widget_title)));
+                builder.aux(R.drawable.ic_stat);
+                builder.aUx(getString(R.string.new_beta_feature_available));
+                Notification notification = builder.Aux();
+                // Notifying again with id 2048 replaces this notification rather than adding a
+                // second one.
+                notificationManager.notify(2048, notification);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        searchBarHelper.hide();
+
+        avk repository = avk.aux(this);
+        avr.aux(repository.AuX).Aux(Schedulers.io()).
+                aux(new avk$3(repository));
+    }
+
+    @Override
+    protected void onStop() {
+        bds.aux().Aux(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never finishes the launcher, because super is not called. It returns to page 0 and
+        // passes the press to the home fragment when that fragment is an axl.
+        if (dragLayout.getCurrentPage() != 0) {
+            dragLayout.settlePage(0);
+        }
+        Fragment homeFragment = getFragmentManager().findFragmentById(R.id.home);
+        if (homeFragment instanceof axl) {
+            ((axl) homeFragment).aUx();
+        }
+    }
+
+    @bec(aux = ThreadMode.MAIN)
+    public void onEvent(final axy event) {
+        String source = event.aUx;
+        // Every launch is logged with its source before dispatch, including items that match no
+        // branch below.
+        qr.aUx().aux(new rd("Item.Launch").aux("source", source));
+
+        awa item = event.aux;
+        View view = event.Aux;
+        // The first matching type wins, so at most one launch happens. An item matching none is
+        // still recorded as an interaction.
+        if (item instanceof awe) {
+            startActivity(new Intent(this, UpgradeActivity.class));
+            overridePendingTransition(0, 0);
+        } else if (item instanceof avy) {
+            axr.aux(this, (avy) item, view);
+        } else if (item instanceof awc) {
+            axr.aux(this, (awc) item, view);
+        } else if (item instanceof LegacyShortcutItem) {
+            axr.aux(this, (LegacyShortcutItem) item, view);
+        } else if (item instanceof avz) {
+            axr.aux(this, (avz) item);
+        }
+        Context appContext = getApplicationContext();
+        // Item fields are read on the main thread before the chain switches to Schedulers.io.
+        String packageName = item.packageName;
+        String identifier = item.identifier;
+        int type = item.type;
+        bgi interactionStream = avr.aux(appContext).aUx().
+                Aux(new avq$1(packageName, identifier, type)).
+                Aux(new bhg() {
+                    @Override
+                    public Object aux(Object o) {
+                        ItemInteraction interaction = (ItemInteraction) o;
+                        avk repository = avk.aux(getApplicationContext());
+                        bgi.aux(new avk$5(repository, interaction)).
+                                Aux(Schedulers.io()).
+                                aux(new avk$4(repository, interaction));
+                        return true;
+                    }
+                }).
+                aUx().
+                Aux(Schedulers.io());
+        // The success callback is empty. A failure reaches the second callback as a Throwable.
+        bgi.aux(new bjg(new bhd() {
+            @Override
+            public void aux(Object o) {
+
+            }
+        }, new bhd() {
+            @Override
+            public void aux(Object o) {
+                qo.aux((Throwable) o);
+            }
+        }, bhe.aux()), interactionStream);
+    }
+
+    @bec(aux = ThreadMode.MAIN)
+    public void onEvent(axz event) {
+        String source = event.aUx;
+        qr.aUx().aux(new rd("Item.LongPress").aux("source", source));
+
+        // The long press is logged either way. The dialog opens only for items that
+        // supportsSettings accepts.
+        if (AppSettingsDialog.supportsSettings(event.aux)) {
+            AppSettingsDialog.newInstance(event.aux).show(getFragmentManager(), "details");
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // An ACTION_MAIN intent delivered to the running activity is handled like Back.
+        if (intent != null && Intent.ACTION_MAIN.equals(intent.getAction())) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result is passed on unchanged, wrapped in axw, through the same bds.aux().aUx call
+        // used for drag state.
+        bds.aux().aUx(new axw(requestCode, resultCode, data));
+    }
+
+}

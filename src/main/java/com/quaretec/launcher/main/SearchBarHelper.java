@@ -1,0 +1,138 @@
+package com.quaretec.launcher.main;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindDimen;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.axr;
+import com.google.android.gms.axs;
+import com.google.android.gms.cq;
+import com.google.android.gms.cr;
+import com.google.android.gms.dg;
+import com.quaretec.launcher.R;
+import com.quaretec.launcher.util.widget.TwoPaneDragLayout;
+
+public class SearchBarHelper {
+    @BindDimen(R.dimen.search_bar_translation)
+    protected int searchBarInitialTranslation;
+
+    final Activity activity;
+    TwoPaneDragLayout dragLayout;
+    View searchBarView;
+    protected int screenHeight;
+    boolean searchOpen;
+    /**
+     * The search reveal spans a third of the screen height.
+     */
+    float heightFraction = 1f / 3;
+
+    public SearchBarHelper(final Activity activity,
+                           TwoPaneDragLayout dragLayout,
+                           View searchBarView) {
+        this.activity = activity;
+        this.dragLayout = dragLayout;
+        this.searchBarView = searchBarView;
+        // Fills searchBarInitialTranslation, which getTranslationForProgress and
+        // getInitialTranslation depend on.
+        ButterKnife.bind(this, activity);
+
+        // Read once, so the value stays the same if the display height later changes.
+        this.screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    /**
+     * Uses the ease-out 2p − p², so the translation reduces to eased·H·heightFraction − initial.
+     * Example with H 1800 and initial 60: p 0.5 gives 0.75·1800/3 − 60 = 390.
+     */
+    public float getTranslationForProgress(float progress) {
+        float easedProgress = 2 * progress - (float) Math.pow(progress, 2);
+        return (screenHeight - (1 - easedProgress) * screenHeight) * heightFraction
+                - searchBarInitialTranslation;
+    }
+
+    public boolean openSearchBar(boolean fast) {
+        // Returns false if already open. True means the open animation has started.
+        if (searchOpen) return false;
+
+        final Activity activity = this.activity;
+        final Rect sourceBounds = axr.aux(searchBarView);
+        final Bundle appSearchData = new Bundle();
+        appSearchData.putString("source", "launcher-search");
+        final View container = dragLayout;
+        container.animate().
+                setDuration(fast ? 120 : 250).
+                alpha(0);
+        searchBarView.animate().
+                alpha(1).
+                translationY(0).
+                setDuration(fast ? 120 : 250).
+                setInterpolator(new cq()).
+                setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        // searchOpen is set before launching, so the remaining update frames after
+                        // 75% do not launch again.
+                        if (animation.getAnimatedFraction() >= 0.75f && !searchOpen) {
+                            searchOpen = true;
+
+                            if (!axs.aux(activity, sourceBounds)) {
+                                // Called only when the first axs.aux call returns false.
+                                axs.aux(activity, appSearchData, sourceBounds);
+                            }
+                        }
+                    }
+                });
+        return true;
+    }
+
+    /**
+     * Does nothing and returns false unless search is open. onResume calls it, so coming back from
+     * search resets the layout.
+     */
+    public boolean hide() {
+        if (!searchOpen) return false;
+        searchOpen = false;
+        searchBarView.setVisibility(View.INVISIBLE);
+
+        // Stop any running drag or settle and put the layout back on the first page
+        TwoPaneDragLayout layout = dragLayout;
+        dg dragHelper = layout.dragHelper;
+        dragHelper.aux();
+        if (dragHelper.aux == 2) {
+            dragHelper.aUx.getCurrX();
+            dragHelper.aUx.getCurrY();
+            dragHelper.aUx.abortAnimation();
+            int currX = dragHelper.aUx.getCurrX();
+            int currY = dragHelper.aUx.getCurrY();
+            dragHelper.AUx.aux(dragHelper.auX, currX, currY);
+        }
+        dragHelper.aux(0);
+        // Page and offset are forced straight to 0 instead of animating there.
+        layout.currentPage = 0;
+        layout.dragOffset = 0;
+        layout.dragView.setTop(0);
+
+        dragLayout.setAlpha(0);
+        dragLayout.setTranslationY(heightFraction * screenHeight);
+        dragLayout.animate().
+                setStartDelay(320 - 80).
+                setDuration(320).
+                alpha(1).
+                translationY(0).
+                setInterpolator(new cr());
+        return true;
+    }
+
+    public float getInitialTranslation() {
+        return searchBarInitialTranslation;
+    }
+}

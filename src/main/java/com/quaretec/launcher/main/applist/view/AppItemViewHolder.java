@@ -1,0 +1,44 @@
+package com.quaretec.launcher.main.applist.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.awa;
+import com.google.android.gms.il;
+import com.google.android.gms.jr;
+import com.quaretec.launcher.R;
+import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
+import com.quaretec.launcher.util.widget.ItemView;
+
+/**
+ * View holder for a single app item in the app list.
+ */
+public class AppItemViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.label)
+    protected ItemView imgLabel;
+
+    public AppItemViewHolder(View itemView) {
+        super(itemView);
+        // Must run here so imgLabel is set before bindItem is first called; otherwise imgLabel is
+        // still null there.
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Sets text and color on every bind, because RecyclerView reuses holders and would otherwise
+     * show stale values.
+     */
+    public final void bindItem(awa item, ThemeSettings settings) {
+        imgLabel.setText(item.label);
+        imgLabel.setTextColor(settings.getKeypadText().getColor());
+        il.Aux(itemView.getContext())
+                .aux(item)
+                .Aux().aux()
+                .aux(jr.NONE)
+                .aux(imgLabel);
+    }
+}

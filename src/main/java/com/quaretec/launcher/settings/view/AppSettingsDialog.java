@@ -1,0 +1,167 @@
+package com.quaretec.launcher.settings.view;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.agp;
+import com.google.android.gms.agq;
+import com.google.android.gms.agr;
+import com.google.android.gms.agt;
+import com.google.android.gms.ahc;
+import com.google.android.gms.aib;
+import com.google.android.gms.anw;
+import com.google.android.gms.gx;
+import com.google.android.gms.hanging;
+import com.google.android.gms.ic;
+import com.quaretec.launcher.R;
+import com.quaretec.launcher.data.model.item.data.ItemSetting;
+import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+
+/**
+ * Dialog for one item. It shows the item's icon and label, toggles its sticky setting, and offers
+ * uninstall or removal plus the system app details page.
+ */
+public class AppSettingsDialog extends hanging {
+    private agr item;
+    private ItemSetting itemSetting;
+
+    @BindView(R.id.icon)
+    public ImageView iconImageView;
+    @BindView(R.id.label)
+    public TextView labelTextView;
+    @BindView(R.id.sticky)
+    public ImageView stickyView;
+    @BindView(R.id.uninstall)
+    public TextView uninstallView;
+    @BindView(R.id.settings)
+    public TextView settingsView;
+
+    private boolean settingChanged = false;
+
+    /**
+     * Only agq and LegacyShortcutItem items count as removable. Every other agr subtype returns
+     * false.
+     */
+    public static boolean canBeRemoved(agr item) {
+        return (item instanceof agq) || (item instanceof LegacyShortcutItem);
+    }
+
+    public static AppSettingsDialog newInstance(agr item) {
+        final AppSettingsDialog dialog = new AppSettingsDialog();
+
+        final Bundle bundle = new Bundle();
+        // The key "item" must match the key that aux(Bundle) reads back.
+        bundle.putParcelable("item", item);
+
+        dialog.auX(bundle);
+
+        return dialog;
+    }
+
+    private void updateViews() {
+        // Only agq items have a details page to open. Other items hide that entry and label the
+        // button "remove" instead of "uninstall".
+        settingsView.setVisibility((item instanceof agq) ? View.VISIBLE : View.GONE);
+        uninstallView.setText((item instanceof agq) ? R.string.uninstall : R.string.remove);
+        labelTextView.setText(item.label);
+        gx.Aux(aUX()).aux(item)
+                .aux(ic.NONE)
+                .aux(iconImageView);
+        // 2 marks the item as sticky
+        stickyView.setColorFilter(itemSetting.setting == 2 ? Color.BLACK : Color.GRAY);
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public final Dialog Aux() {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AUX());
+        final LayoutInflater inflater = LayoutInflater.from(AUX());
+        final View contentView = inflater.inflate(R.layout.fragment_app_settings, null, false);
+        // Binding must happen before updateViews, because that method reads every bound view.
+        ButterKnife.bind(this, contentView);
+
+        updateViews();
+
+        dialogBuilder.setView(contentView);
+        return dialogBuilder.create();
+    }
+
+    @Override
+    public final void aux(Bundle savedInstanceState) {
+        super.aux(savedInstanceState);
+        item = (agr) CON.getParcelable("item");
+
+        // Looks up the stored setting by package name and identifier. When none exists, a new
+        // unsaved one is created, so itemSetting is never null afterwards.
+        final ItemSetting itemSetting = (ItemSetting) agp.aux(AUX())
+                .aux().Aux(ItemSetting.class)
+                .aux("packageName = ? AND identifier = ?", item.packageName, item.identifier)
+                .aux().aux();
+
+        this.itemSetting = (itemSetting != null) ? itemSetting : new ItemSetting(item.packageName, item.identifier);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Writes only if the sticky toggle was used. Opening and closing the dialog without
+        // changes leaves storage untouched.
+        if (settingChanged) {
+            agp.aux(AUX())
+                    .aux().aux(itemSetting);
+            anw.aux().aUx(new agp.aux());
+        }
+    }
+
+    @OnClick(R.id.settings)
+    public void onSettingsClicked() {
+        final Intent infoIntent = new Intent();
+        infoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        infoIntent.setData(Uri.parse("package:" + item.packageName));
+        aib.Aux(AUX(), null, infoIntent);
+        aux(false);
+    }
+
+    @OnClick(R.id.sticky)
+    public void onStickyClicked() {
+        // Toggles between 2 and 4. Any other starting value becomes 2 on the first click.
+        itemSetting.setting = (itemSetting.setting == 2) ? 4 : 2;
+        settingChanged = true;
+        updateViews();
+    }
+
+    @OnClick(R.id.uninstall)
+    public void onUninstallClicked() {
+        // The branches are tried in order. An item matching none of them is left as is, but the
+        // dialog still closes.
+        if (item instanceof agq) {
+            final Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_DELETE);
+            intent.setData(Uri.parse("package:" + item.packageName));
+            aib.Aux(AUX(), null, intent);
+        } else if (item instanceof agt) {
+            ahc.aux(AUX())
+                    .Aux((agt) item);
+        } else if (item instanceof LegacyShortcutItem) {
+            agp.aux(AUX())
+                    .Aux((LegacyShortcutItem) item);
+        }
+
+        aux(false);
+    }
+}
