@@ -12,7 +12,7 @@ public final class axq {
      * The name is the full file name under fonts/, extension included, unlike axm.load, which
      * appends ".ttf".
      */
-    public static Typeface load(Context context, String name) {
+    public static Typeface aux(Context context, String name) {
         Typeface typeface = cache.get(name);
         if (typeface != null) {
             return typeface;

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 
 import butterknife.BindDimen;
@@ -11,9 +13,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.axr;
 import com.google.android.gms.axs;
-import com.google.android.gms.cq;
-import com.google.android.gms.cr;
-import com.google.android.gms.dg;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.util.widget.TwoPaneDragLayout;
 
@@ -75,7 +74,7 @@ public class SearchBarHelper {
                 alpha(1).
                 translationY(0).
                 setDuration(fast ? 120 : 250).
-                setInterpolator(new cq()).
+                setInterpolator(new FastOutSlowInInterpolator()).
                 setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -105,21 +104,11 @@ public class SearchBarHelper {
 
         // Stop any running drag or settle and put the layout back on the first page
         TwoPaneDragLayout layout = dragLayout;
-        dg dragHelper = layout.dragHelper;
-        dragHelper.aux();
-        if (dragHelper.aux == 2) {
-            dragHelper.aUx.getCurrX();
-            dragHelper.aUx.getCurrY();
-            dragHelper.aUx.abortAnimation();
-            int currX = dragHelper.aUx.getCurrX();
-            int currY = dragHelper.aUx.getCurrY();
-            dragHelper.AUx.aux(dragHelper.auX, currX, currY);
-        }
-        dragHelper.aux(0);
+        layout.dragHelper.abort();
         // Page and offset are forced straight to 0 instead of animating there.
         layout.currentPage = 0;
-        layout.dragOffset = 0;
-        layout.dragView.setTop(0);
+        layout.contentOffset = 0;
+        layout.content.offsetTopAndBottom(-layout.content.getTop());
 
         dragLayout.setAlpha(0);
         dragLayout.setTranslationY(heightFraction * screenHeight);
@@ -128,7 +117,7 @@ public class SearchBarHelper {
                 setDuration(320).
                 alpha(1).
                 translationY(0).
-                setInterpolator(new cr());
+                setInterpolator(new LinearOutSlowInInterpolator());
         return true;
     }
 

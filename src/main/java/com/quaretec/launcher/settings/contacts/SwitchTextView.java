@@ -10,7 +10,6 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.avj;
 import com.quaretec.launcher.R;
 
 /**
@@ -57,9 +56,9 @@ public class SwitchTextView extends FrameLayout implements Checkable {
         setBackground(context);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, avj.aux.SwitchTextView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchTextView);
             // Index 1 is read as the text and index 0 as the checked flag, following the order of
-            // avj.aux.SwitchTextView.
+            // R.styleable.SwitchTextView.
             String text = array.getString(1);
             boolean checked = array.getBoolean(0, false);
             array.recycle();

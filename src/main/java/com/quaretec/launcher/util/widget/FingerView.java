@@ -6,17 +6,16 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.google.android.gms.gg;
-
 import java.util.List;
 
 /** View that selects or highlights the child view under the finger, with quick taps selecting the first child */
-public class FingerView extends gg {
+public class FingerView extends AppCompatImageView {
 
     /**
      * State for one gesture. Children are hit-tested in list order, so where two overlap the
@@ -131,8 +130,8 @@ public class FingerView extends gg {
 
             if (action == MotionEvent.ACTION_DOWN) {
                 touchState.downTime = event.getEventTime();
-                touchState.downX = event.getX();
-                touchState.downY = event.getY();
+                touchState.downX = rawX;
+                touchState.downY = rawY;
                 touchState.tapPending = true;
                 touchState.longPressHandler.sendEmptyMessageDelayed(0, touchState.longPressTimeout);
             } else if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {

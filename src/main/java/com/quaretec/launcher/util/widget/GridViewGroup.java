@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.avj;
+import com.quaretec.launcher.R;
 
 public class GridViewGroup extends ViewGroup {
 
@@ -35,7 +35,7 @@ public class GridViewGroup extends ViewGroup {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, avj.aux.GridViewGroup);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GridViewGroup);
             // Indices are positions in the styleable array above and must follow its order.
             spacing = (int) a.getDimension(4, 0);
             columnCount = a.getInteger(2, 3);

@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.widget.AppCompatImageView;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,17 +16,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.google.android.gms.af;
 import com.google.android.gms.axr;
-import com.google.android.gms.bp;
-import com.google.android.gms.gg;
 import com.quaretec.launcher.R;
 
 /**
  * Custom-drawn list item showing a label, an optional shortcut
  * drawable after the label and an optional icon drawable.
  */
-public class ItemView extends gg {
+public class ItemView extends AppCompatImageView {
 
     /**
      * Interface for handling touch actions passed on by this view.
@@ -133,7 +133,7 @@ public class ItemView extends gg {
      * Only the first of tap or long press acts in a gesture: each handler sets canceled, and
      * onTouchEvent resets it only on ACTION_DOWN.
      */
-    private final bp gesture = new bp(getContext(),
+    private final GestureDetectorCompat gesture = new GestureDetectorCompat(getContext(),
             new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
@@ -215,7 +215,7 @@ public class ItemView extends gg {
         paint.getTextBounds("ABC", 0, 2, rect);
         textHeight = rect.height();
 
-        shortcutDrawable = af.AUx(
+        shortcutDrawable = DrawableCompat.wrap(
                 getResources().getDrawable(R.drawable.ic_shortcut));
 
         // Retrieve touch slop
@@ -296,7 +296,7 @@ public class ItemView extends gg {
         }
 
         // Pass tap gesture to the detector
-        gesture.aux.aux(event);
+        gesture.onTouchEvent(event);
 
         // Bail immediately if it has been canceled
         if (canceled) {

@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import com.google.android.gms.avj;
 import com.google.android.gms.axq;
-import com.google.android.gms.x;
+import com.quaretec.launcher.R;
 
 /**
  * A key view that displays standard numbers & letters on a
@@ -151,7 +151,7 @@ public class KeyView extends View {
 
         // Extract custom view attrs set in the layout
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, avj.aux.KeyView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyView);
 
             // Attribute indices: 0 subtitle, 1 subtitle text size, 2 title, 3 title text size
             title = a.getString(2);
@@ -219,7 +219,7 @@ public class KeyView extends View {
     public void setTextColor(int color) {
         titleColor = color;
         // The cast truncates, so alpha 218 (0xDA) gives 87.
-        subtitleColor = x.aUx(
+        subtitleColor = ColorUtils.setAlphaComponent(
                 color, (int)(Color.alpha(color) * 0.4f));
 
         titlePaint.setColor(titleColor);

@@ -1,6 +1,7 @@
 package com.quaretec.launcher.util.widget;
 
 import android.content.Context;
+import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.x;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 
@@ -82,7 +82,7 @@ public class SwatchView extends FrameLayout {
     public final void updateCustomizeTint(ThemeColor color) {
         // Alpha is forced to 0xff before the value is computed, so transparency does not change
         // the result. A value of 0.5 or less gets a white icon, above that a black one.
-        final double luma = x.aux(color.getColor() | 0xff000000);
+        final double luma = ColorUtils.calculateLuminance(color.getColor() | 0xff000000);
         customizeView.setColorFilter(luma <= 0.5 ? 0xffffffff : 0xff000000);
     }
 

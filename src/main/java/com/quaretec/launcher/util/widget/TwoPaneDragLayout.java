@@ -2,6 +2,8 @@ package com.quaretec.launcher.util.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -12,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ce;
-import com.google.android.gms.dg;
 import com.quaretec.launcher.R;
 
 /**
@@ -113,8 +113,8 @@ public class TwoPaneDragLayout extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.Aux()) {
-            ce.aUx(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -144,21 +144,21 @@ public class TwoPaneDragLayout extends FrameLayout {
             // Without a list, dragging is blocked off the app list page.
             canScroll = false;
             if (layoutManager != null) {
-                int position = layoutManager.Con();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 // Dragging is allowed only when position 0 is reported and its top equals the
                 // list's top padding.
-                canScroll = position == 0 && layoutManager.aux(position).getTop() == recyclerView.getPaddingTop();
+                canScroll = position == 0 && layoutManager.findViewByPosition(position).getTop() == recyclerView.getPaddingTop();
             }
         }
 
         // Short-circuits, so the helper sees no event while the list blocks the drag.
-        return canScroll && dragHelper.aux(ev);
+        return canScroll && dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         // Detect drag gesture
-        dragHelper.Aux(e);
+        dragHelper.processTouchEvent(e);
         // Always true, so the rest of the gesture keeps coming here.
         return true;
     }
@@ -184,18 +184,18 @@ public class TwoPaneDragLayout extends FrameLayout {
      */
     public final void settlePage(int newPage) {
         // Any non-zero page, including -1, targets -height. height is set only when
-        // dragCallback.aux() runs, so it is 0 before then.
+        // dragCallback.getViewVerticalDragRange() runs, so it is 0 before then.
         int top = newPage == 0 ? 0 : -height;
 
         // Scroll the list back to its first item when returning to the app list
         if (newPage == 0) {
             if (layoutManager != null) {
-                layoutManager.Aux(0);
+                layoutManager.scrollToPosition(0);
             }
         }
 
-        dragHelper.aux(content, 0, top);
-        ce.aUx(TwoPaneDragLayout.this);
+        dragHelper.smoothSlideViewTo(content, 0, top);
+        ViewCompat.postInvalidateOnAnimation(TwoPaneDragLayout.this);
     }
 
     /**
@@ -206,22 +206,22 @@ public class TwoPaneDragLayout extends FrameLayout {
     /**
      * Callback from {@see #dragHelper}
      */
-    private dg.aux dragCallback = new dg.aux() {
+    private ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
-        public boolean aux(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only the content child can be dragged.
             return child == content;
         }
 
         @Override
-        public int aux() {
+        public int getViewVerticalDragRange(View child) {
             // Cached for settlePage, which has no other source for the height.
             height = getHeight();
             return height;
         }
 
         @Override
-        public int Aux(View child, int top) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Apply most upper limit for animating up
             if (top > pullDownDistance) {
                 // top stays within [-height, pullDownDistance]. For example, a pull-down of 300
@@ -230,7 +230,7 @@ public class TwoPaneDragLayout extends FrameLayout {
             }
 
             // Apply most bottom limit for animating down
-            final int bottom = -aux();
+            final int bottom = -getViewVerticalDragRange(child);
             if (top < bottom) {
                 top = bottom;
             }
@@ -239,13 +239,13 @@ public class TwoPaneDragLayout extends FrameLayout {
         }
 
         @Override
-        public void aux(View changedView, int left, int top) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             if (changedView != content) {
                 return;
             }
 
             int targetPage;
-            int bottom = -aux();
+            int bottom = -getViewVerticalDragRange(changedView);
 
             float progress;
 
@@ -297,7 +297,7 @@ public class TwoPaneDragLayout extends FrameLayout {
         }
 
         @Override
-        public void aux(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int targetPage = currentPage;
 
             // Determine the page you currently see
@@ -338,7 +338,7 @@ public class TwoPaneDragLayout extends FrameLayout {
     /**
      * Represents user's touch events to settle page depending of the current drag offset.
      */
-    public final dg dragHelper = dg.aux(this, 1.0f, dragCallback);
+    public final ViewDragHelper dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
 
     /**
      * onPageScrolled receives only the pages -1, 0 and 1.

@@ -57,11 +57,12 @@ public class VerticalPaneLayout extends ViewGroup {
         // Divide the height accordingly
         int height = (bottom - top) / getChildCount();
 
-        // Stack the children from top to bottom
+        // Stack the children from top to bottom, in this layout's own coordinates
+        top = 0;
         final int collectiveChildCount = getChildCount();
         for (int i = 0; i < collectiveChildCount; i++) {
             View v = getChildAt(i);
-            v.layout(left, top, right, top + height);
+            v.layout(0, top, right - left, top + height);
             top += height;
         }
     }
