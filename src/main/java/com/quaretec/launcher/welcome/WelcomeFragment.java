@@ -12,7 +12,12 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,18 +29,13 @@ import butterknife.OnClick;
 
 import com.google.android.gms.axn;
 import com.google.android.gms.ayc;
-import com.google.android.gms.cr;
-import com.google.android.gms.ground;
-import com.google.android.gms.hurt;
-import com.google.android.gms.leave;
-import com.google.android.gms.q;
 import com.quaretec.launcher.R;
 
 import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItemFragment.PageReadyListener {
+public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeListener, WelcomeItemFragment.PageReadyListener {
     @BindView(R.id.pager)
     protected ViewPager viewPager;
     @BindView(R.id.indicator)
@@ -55,13 +55,13 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
     private int selectedPage = -1;
 
     @Override
-    public final void aux(@Nullable Bundle savedInstanceState) {
-        super.aux(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The property name must match setBackgroundColorProgress, which the animator finds by
         // reflection.
         colorAnimator = ObjectAnimator.ofFloat(this, "backgroundColorProgress", 0, 1);
-        colorAnimator.setInterpolator(new cr());
+        colorAnimator.setInterpolator(new LinearOutSlowInInterpolator());
         colorAnimator.setDuration(220);
         // Videos start only once the 220 ms color fade has ended.
         colorAnimator.addListener(new AnimatorListenerAdapter() {
@@ -74,23 +74,23 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
 
     @Nullable
     @Override
-    public final View aux(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_welcome, container, false);
     }
 
     @Override
-    public final void aux(View view, @Nullable Bundle savedInstanceState) {
-        super.aux(view, savedInstanceState);
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Must run before any bound field is read below.
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new WelcomePagerAdapter(AUX(), con());
+        pagerAdapter = new WelcomePagerAdapter(getActivity(), getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         pageIndicator.setViewPager(viewPager);
 
-        viewPager.aux(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Sets the labels for the initial page before any page-change callback arrives.
         updateButtons(viewPager.getCurrentItem());
@@ -100,11 +100,11 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
     public void onLaterClicked() {
         // Looks up the last page by the pager's fragment tag, "android:switcher:<pager
         // id>:<position>".
-        WelcomeItemFragment itemFragment = (WelcomeItemFragment) con()
-            .aux("android:switcher:" + R.id.pager + ":" + (pagerAdapter.items.size() - 1));
+        WelcomeItemFragment itemFragment = (WelcomeItemFragment) getChildFragmentManager()
+            .findFragmentByTag("android:switcher:" + R.id.pager + ":" + (pagerAdapter.items.size() - 1));
 
         if (!itemFragment.isPermissionPending())
-            AUX().finish();
+            getActivity().finish();
     }
 
     @OnClick(R.id.action)
@@ -113,22 +113,20 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
         int last = pagerAdapter.items.size() - 1;
 
         // tag under which the pager adapter stores its page fragments
-        hurt fragment = con().aux("android:switcher:" + R.id.pager + ":" + index);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
         // The page fragment may not exist yet; the click is then ignored.
         if (!(fragment instanceof WelcomeItemFragment))
             return;
 
         if (index != last)
-            viewPager.setCurrentItem$2563266(index + 1);
+            viewPager.setCurrentItem(index + 1);
         else {
             // On the last page, a missing contacts permission triggers a request instead of
             // leaving.
             boolean pending = !hasContactsPermission();
             if (pending) {
                 String[] permissions = { Manifest.permission.READ_CONTACTS };
-                if (PRn == null)
-                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                PRn.aux(this, permissions);
+                requestPermissions(permissions, 1);
             }
 
             // Finishes only when the permission is already held and the last page reports nothing
@@ -137,29 +135,29 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
             if (!pending
                     ? !((WelcomeItemFragment) fragment).isPermissionPending()
                     : !pending)
-                AUX().finish();
+                getActivity().finish();
         }
     }
 
     @Override
-    public void aux(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.aux(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The last page's labels depend on the permission, so they are refreshed after each
         // result.
         updateButtons(viewPager.getCurrentItem());
     }
 
     @Override
-    public final void Aux(int position) {
+    public final void onPageSelected(int position) {
         updateButtons(position);
     }
 
     @Override
-    public final void aux(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void aux(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // 0: the pager has come to rest
         if (state == 0) {
             int index = viewPager.getCurrentItem();
@@ -225,7 +223,7 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
     }
 
     private boolean hasContactsPermission() {
-        int selfPermission = q.aux(AUX(),
+        int selfPermission = ContextCompat.checkSelfPermission(getActivity(),
             Manifest.permission.READ_CONTACTS);
         return (selfPermission == PackageManager.PERMISSION_GRANTED);
     }
@@ -236,7 +234,7 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
     private void onPageSelected() {
         pauseOtherPages(selectedPage);
 
-        hurt page = con().aux("android:switcher:" + R.id.pager + ":" + selectedPage);
+        Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + selectedPage);
         if (page instanceof WelcomeItemFragment)
             ((WelcomeItemFragment) page).startVideo();
     }
@@ -282,7 +280,7 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
     private void pauseOtherPages(int currentPage) {
         int size = pagerAdapter.items.size();
         for (int i = 0; i < size; ++i) {
-            hurt page = con().aux("android:switcher:" + R.id.pager + ":" + i);
+            Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
             if (page instanceof WelcomeItemFragment && i != currentPage)
                 ((WelcomeItemFragment) page).stopVideo();
         }
@@ -292,10 +290,10 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
      * Page order comes from the items list; the last page uses ayc.class rather than the default
      * fragment class.
      */
-    private static final class WelcomePagerAdapter extends leave {
+    private static final class WelcomePagerAdapter extends FragmentPagerAdapter {
         private final ArrayList<WelcomeItemFragment.PageInfo> items;
 
-        private WelcomePagerAdapter(Context context, ground fm) {
+        private WelcomePagerAdapter(Context context, FragmentManager fm) {
             super(fm);
 
             Resources resources = context.getResources();
@@ -306,19 +304,19 @@ public class WelcomeFragment extends hurt implements ViewPager.com2, WelcomeItem
         }
 
         @Override
-        public final int Aux() {
+        public final int getCount() {
             return items.size();
         }
 
         @Override
-        public final hurt aux(int position) {
+        public final Fragment getItem(int position) {
             WelcomeItemFragment.PageInfo pageInfo = items.get(position);
-            hurt fragment;
+            Fragment fragment;
             try {
                 // fragmentClass needs a public no-argument constructor and must be a
                 // WelcomeItemFragment. Any failure returns null instead of a page.
                 fragment = (WelcomeItemFragment) pageInfo.fragmentClass.newInstance();
-                fragment.auX(WelcomeItemFragment.createArguments(pageInfo));
+                fragment.setArguments(WelcomeItemFragment.createArguments(pageInfo));
             } catch (Exception ex) {
                 return null;
             }

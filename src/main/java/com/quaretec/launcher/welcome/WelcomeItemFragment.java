@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,12 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.hurt;
 import com.quaretec.launcher.R;
 
 /**
  * One pager page: title, description and a looping video read from its PageInfo argument.
  */
-public class WelcomeItemFragment extends hurt {
+public class WelcomeItemFragment extends Fragment {
     @BindView(R.id.title)
     TextView txtTitle;
     @BindView(R.id.description)
@@ -44,17 +44,17 @@ public class WelcomeItemFragment extends hurt {
 
     @Nullable
     @Override
-    public View aux(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_welcome_item, container, false);
     }
 
     @Override
-    public void aux(View view, @Nullable Bundle savedInstanceState) {
-        super.aux(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
 
-        Bundle bundle = CON;
+        Bundle bundle = getArguments();
         pageInfo = bundle.getParcelable("data");
 
         txtTitle.setText(pageInfo.titleRes);
@@ -84,22 +84,22 @@ public class WelcomeItemFragment extends hurt {
         });
 
         // Notifies the listener only after the page's views and pageInfo are set.
-        PageReadyListener listener = (PageReadyListener) pRN;
+        PageReadyListener listener = (PageReadyListener) getParentFragment();
         if (listener != null)
             listener.onPageReady(pageInfo);
     }
 
     /**
-     * Returns early while cOm2 is null, before any bound view is touched.
+     * Returns early while getView() is null, before any bound view is touched.
      */
     public final void startVideo() {
-        if (cOm2 == null)
+        if (getView() == null)
             return;
 
         playing = true;
         videoFrame.setVisibility(View.INVISIBLE);
 
-        Uri videoUri = Uri.parse("android.resource://" + AUX().getPackageName() + "/" + pageInfo.videoRes);
+        Uri videoUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + pageInfo.videoRes);
         // Stopping first resets any earlier playback before the URI is replaced.
         videoView.stopPlayback();
         videoView.setVideoURI(videoUri);
@@ -107,7 +107,7 @@ public class WelcomeItemFragment extends hurt {
     }
 
     public final void stopVideo() {
-        if (cOm2 == null)
+        if (getView() == null)
             return;
 
         playing = false;
