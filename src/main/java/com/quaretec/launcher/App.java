@@ -2,15 +2,16 @@ package com.quaretec.launcher;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ProviderRegistry;
 import com.google.android.gms.avk;
-import com.google.android.gms.avw;
 import com.google.android.gms.ayy;
 import com.google.android.gms.aze;
-import com.google.android.gms.bds;
-import com.google.android.gms.bdt;
-import com.google.android.gms.il;
 import com.google.android.gms.qr;
 import com.google.android.gms.st;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 public class App
         extends Application {
@@ -35,23 +36,23 @@ public class App
         logger.aux = false;
         ayy.aux(logger.aux());
 
-        bdt settings = bds.Aux();
-        settings.auX = true;
-        settings.Aux();
+        EventBusBuilder settings = EventBus.builder();
+        settings.throwSubscriberException(true);
+        settings.installDefaultEventBus();
 
         avk.aux(this).aux();
 
         // Providers start only after avk has run.
-        for (avw.aux provider : avw.aux(this).aux) {
-            provider.aux();
+        for (ProviderRegistry.LifecycleCallbacks provider : ProviderRegistry.getInstance(this).providers) {
+            provider.load();
         }
     }
 
     @Override
     public void onTerminate() {
         // Shutdown runs in the reverse order of onCreate: providers stop first, then avk.
-        for (avw.aux provider : avw.aux(this).aux) {
-            provider.aUx();
+        for (ProviderRegistry.LifecycleCallbacks provider : ProviderRegistry.getInstance(this).providers) {
+            provider.stopObserving();
         }
 
         avk.aux(this).Aux();
@@ -63,17 +64,17 @@ public class App
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
 
-        // The trim level is passed on to il.
-        il.aux(this)
-                .aux(level);
+        // The trim level is passed on to Glide.
+        Glide.get(this)
+                .trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
 
-        il.aux(this)
-                .aux();
+        Glide.get(this)
+                .clearMemory();
     }
 
 }

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 /** An item icon is drawn at 48 dp for the screen and stored as PNG bytes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App is in the build
 public class IconRendererTest {
 
     @Test

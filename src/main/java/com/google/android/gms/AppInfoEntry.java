@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An AppItem with type 0, the kind that AppListProvider builds and replaces. It adds no parcel
- * fields of its own; AppItem writes and reads them all.
+ * An awa with type 0, the kind that AppListProvider builds and replaces. It adds no parcel
+ * fields of its own; awa writes and reads them all.
  */
-public final class AppInfoEntry extends AppItem {
+public final class AppInfoEntry extends awa {
     public AppInfoEntry() {
         // Define type.
         type = 0;

@@ -13,22 +13,26 @@ import com.quaretec.launcher.data.model.icon.data.ItemIcon;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Keeps the type-0 items in ItemRepository in step with package installs, changes and removals.
  */
 public final class AppListProvider implements ProviderRegistry.LifecycleCallbacks {
     final Context context;
-    private final blf subscriptions;
-    private final KeyGenerator keyGenerator;
-    final PackageHelper packageQuery;
+    private final CompositeSubscription subscriptions;
+    private final awg keyGenerator;
+    final awf packageQuery;
 
     public AppListProvider(Context context) {
         this.context = context.getApplicationContext();
-        subscriptions = new blf();
-        keyGenerator = new KeyGenerator();
-        packageQuery = new PackageHelper(context);
+        subscriptions = new CompositeSubscription();
+        keyGenerator = new awg();
+        packageQuery = new awf(context);
     }
 
     @Override
@@ -42,14 +46,14 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
         filter.addDataScheme("package");
 
         // The subscription is kept in subscriptions so that stopObserving() can release it.
-        subscriptions.aux(qn.aux(context, filter)
-                .Aux(Schedulers.computation())
-                .aux(new bhd() {
+        subscriptions.add(BroadcastObservables.observeBroadcast(context, filter)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Action1() {
                     // Track uninstalls and replacements via the replacing state.
                     private boolean replacing;
 
                     @Override
-                    public final void aux(Object o) {
+                    public final void call(Object o) {
                         Intent intent = (Intent) o;
                         String action = intent.getAction();
                         String pkgName = intent.getData().getSchemeSpecificPart();
@@ -67,37 +71,37 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
                                 }
                             }
                             // Clear cached icons.
-                            IconDatabase iconCache = IconDatabase.getInstance(context);
+                            avl iconCache = avl.aux(context);
                             if (pkgName != null) {
                                 // Runs for ADDED and CHANGED as well as real removals, so any
                                 // changed package drops its cached icons.
-                                iconCache.getDatabase().aux(ItemIcon.class,
+                                iconCache.aux().delete(ItemIcon.class,
                                         "packageName = ? AND itemType = ?", pkgName, "0");
                             }
                             // Model modification.
                             List<ResolveInfo> infoList = packageQuery.queryActivities(pkgName);
-                            HashMap<String, AppItem> appMap = buildAppMap(infoList);
+                            HashMap<String, awa> appMap = buildAppMap(infoList);
                             if (added) {
                                 replacing = false;
                             }
-                            ItemRepository.getInstance(context)
-                                    .replaceItemsForPackage(0, pkgName, appMap);
+                            avk.aux(context)
+                                    .aux(0, pkgName, appMap);
                         }
                     }
                 }));
         // Perform a fresh query on the computation scheduler to replace all current items.
-        bgi.aux(new bhf() {
+        Observable.defer(new Func0() {
             @Override
             public final Object call() {
                 List<ResolveInfo> infoList = packageQuery.queryActivities(null);
-                return bjn.aux(buildAppMap(infoList));
+                return Observable.just(buildAppMap(infoList));
             }
-        }).Aux(Schedulers.computation()).aux(new bhd() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Action1() {
             @Override
-            public final void aux(Object o) {
+            public final void call(Object o) {
                 HashMap appMap = (HashMap) o;
                 // Replaces all type-0 items in one step, unlike the per-package update above.
-                ItemRepository.getInstance(context).replaceItemsOfType(0, appMap);
+                avk.aux(context).aux(0, appMap);
             }
         });
     }
@@ -109,19 +113,19 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
     @Override
     public final void stopObserving() {
         // End listen to prevent leaks.
-        subscriptions.aUx();
+        subscriptions.clear();
     }
 
     /**
      * Keys are getUniqueIdentifier(); if two entries share an identifier, only the later one is
      * kept. An empty list gives an empty map.
      */
-    protected final HashMap<String, AppItem> buildAppMap(List<ResolveInfo> infoList) {
+    protected final HashMap<String, awa> buildAppMap(List<ResolveInfo> infoList) {
         if (infoList.isEmpty()) {
             return new HashMap<>(0);
         }
         // Compile info.
-        HashMap<String, AppItem> appMap = new HashMap<>(infoList.size());
+        HashMap<String, awa> appMap = new HashMap<>(infoList.size());
         // Create model entries for each activity.
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : infoList) {
@@ -129,9 +133,9 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
             appInfo.label = info.loadLabel(pm).toString();
             appInfo.packageName = info.activityInfo.packageName;
             appInfo.identifier = info.activityInfo.name; // className
-            appInfo.keys = keyGenerator.generateKeys(appInfo.label);
+            appInfo.keys = keyGenerator.aux(appInfo.label);
             // Load package info.
-            final PackageInfo packageInfo = PackageHelper.getPackageInfo(pm, appInfo.packageName);
+            final PackageInfo packageInfo = awf.AUx(pm, appInfo.packageName);
             // If the package cannot be looked up, modifiedWhen and createdWhen keep their
             // defaults.
             if (packageInfo != null) {

@@ -3,13 +3,15 @@ package com.google.android.gms;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import rx.subjects.BehaviorSubject;
+
 /**
  * Stores the user's contacts preferences.
  */
 public class ContactsPreferences {
     private static ContactsPreferences instance;
 
-    public final ValueSubject<ContactsPreferences> observable;
+    public final BehaviorSubject<ContactsPreferences> observable;
 
     public final SharedPreferences preferences;
 
@@ -18,7 +20,7 @@ public class ContactsPreferences {
         // other code using that file.
         preferences = context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
-        this.observable = ValueSubject.create(this);
+        this.observable = BehaviorSubject.create(this);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,7 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Keeps the type-2 items in ItemRepository matching the visible contacts. The list is rebuilt on
@@ -25,8 +32,8 @@ import rx.schedulers.Schedulers;
  */
 public final class ContactsProvider implements ProviderRegistry.LifecycleCallbacks {
     Context context;
-    final KeyGenerator keyGenerator;
-    blc<Boolean, Boolean> refreshSignal; // Flag for a full reload sequence.
+    final awg keyGenerator;
+    SerializedSubject<Boolean, Boolean> refreshSignal; // Flag for a full reload sequence.
     /**
      * Signals a refresh whenever the contacts change.
      */
@@ -34,7 +41,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
         @Override
         public void onChange(boolean selfChange) {
             // Post true as a flag for a reload.
-            refreshSignal.Aux(true);
+            refreshSignal.onNext(true);
         }
     };
     /**
@@ -42,24 +49,24 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
      * one that was never registered.
      */
     private boolean registered = false;
-    private blf subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ContactsProvider(Context context) {
         this.context = context.getApplicationContext();
-        subscriptions = new blf();
-        refreshSignal = bkz.aux(Boolean.valueOf(true)).auX();
-        keyGenerator = new KeyGenerator((byte) 0);
+        subscriptions = new CompositeSubscription();
+        refreshSignal = BehaviorSubject.create(Boolean.valueOf(true)).toSerialized();
+        keyGenerator = new awg();
     }
 
     @Override
     public final void load() {
         // Each refresh signal or preferences update rebuilds the whole contact map, and the result
         // replaces all type-2 items.
-        bgi.aux(refreshSignal.aux(new bic(TimeUnit.SECONDS, Schedulers.computation())), // Time, Scheduler
-                ContactsPreferences.getInstance(context).observable.get(), // Contacts Preferences
-                new bhh() {
+        subscriptions.add(Observable.combineLatest(refreshSignal.debounce(1, TimeUnit.SECONDS, Schedulers.computation()), // Time, Scheduler
+                ContactsPreferences.getInstance(context).observable.asObservable(), // Contacts Preferences
+                new Func2() {
                     @Override
-                    public final Object aux(Object trigger, Object preferences) {
+                    public final Object call(Object trigger, Object preferences) {
                         ContactsPreferences prefs = (ContactsPreferences) preferences;
                         final ContactsProvider provider = ContactsProvider.this;
                         // With contacts disabled or READ_CONTACTS denied, an empty map is still
@@ -68,11 +75,11 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                             return Collections.emptyMap();
                         }
                         // Permission check.
-                        if (q.aux(provider.context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(provider.context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             return Collections.emptyMap();
                         }
                         // Permission has been granted.
-                        Map<String, AppItem> items = new HashMap<String, AppItem>();
+                        Map<String, awa> items = new HashMap<String, awa>();
 
                         // The filters are joined with OR. With both enabled, the clause is
                         // "in_visible_group = 1 AND ( starred = 1 OR has_phone_number = 1)", so a
@@ -122,11 +129,11 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                                 String thumbnailName = cursor.getString(4);
                                 boolean hasPhone = cursor.getInt(5) == 1;
                                 // Compute data.
-                                String keys[] = provider.keyGenerator.generateKeys(label);
+                                String keys[] = provider.keyGenerator.aux(label);
                                 // A lookup URI built from both the id and the lookup key can still
                                 // resolve the contact if its row id later changes.
                                 Uri contactUri = ContactsContract.Contacts.getLookupUri(id, lookupKey);
-                                ContactInfo contactInfo = new ContactInfo(lookupKey, id,
+                                avz contactInfo = new avz(lookupKey, id,
                                         thumbnailName, contactUri,
                                         label, keys, isStarred, hasPhone);
                                 // If two contacts share a unique identifier, the later row
@@ -137,13 +144,13 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                         }
                         return items;
                     }
-                }).Aux(Schedulers.computation()).aux(new bhd() {
+                }).subscribeOn(Schedulers.computation()).subscribe(new Action1() {
             @Override
-            public final void aux(Object o) {
+            public final void call(Object o) {
                 Map items = (Map) o;
-                ItemRepository.getInstance(context).replaceItemsOfType(2, items);
+                avk.aux(context).aux(2, items);
             }
-        });
+        }));
     }
 
     @Override
@@ -151,7 +158,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
         // The observer is registered only once READ_CONTACTS is granted; a later call registers it
         // if the permission arrives afterwards. Passing true also reports changes under descendant
         // contact URIs.
-        if (!registered && q.aux(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (!registered && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             context.getContentResolver().registerContentObserver(
                     ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
             registered = true;
@@ -165,7 +172,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
             registered = false;
             context.getContentResolver().unregisterContentObserver(contactsObserver);
         }
-        subscriptions.aUx();
+        subscriptions.clear();
     }
 
 }

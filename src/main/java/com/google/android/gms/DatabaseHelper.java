@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.convert.EntityConverter;
+import nl.qbusict.cupboard.convert.FieldConverter;
+
 /**
  * Helper used to create or update the database.
  */
@@ -15,14 +19,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * A specialized ColumnConverter that converts an array of Strings to a String.
      */
-    public static final class StringArrayColumn implements ColumnConverter<String[]> {
+    public static final class StringArrayColumn implements FieldConverter<String[]> {
         /**
          * Items are stored space-joined, so an element that itself contains a space reads back as
          * two elements.
          */
         @Override
-        public final void write(Object obj, String name, ContentValues values) {
-            final String[] keys = (String[]) obj;
+        public final void toContentValue(String[] keys, String name, ContentValues values) {
             if (keys.length > 0) {
                 values.put(name, TextUtils.join(" ", keys));
             } else {
@@ -33,26 +36,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         @Override
-        public final ColumnDefinition.ColumnType columnType() {
-            return ColumnDefinition.ColumnType.TEXT;
+        public final EntityConverter.ColumnType getColumnType() {
+            return EntityConverter.ColumnType.TEXT;
         }
 
         @Override
-        public final Object read(Cursor cursor, int index) {
+        public final String[] fromCursorValue(Cursor cursor, int index) {
             // String.split drops trailing empty strings, so the array length can differ from what
             // was written.
             return cursor.getString(index).split(" ");
         }
     }
 
-    private final SchemaRegistry schema;
+    private final Cupboard schema;
 
     private final OnCreateCallback createCallback;
 
     /**
      * Helper used to create or update the database.
      */
-    public DatabaseHelper(Context context, SchemaRegistry schemaRegistry, String name, int version, OnCreateCallback callback) {
+    public DatabaseHelper(Context context, Cupboard schemaRegistry, String name, int version, OnCreateCallback callback) {
         super(context, name, null, version);
         schema = schemaRegistry;
         createCallback = callback;
@@ -61,7 +64,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase database) {
         // Tables are created before the callback runs, so the callback can already insert rows.
-        schema.forDatabase(database).create();
+        schema.withDatabase(database).createTables();
         if (createCallback != null) {
             createCallback.onSchemaCreate(schema, database);
         }
@@ -70,10 +73,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Both version numbers are ignored; the schema registry alone decides the upgrade.
-        schema.forDatabase(database).upgrade();
+        schema.withDatabase(database).upgradeTables();
     }
 
     public interface OnCreateCallback {
-        void onSchemaCreate(SchemaRegistry schema, SQLiteDatabase database);
+        void onSchemaCreate(Cupboard schema, SQLiteDatabase database);
     }
 }

@@ -12,6 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.CupboardBuilder;
+import nl.qbusict.cupboard.DatabaseCompartment;
+import org.greenrobot.eventbus.EventBus;
+
 public class ItemDatabase {
     /**
      * Event posted after a setting has been saved.
@@ -22,7 +27,7 @@ public class ItemDatabase {
     private static ItemDatabase instance;
 
     public final SQLiteDatabase database;
-    public final bcx dataStore;
+    public final Cupboard dataStore;
 
     /**
      * Built once per process from the application context. The constructor opens the database on
@@ -41,21 +46,21 @@ public class ItemDatabase {
 
     private ItemDatabase(Context context) {
         // Describe schema and create database (currently synchronous).
-        bcy builder = new bcy();
+        CupboardBuilder builder = new CupboardBuilder();
         DatabaseHelper.StringArrayColumn stringArrayColumn = new DatabaseHelper.StringArrayColumn();
         // Fields of type String[] are stored through StringArrayColumn.
-        builder.aux.Aux.aux.put(String[].class, stringArrayColumn);
-        dataStore = builder.aux;
-        dataStore.aux(ItemInteraction.class);
-        dataStore.aux(ItemSetting.class);
-        dataStore.aux(LegacyShortcutItem.class);
+        builder.registerFieldConverter(String[].class, stringArrayColumn);
+        dataStore = builder.build();
+        dataStore.register(ItemInteraction.class);
+        dataStore.register(ItemSetting.class);
+        dataStore.register(LegacyShortcutItem.class);
         // Database "db_items", version 5. onCreate seeds ten interactions with type and subtype 0,
         // and with no time or context values set.
         database = new DatabaseHelper(context, dataStore, "db_items", 5,
                 new DatabaseHelper.OnCreateCallback() {
                     @Override
-                    public final void onCreate(bcx schemaRegistry, SQLiteDatabase db) {
-                        bcz database = schemaRegistry.aux(db);
+                    public final void onSchemaCreate(Cupboard schemaRegistry, SQLiteDatabase db) {
+                        DatabaseCompartment database = schemaRegistry.withDatabase(db);
 
                         List<ItemInteraction> interactions = new ArrayList<ItemInteraction>(10);
                         // Preloaded launch statistics.
@@ -79,7 +84,7 @@ public class ItemDatabase {
                                 "com.google.android.talk.SigningInActivity", 0, 0));
                         interactions.add(new ItemInteraction("com.android.vending",
                                 "com.android.vending.AssetBrowserActivity", 0, 0));
-                        database.aux(interactions);
+                        database.put(interactions);
                     }
 
                 }).getWritableDatabase();
@@ -88,13 +93,13 @@ public class ItemDatabase {
     /**
      * Every call builds a new accessor from dataStore over the shared database.
      */
-    public final bcz getDao() {
-        return dataStore.aux(database);
+    public final DatabaseCompartment getDao() {
+        return dataStore.withDatabase(database);
     }
 
     public final void saveInteraction(ItemInteraction interaction) {
         // The value returned by the save is stored in _id, so the entry can be addressed later.
-        interaction._id = getDao().aux(interaction);
+        interaction._id = getDao().put(interaction);
     }
 
     /**
@@ -129,21 +134,21 @@ public class ItemDatabase {
     public final void replaceShortcut(LegacyShortcutItem shortcutItem) {
         // Rows matching the identifier are removed before saving, which leaves one row per
         // shortcut identifier. The event is posted only after both steps.
-        getDao().aux(LegacyShortcutItem.class, "identifier = ?", shortcutItem.getUniqueIdentifier());
-        getDao().aux(shortcutItem);
-        bds.aux().aUx(new LegacyShortcutProvider.ShortcutsChangedEvent());
+        getDao().delete(LegacyShortcutItem.class, "identifier = ?", shortcutItem.identifier);
+        getDao().put(shortcutItem);
+        EventBus.getDefault().post(new LegacyShortcutProvider.ShortcutsChangedEvent());
     }
 
     public final void deleteShortcut(LegacyShortcutItem shortcutItem) {
         // Deletes by _id, so the shortcut must have been saved before.
-        getDao().aux(LegacyShortcutItem.class, shortcutItem._id);
-        bds.aux().aUx(new LegacyShortcutProvider.ShortcutsChangedEvent());
+        getDao().delete(LegacyShortcutItem.class, shortcutItem._id);
+        EventBus.getDefault().post(new LegacyShortcutProvider.ShortcutsChangedEvent());
     }
 
     public final void saveSetting(ItemSetting setting) {
-        getDao().aux(setting);
+        getDao().put(setting);
         // Posted after the save, so listeners read the new value.
-        bds.aux().aUx(new SettingChangeEvent());
+        EventBus.getDefault().post(new SettingChangeEvent());
     }
 
 }

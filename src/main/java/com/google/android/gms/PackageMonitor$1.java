@@ -1,8 +1,10 @@
 package com.google.android.gms;
 
+import rx.functions.Func1;
+
 import android.content.Intent;
 
-public final class PackageMonitor$1 implements bhg {
+public final class PackageMonitor$1 implements Func1 {
     final PackageMonitor monitor;
 
     public PackageMonitor$1(PackageMonitor monitor) {
@@ -14,7 +16,7 @@ public final class PackageMonitor$1 implements bhg {
      * pass the PackageMonitor$2 test first.
      */
     @Override
-    public final Object aux(Object o) {
+    public final Object call(Object o) {
         Intent intent = (Intent) o;
         boolean added;
         String action = intent.getAction();

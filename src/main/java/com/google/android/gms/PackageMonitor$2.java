@@ -1,8 +1,10 @@
 package com.google.android.gms;
 
+import rx.functions.Func1;
+
 import android.content.Intent;
 
-public final class PackageMonitor$2 implements bhg {
+public final class PackageMonitor$2 implements Func1 {
     final PackageMonitor monitor;
 
     public PackageMonitor$2(PackageMonitor monitor) {
@@ -14,7 +16,7 @@ public final class PackageMonitor$2 implements bhg {
      * CHANGED broadcasts, and the removal half of an update, are rejected.
      */
     @Override
-    public final Object aux(Object o) {
+    public final Object call(Object o) {
         Intent intent = (Intent) o;
         final String action = intent.getAction();
         final boolean added = Intent.ACTION_PACKAGE_ADDED.equals(action);

@@ -1,9 +1,11 @@
 package com.google.android.gms;
 
+import rx.functions.Func1;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
-public final class PackageMonitor$3 implements bhg {
+public final class PackageMonitor$3 implements Func1 {
     final PackageMonitor monitor;
 
     public PackageMonitor$3(PackageMonitor monitor) {
@@ -14,7 +16,7 @@ public final class PackageMonitor$3 implements bhg {
      * Rejects broadcasts whose package name is null or empty, before PackageMonitor$1 maps them.
      */
     @Override
-    public final Object aux(Object o) {
+    public final Object call(Object o) {
         final String packageName = ((Intent) o).getData().getSchemeSpecificPart();
         return !TextUtils.isEmpty(packageName);
     }

@@ -7,7 +7,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class PackageMonitor$4 implements bhf {
+import rx.Observable;
+import rx.functions.Func0;
+
+public final class PackageMonitor$4 implements Func0 {
     final PackageMonitor monitor;
 
     public PackageMonitor$4(PackageMonitor monitor) {
@@ -20,7 +23,7 @@ public final class PackageMonitor$4 implements bhf {
      */
     @Override
     public final Object call() {
-        final PackageHelper packageHelper = new PackageHelper(monitor.context);
+        final awf packageHelper = new awf(monitor.context);
         final List<ResolveInfo> infoList = packageHelper.queryActivities(null);
         // Metadata list of events to be stored in the container stream.
         Set<String> packageCheck = new HashSet<String>();
@@ -33,7 +36,7 @@ public final class PackageMonitor$4 implements bhf {
                 packages.add(new PackageMonitor.PackageEvent(0, packageName));
             }
         }
-        return bgi.aux(packages);
+        return Observable.from(packages);
     }
 
 }

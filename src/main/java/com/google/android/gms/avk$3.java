@@ -1,9 +1,11 @@
 package com.google.android.gms;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each received avs to the repository's Aux stream.
  */
-public final class avk$3 implements bhd {
+public final class avk$3 implements Action1 {
     final avk val$aux;
 
     public avk$3(avk itemRepository) {
@@ -11,7 +13,7 @@ public final class avk$3 implements bhd {
     }
 
     @Override
-    public final void aux(Object obj) {
-        val$aux.Aux.Aux((avs) obj);
+    public final void call(Object obj) {
+        val$aux.Aux.onNext((ContextSnapshot) obj);
     }
 }

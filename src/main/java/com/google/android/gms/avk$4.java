@@ -2,7 +2,9 @@ package com.google.android.gms;
 
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 
-public final class avk$4 implements bhd {
+import rx.functions.Action1;
+
+public final class avk$4 implements Action1 {
     final avk val$Aux;
     final ItemInteraction val$aux;
 
@@ -12,10 +14,10 @@ public final class avk$4 implements bhd {
     }
 
     @Override
-    public final void aux(Object obj) {
+    public final void call(Object obj) {
         // The stream is null before aux() and after Aux(), so events arriving then are dropped.
         if (val$Aux.aUx != null) {
-            val$Aux.aUx.Aux(val$aux);
+            val$Aux.aUx.onNext(val$aux);
         }
     }
 }

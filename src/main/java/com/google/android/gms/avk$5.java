@@ -18,7 +18,7 @@ public final class avk$5 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        avx.aux(val$Aux.AuX).aux(val$aux);
+        ItemDatabase.getInstance(val$Aux.AuX).saveInteraction(val$aux);
         return val$aux;
     }
 }

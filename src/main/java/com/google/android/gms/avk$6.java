@@ -2,7 +2,11 @@ package com.google.android.gms;
 
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 
-public final class avk$6 implements bhf {
+import nl.qbusict.cupboard.DatabaseCompartment;
+import rx.Observable;
+import rx.functions.Func0;
+
+public final class avk$6 implements Func0 {
     final avk val$Aux;
     final int val$aux;
 
@@ -16,15 +20,15 @@ public final class avk$6 implements bhf {
     public final Object call() {
 
         axs.aux("getInteractions:history");
-        avx itemDatabase = avx.aux(val$Aux.AuX);
+        ItemDatabase itemDatabase = ItemDatabase.getInstance(val$Aux.AuX);
         int i = val$aux;
-        bcz.aux query = itemDatabase.aux().Aux(ItemInteraction.class);
+        DatabaseCompartment.QueryBuilder query = itemDatabase.getDao().query(ItemInteraction.class);
         // Guards the query against a non-positive limit.
         if (i > 0) {
-            query.aUx = String.valueOf(i);
+            query.limit(i);
             // Newest first, so the limit keeps the latest interactions.
-            query.aux = "timestamp DESC";
-            return bjn.aux((Object) (query.aux().Aux()));
+            query.orderBy("timestamp DESC");
+            return Observable.just((Object) (query.list()));
         }
         throw new IllegalArgumentException("Limit must be greater or equal to 1");
     }

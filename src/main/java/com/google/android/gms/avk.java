@@ -12,7 +12,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the loaded items in memory and publishes them, together with item settings and interactions, to subscribers.
@@ -28,13 +33,13 @@ public class avk {
      * subscribers only receive copies of it.
      */
     private final HashMap<String, awa> AUX;
-    private final blf con;
+    private final CompositeSubscription con;
 
-    public bkz<HashMap<String, awa>> AUx;
-    public bla<ItemInteraction> aUx;
-    public bkz<avs> Aux;
-    public blc<Boolean, Boolean> aux;
-    public bkz<Map<String, ItemSetting>> auX;
+    public BehaviorSubject<HashMap<String, awa>> AUx;
+    public PublishSubject<ItemInteraction> aUx;
+    public BehaviorSubject<ContextSnapshot> Aux;
+    public SerializedSubject<Boolean, Boolean> aux;
+    public BehaviorSubject<Map<String, ItemSetting>> auX;
     public Context AuX;
 
     /**
@@ -44,8 +49,8 @@ public class avk {
         this.AuX = context.getApplicationContext();
         this.AUX = new HashMap<>();
 
-        aux = bkz.aux(Boolean.valueOf(false)).auX();
-        con = new blf();
+        aux = BehaviorSubject.create(Boolean.valueOf(false)).toSerialized();
+        con = new CompositeSubscription();
     }
 
     /**
@@ -68,15 +73,15 @@ public class avk {
      * run before any setter publishes.
      */
     public final synchronized void aux() {
-        Aux = bkz.AUx();
-        aUx = bla.AUx();
-        AUx = bkz.AUx();
-        auX = bkz.AUx();
+        Aux = BehaviorSubject.create();
+        aUx = PublishSubject.create();
+        AUx = BehaviorSubject.create();
+        auX = BehaviorSubject.create();
         AUx();
 
         // Interactions are stored on the io scheduler
-        con.aux(aUx.Aux(Schedulers.io())
-            .aux(interaction -> avx.aux(AuX).aux((ItemInteraction) interaction)));
+        con.add(aUx.subscribeOn(Schedulers.io())
+            .subscribe(interaction -> ItemDatabase.getInstance(AuX).saveInteraction((ItemInteraction) interaction)));
     }
 
     /**
@@ -84,13 +89,13 @@ public class avk {
      * clears those fields; aux() must run again before anything is published.
      */
     public final synchronized void Aux() {
-        if (con == null) return;
+        if (aUx == null) return;
 
-        aUx.k_();
-        AUx.k_();
-        Aux.k_();
+        aUx.onCompleted();
+        AUx.onCompleted();
+        Aux.onCompleted();
 
-        con.aUx();
+        con.clear();
         aUx = null;
         AUx = null;
         Aux = null;
@@ -142,8 +147,8 @@ public class avk {
      * Combines the latest items and settings, leaving out items whose setting shares any bit with
      * mask. Example: mask 0b10 hides an item with setting 0b11 but not one with 0b01.
      */
-    public final bgi<HashMap<String, awa>> aux(final int mask) {
-        return bgi.aux(AUx, auX,
+    public final Observable<HashMap<String, awa>> aux(final int mask) {
+        return Observable.combineLatest(AUx, auX,
                 (items, settings) -> {
                     // Copied so that removing hidden items leaves the published map untouched.
                     HashMap<String, awa> filtered = new HashMap<>((HashMap<String, awa>) items);
@@ -156,12 +161,12 @@ public class avk {
                 });
     }
 
-    public final bgi<List<awa>> aUx() {
-        return AUx.Aux(itemMap -> new ArrayList<>(((HashMap<String, awa>) itemMap).values()));
+    public final Observable<List<awa>> aUx() {
+        return AUx.map(itemMap -> new ArrayList<>(((HashMap<String, awa>) itemMap).values()));
     }
 
     public final void aux(boolean refreshing) {
-        aux.Aux(refreshing);
+        aux.onNext(refreshing);
     }
 
     /**
@@ -169,12 +174,12 @@ public class avk {
      * the item map so the filter can match them.
      */
     public final void AUx() {
-        bgi.aux((Callable) () -> {
-            return avx.aux(AuX).aux().Aux(ItemSetting.class)
-                .aux("setting != 0")
-                .aux()
-                .Aux();
-        }).Aux(settings -> {
+        Observable.fromCallable((Callable) () -> {
+            return ItemDatabase.getInstance(AuX).getDao().query(ItemSetting.class)
+                .withSelection("setting != 0")
+                .query()
+                .list();
+        }).map(settings -> {
             // key each setting by the unique identifier of its item
             List<ItemSetting> settingList = (List<ItemSetting>) settings;
             // Twice the list size keeps the map under the default 0.75 load factor, so filling it
@@ -184,7 +189,7 @@ public class avk {
                 map.put(awa.getUniqueIdentifier(s.packageName, s.identifier), s);
             }
             return map;
-        }).Aux(Schedulers.io()).aux(map -> auX.Aux((Map<String, ItemSetting>) map));
+        }).subscribeOn(Schedulers.io()).subscribe(map -> auX.onNext((Map<String, ItemSetting>) map));
     }
 
     private int Aux(int type) {
@@ -220,7 +225,7 @@ public class avk {
      */
     private void auX() {
         synchronized (AUX) {
-            AUx.Aux(new HashMap<>(AUX));
+            AUx.onNext(new HashMap<>(AUX));
         }
     }
 }

@@ -6,11 +6,15 @@ import android.util.Pair;
 
 import com.quaretec.launcher.data.model.icon.data.ItemIcon;
 
+import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.CupboardBuilder;
+import nl.qbusict.cupboard.DatabaseCompartment;
+
 public class avl {
 
     private static avl Aux;
 
-    private final bcx aUx;
+    private final Cupboard aUx;
     public final SQLiteDatabase aux;
 
     /**
@@ -19,9 +23,9 @@ public class avl {
      */
     private avl(Context context) {
         Context ctx = context.getApplicationContext();
-        this.aUx = new bcy().aux;
-        this.aUx.aux(ItemIcon.class);
-        awp app = new awp(ctx, this.aUx, "db_icons", 2, null);
+        this.aUx = new CupboardBuilder().build();
+        this.aUx.register(ItemIcon.class);
+        DatabaseHelper app = new DatabaseHelper(ctx, this.aUx, "db_icons", 2, null);
         this.aux = app.getWritableDatabase();
     }
 
@@ -45,15 +49,15 @@ public class avl {
             return;
         }
 
-        bcz db = aux();
+        DatabaseCompartment db = aux();
         Pair<String, String[]> selection = aux(packageName, identifier, lastUpdateTime, iconPack);
 
         // Check if an existing record in cache is associated with this icon
-        bcz.aux query = db.Aux(ItemIcon.class)
-            .aux(selection.first, selection.second);
+        DatabaseCompartment.QueryBuilder<ItemIcon> query = db.query(ItemIcon.class)
+            .withSelection(selection.first, selection.second);
         // Image data is not fetched; only the row's metadata is needed to find and update it.
-        query.Aux = new String[]{"_id", "itemType", "packageName", "identifier", "iconPack", "lastModified"};
-        ItemIcon record = (ItemIcon) query.aux().aux();
+        query.withProjection(new String[]{"_id", "itemType", "packageName", "identifier", "iconPack", "lastModified"});
+        ItemIcon record = (ItemIcon) query.query().get();
 
         ItemIcon icon;
         // Update fetched record or create a new cache object
@@ -63,7 +67,7 @@ public class avl {
             icon = record;
             icon.update(lastUpdateTime, imageData);
         }
-        db.aux(icon);
+        db.put(icon);
     }
 
     /**
@@ -84,7 +88,7 @@ public class avl {
         return new Pair<>(selection, selectionArgs);
     }
 
-    public final bcz aux() {
-        return aUx.aux(aux);
+    public final DatabaseCompartment aux() {
+        return aUx.withDatabase(aux);
     }
 }

@@ -18,7 +18,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Shortcut source built on LauncherApps. It keeps a per-package cache of shortcut items in AUx and
@@ -33,7 +37,7 @@ public final class awk implements awj {
   private final int AUX;
   private Handler Con;
   private HandlerThread con;
-  final bkz<Map<String, List<awc>>> auX;
+  final BehaviorSubject<Map<String, List<awc>>> auX;
   /**
    * Every access shown holds this map's own lock, because the callback thread and the observers of
    * aux(String) both change it.
@@ -55,10 +59,10 @@ public final class awk implements awj {
       }
       // Type 8 matches the type set on every item built by aux(ShortcutInfo, PackageManager).
       aux(packageName)
-          .Aux(Schedulers.computation())
-          .aux(new bhd() {
+          .subscribeOn(Schedulers.computation())
+          .subscribe(new Action1() {
             @Override
-            public final void aux(Object o) {
+            public final void call(Object o) {
               HashMap itemsByKey = (HashMap) o;
               avk.aux(awk.this.Aux)
                   .aux(8, packageName, itemsByKey);
@@ -91,7 +95,7 @@ public final class awk implements awj {
     AUX = avn.aux(context);
     new LauncherApps.ShortcutQuery().setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC |
         LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
-    auX = bkz.aux(Collections.<String, List<awc>>emptyMap());
+    auX = BehaviorSubject.create(Collections.<String, List<awc>>emptyMap());
   }
 
   @Override
@@ -133,10 +137,10 @@ public final class awk implements awj {
     if (!cOn && aux.hasShortcutHostPermission()) {
       cOn = true;
       aux((String) null)
-          .Aux(Schedulers.computation())
-          .aux(new bhd() {
+          .subscribeOn(Schedulers.computation())
+          .subscribe(new Action1() {
             @Override
-            public final void aux(Object o) {
+            public final void call(Object o) {
               HashMap itemsByKey = (HashMap) o;
               avk.aux(awk.this.Aux).aux(8, itemsByKey);
             }
@@ -148,12 +152,12 @@ public final class awk implements awj {
    * Queries one package, or every package when packageName is null. It refreshes the cache, then
    * emits only pinned items keyed by unique identifier.
    */
-  final bgi<HashMap<String, awc>> aux(String packageName) {
-    bgi source = bgi.aux(new awk$5(this, packageName));
+  final Observable<HashMap<String, awc>> aux(String packageName) {
+    Observable source = Observable.fromCallable(new awk$5(this, packageName));
     // Rebuilds the per-package cache and publishes it before the pinned shortcuts are mapped.
-    bjf observer = new bjf<>(new bhd() {
+    Action1 observer = new Action1() {
       @Override
-      public final void aux(Object shortcutsObject) {
+      public final void call(Object shortcutsObject) {
         List<ShortcutInfo> shortcuts = (List<ShortcutInfo>) shortcutsObject;
         synchronized (awk.this.AUx) {
           // Null means a full reload, so the whole cache is cleared. Otherwise only that package's
@@ -184,15 +188,15 @@ public final class awk implements awj {
           }
 
           // A copy is published, so subscribers never see later edits to the cache.
-          awk.this.auX.Aux(new HashMap<>(awk.this.AUx));
+          awk.this.auX.onNext(new HashMap<>(awk.this.AUx));
         }
       }
-    }, bhe.aux(), bhe.aux());
+    };
 
-    return bgi.Aux(new bht(source, observer))
-        .Aux(new bhg<List<ShortcutInfo>, HashMap<String, awc>>() {
+    return source.doOnNext(observer)
+        .map(new Func1<List<ShortcutInfo>, HashMap<String, awc>>() {
           @Override
-          public final HashMap<String, awc> aux(List<ShortcutInfo> shortcuts) {
+          public final HashMap<String, awc> call(List<ShortcutInfo> shortcuts) {
             // Only pinned shortcuts are kept. A repeated unique identifier keeps the last item.
             HashMap<String, awc> itemsByKey = new HashMap<>(shortcuts.size());
 
@@ -273,7 +277,7 @@ public final class awk implements awj {
   }
 
   @Override
-  public final bgi<Map<String, List<awc>>> AUx() {
+  public final Observable<Map<String, List<awc>>> AUx() {
     return auX;
   }
 

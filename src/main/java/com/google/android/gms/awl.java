@@ -15,7 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Chosen by awm for SDK 23 and 24. It rebuilds a package's items on each package add, change or
@@ -23,10 +28,10 @@ import rx.schedulers.Schedulers;
  */
 public final class awl implements awj {
   final Context aux_3;
-  private final blf AuX;
+  private final CompositeSubscription AuX;
   final PackageManager Aux;
   final awi AUx;
-  final bkz<Map<String, List<awc>>> auX;
+  final BehaviorSubject<Map<String, List<awc>>> auX;
   /**
    * Guarded by its own lock. Each package's entry is replaced whole, never edited.
    */
@@ -34,11 +39,11 @@ public final class awl implements awj {
 
   public awl(Context context) {
     this.aux_3 = context;
-    this.AuX = new blf();
+    this.AuX = new CompositeSubscription();
     this.Aux = context.getPackageManager();
     this.AUx = new awi(context);
     this.aUx = new HashMap<>();
-    this.auX = bkz.AUx();
+    this.auX = BehaviorSubject.create();
   }
 
   @Override
@@ -48,28 +53,28 @@ public final class awl implements awj {
 
   @Override
   public final void aux() {
-    avu packageMonitor = new avu(aux_3);
+    PackageMonitor packageMonitor = new PackageMonitor(aux_3);
     // These package broadcasts carry a "package:" data URI, so the filter needs the "package"
     // scheme to match them.
     IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
     filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
     filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
     filter.addDataScheme("package");
-    AuX.aux(bgi.aux(
-        bgi.aux(new avu$4(packageMonitor)),
-        qn.aux(packageMonitor.aux, filter)
-            .aux(new avu$3(packageMonitor)).aux(new avu$2(packageMonitor))
-            .Aux(new avu$1(packageMonitor))
+    AuX.add(Observable.merge(
+        Observable.defer(new PackageMonitor$4(packageMonitor)),
+        BroadcastObservables.observeBroadcast(packageMonitor.context, filter)
+            .filter(new PackageMonitor$3(packageMonitor)).filter(new PackageMonitor$2(packageMonitor))
+            .map(new PackageMonitor$1(packageMonitor))
     )
-        .Aux(new bhg() {
+        .map(new Func1() {
               @Override
-              public final Object aux(Object value) {
-                avu.aux packageEvent = (avu.aux) value;
-                final String packageName = packageEvent.Aux;
+              public final Object call(Object value) {
+                PackageMonitor.PackageEvent packageEvent = (PackageMonitor.PackageEvent) value;
+                final String packageName = packageEvent.packageName;
                 final List<awd> components;
                 // Only event kind 0 loads components. Any other kind yields an empty list, which
                 // clears that package's entry downstream.
-                if (packageEvent.aux == 0) {
+                if (packageEvent.eventType == 0) {
                   components = awl.this.AUx.aux(packageName);
                 } else {
                   components = Collections.emptyList();
@@ -137,14 +142,14 @@ public final class awl implements awj {
               }
             }
         )
-        .Aux(Schedulers.io()).aux(Schedulers.computation())
-        .aux(new bhd<Pair<String, List<awc>>>() {
+        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+        .subscribe(new Action1<Pair<String, List<awc>>>() {
               @Override
-              public final void aux(Pair<String, List<awc>> value) {
+              public final void call(Pair<String, List<awc>> value) {
                 // A copy is published under the lock, so readers never see later puts.
                 synchronized (awl.this.aUx) {
                   awl.this.aUx.put(value.first, value.second);
-                  awl.this.auX.Aux(new HashMap<>(awl.this.aUx));
+                  awl.this.auX.onNext(new HashMap<>(awl.this.aUx));
                 }
               }
             }
@@ -153,7 +158,7 @@ public final class awl implements awj {
 
   @Override
   public final void aUx() {
-    AuX.aUx();
+    AuX.clear();
   }
 
   @Override
@@ -166,7 +171,7 @@ public final class awl implements awj {
   public final void Aux() { }
 
   @Override
-  public final bgi<Map<String, List<awc>>> AUx() {
-    return auX.aux(((bih.aux) null).aux);
+  public final Observable<Map<String, List<awc>>> AUx() {
+    return auX.onBackpressureLatest();
   }
 }

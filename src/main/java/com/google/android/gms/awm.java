@@ -10,7 +10,6 @@ import android.provider.ContactsContract;
 
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
-import com.quaretec.launcher.main.LauncherActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +17,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Picks the shortcut source by SDK level and builds the shortcut list shown for an item.
@@ -50,13 +53,13 @@ public class awm {
    * avz items get contact entries for WhatsApp and SMS combined with a premium flag. Other items
    * get the cached shortcuts for item.packageName.
    */
-  public static bgi<awn> aux(final Context context, final awa item) {
+  public static Observable<awn> aux(final Context context, final awa item) {
     final Context applicationContext = context.getApplicationContext();
 
     if (item instanceof avz) {
-      return bgi.aux(
-          avk.aux(context).aux.aux(((bid.aux) null).aux).aux(),
-          bgi.aux(new Callable<awn>() {
+      return Observable.combineLatest(
+          avk.aux(context).aux.distinctUntilChanged().asObservable(),
+          Observable.fromCallable(new Callable<awn>() {
             @Override
             public final awn call() throws Exception {
               avz contact = (avz) item;
@@ -130,16 +133,16 @@ public class awm {
               return new awn(items, false);
             }
           }),
-          new bhh<Boolean, awn, awn>() {
+          new Func2<Boolean, awn, awn>() {
             @Override
-            public final awn aux(Boolean isPremium, awn result) {
+            public final awn call(Boolean isPremium, awn result) {
               // Non-premium users with at least one entry get every entry disabled, plus an
               // upgrade entry that opens LauncherActivity with showUpgradeDialog.
               if (!isPremium && result.aux()) {
                 // Only the list is copied. The entries are shared with result and get disabled in
                 // place.
                 List<LegacyShortcutItem> items = new ArrayList<>(result.aux);
-                Intent intent = new Intent(context, LauncherActivity.class)
+                Intent intent = new Intent().setClassName(context, "com.quaretec.launcher.main.LauncherActivity")
                     .putExtra("showUpgradeDialog", true)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -160,10 +163,10 @@ public class awm {
     }
 
     return aux(context)
-        .AUx().aUx()
-        .Aux(new bhg<Map<String, List<awc>>, awn>() {
+        .AUx().first()
+        .map(new Func1<Map<String, List<awc>>, awn>() {
           @Override
-          public final awn aux(Map<String, List<awc>> allShortcuts) {
+          public final awn call(Map<String, List<awc>> allShortcuts) {
             // A package with no entry gives a null list, which awn.aux() reports as empty. hasMore
             // comes from the source's auX().
             List<awc> items = allShortcuts.get(item.packageName);
@@ -265,8 +268,8 @@ public class awm {
     }
 
     @Override
-    public final bgi<Map<String, List<awc>>> AUx() {
-      return bjn.aux(Collections.<String, List<awc>>emptyMap());
+    public final Observable<Map<String, List<awc>>> AUx() {
+      return Observable.just(Collections.<String, List<awc>>emptyMap());
     }
   }
 }

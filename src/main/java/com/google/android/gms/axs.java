@@ -26,10 +26,10 @@ public final class axs {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
-    public static void aux(bgp disposable) {
-        // Tolerates null, and calls l_ only while Aux() reports false.
-        if (disposable != null && !disposable.Aux()) {
-            disposable.l_();
+    public static void aux(rx.Subscription disposable) {
+        // Tolerates null, and unsubscribes only while isUnsubscribed() reports false.
+        if (disposable != null && !disposable.isUnsubscribed()) {
+            disposable.unsubscribe();
         }
     }
 
@@ -60,7 +60,7 @@ public final class axs {
         if (globalSearchActivity == null) {
             return false;
         }
-        final Intent intent = new Intent(SearchManager.INTENT_GLOBAL_SEARCH);
+        final Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(globalSearchActivity);
         // The bundle is copied so the caller's bundle is never modified. "source" is filled with

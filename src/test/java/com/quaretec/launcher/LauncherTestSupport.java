@@ -1,0 +1,64 @@
+package com.quaretec.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ContactsPreferences;
+import com.google.android.gms.ItemDatabase;
+import com.google.android.gms.ProviderRegistry;
+import com.google.android.gms.avk;
+import com.google.android.gms.avl;
+import com.google.android.gms.awm;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Test support for every test. Robolectric runs App.onCreate before each test in one JVM, and
+ * App installs the default EventBus, which throws once one exists. As a Robolectric plugin
+ * (META-INF/services) this runs before each test's application is made and clears EventBus's
+ * default instance, the launcher's singletons and Glide (Robolectric has already called the
+ * previous App's onTerminate).
+ * Tests need nothing for that; await() waits for work that runs on the Rx schedulers.
+ */
+public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            clear(ProviderRegistry.class, "instance");
+            clear(EventBus.class, "defaultInstance");
+            clear(avk.class, "aUX");
+            clear(ItemDatabase.class, "instance");
+            clear(avl.class, "Aux");
+            clear(ContactsPreferences.class, "instance");
+            clear(awm.class, "aux_3");
+            clear(Glide.class, "glide");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 5 seconds.
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
