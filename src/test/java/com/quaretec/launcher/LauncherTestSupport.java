@@ -11,6 +11,8 @@ import com.google.android.gms.ProviderRegistry;
 import com.google.android.gms.avk;
 import com.google.android.gms.avl;
 import com.google.android.gms.awm;
+import com.google.android.gms.awo;
+import com.google.android.gms.axj;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -39,6 +41,8 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             clear(ContactsPreferences.class, "instance");
             clear(awm.class, "aux_3");
             clear(Glide.class, "glide");
+            clear(awo.class, "Aux");
+            clear(axj.class, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

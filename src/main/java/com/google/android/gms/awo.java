@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.google.gson.Gson;
 import com.quaretec.launcher.data.model.theme.WallpaperColorService;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
-import java.io.Writer;
-import java.lang.reflect.Type;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton holding the theme settings, stored as JSON under "settings.theme" in preferences named
@@ -35,7 +32,7 @@ public class awo {
     this.AUx = context.getApplicationContext();
     auX = this.AUx.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     aux = aUx();
-    bds.aux().AUx(aux);
+    EventBus.getDefault().postSticky(aux);
   }
 
   public static awo aux(Context context) {
@@ -55,7 +52,7 @@ public class awo {
    */
   public final void aux(ThemeSettings settings) {
     this.aux = settings;
-    bds.aux().AUx(this.aux);
+    EventBus.getDefault().postSticky(this.aux);
   }
 
   /**
@@ -69,7 +66,7 @@ public class awo {
     }
 
     long currentWallpaperHash = axr.aux(bitmap);
-    if (aUx != currentWallpaperHash || bds.aux().aux(ThemeSettings.class) == null) {
+    if (aUx != currentWallpaperHash || EventBus.getDefault().getStickyEvent(ThemeSettings.class) == null) {
       // aUx starts at 0, so the first call with any nonzero hash starts the service.
       aUx = currentWallpaperHash;
       Intent intent = new Intent(AUx, WallpaperColorService.class);
@@ -78,63 +75,14 @@ public class awo {
   }
 
   /**
-   * Null and non-null settings take separate write paths. Any failure leaves the stored value
+   * Null settings are written as JSON null. Any failure leaves the stored value
    * untouched.
    */
   public final void Aux() {
     ThemeSettings settings = this.aux;
 
     try {
-      atj gson = new atj();
-      StringWriter stringWriter = new StringWriter();
-      if (settings == null) {
-        try {
-          avh jsonWriter = gson.aux((Writer) stringWriter);
-          // Writer flags are forced for this write and restored in finally, even when writing
-          // throws.
-          boolean previousLenient = jsonWriter.auX;
-          jsonWriter.auX = true;
-          boolean previousHtmlSafe = jsonWriter.AuX;
-          jsonWriter.AuX = gson.Aux;
-          boolean previousSerializeNulls = jsonWriter.aUX;
-          jsonWriter.aUX = gson.aux;
-          try {
-            aum.aux(atp.aux, jsonWriter);
-          } catch (IOException e) {
-            throw new ato(e);
-          } finally {
-            jsonWriter.auX = previousLenient;
-            jsonWriter.AuX = previousHtmlSafe;
-            jsonWriter.aUX = previousSerializeNulls;
-          }
-        } catch (IOException e) {
-          throw new ato(e);
-        }
-      } else {
-        Class settingsClass = settings.getClass();
-        try {
-          avh jsonWriter = gson.aux((Writer) stringWriter);
-          atw adapter = gson.aux(ave.aux((Type) settingsClass));
-          boolean previousLenient = jsonWriter.auX;
-          jsonWriter.auX = true;
-          boolean previousHtmlSafe = jsonWriter.AuX;
-          jsonWriter.AuX = gson.Aux;
-          boolean previousSerializeNulls = jsonWriter.aUX;
-          jsonWriter.aUX = gson.aux;
-          try {
-            adapter.aux(jsonWriter, settings);
-          } catch (IOException e) {
-            throw new ato(e);
-          } finally {
-            jsonWriter.auX = previousLenient;
-            jsonWriter.AuX = previousHtmlSafe;
-            jsonWriter.aUX = previousSerializeNulls;
-          }
-        } catch (IOException e) {
-          throw new ato(e);
-        }
-      }
-      String json = stringWriter.toString();
+      String json = new Gson().toJson(settings);
       // apply() writes asynchronously and reports no failure.
       auX.edit().putString("settings.theme", json).apply();
     } catch (Exception e) {
@@ -151,16 +99,7 @@ public class awo {
 
     try {
       String json = auX.getString("settings.theme", null);
-      atj gson = new atj();
-      Object fromJson = null;
-      if (json != null) {
-        avf jsonReader = new avf(new StringReader(json));
-        jsonReader.aux = gson.aUx;
-        fromJson = gson.aux(jsonReader, ThemeSettings.class);
-        atj.aux(fromJson, jsonReader);
-      }
-
-      themeSettings = (ThemeSettings) aul.aux(ThemeSettings.class).cast(fromJson);
+      themeSettings = new Gson().fromJson(json, ThemeSettings.class);
 
     } catch (Exception e) {
       // Unreadable stored settings fall back to the defaults below.

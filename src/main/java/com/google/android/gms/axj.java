@@ -3,16 +3,22 @@ package com.google.android.gms;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+
 public class axj {
     private static axj instance;
     public final SharedPreferences prefs;
-    private final blc<String, String> keyChanges;
+    private final SerializedSubject<String, String> keyChanges;
 
     private axj(Context context) {
         // The file is named after the package. The application context keeps the singleton from
         // holding an Activity.
         prefs = context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        keyChanges = bkz.<String>AUx().auX();
+        keyChanges = BehaviorSubject.<String>create().toSerialized();
     }
 
     public static axj getInstance(Context context) {
@@ -35,7 +41,7 @@ public class axj {
         prefs.edit().putBoolean("feature.widget.enabled", enabled).apply();
         // apply() updates the in-memory values at once, so observers that re-read after this
         // notification see the new value.
-        keyChanges.Aux("feature.widget.enabled");
+        keyChanges.onNext("feature.widget.enabled");
         axp.logSettingChange("Widget", enabled);
     }
 
@@ -45,12 +51,12 @@ public class axj {
 
     public final void setSummonEnabled(boolean enabled) {
         prefs.edit().putBoolean("settings.summon.enabled", enabled).apply();
-        keyChanges.Aux("settings.summon.enabled");
+        keyChanges.onNext("settings.summon.enabled");
         axp.logSettingChange("Summon", enabled);
     }
 
-    public final bgi<Boolean> observeWidgetEnabled() {
-        return observeSetting("feature.widget.enabled", new bhf() {
+    public final Observable<Boolean> observeWidgetEnabled() {
+        return observeSetting("feature.widget.enabled", new Func0() {
             @Override
             public final Object call() {
                 return isWidgetEnabled();
@@ -58,18 +64,18 @@ public class axj {
         });
     }
 
-    public final bgi<Boolean> observeSetting(final String key, final bhf<Boolean> callable) {
+    public final Observable<Boolean> observeSetting(final String key, final Func0<Boolean> callable) {
         // Starts with the current value. The first lambda keeps only change notifications for this
         // key, and the second re-reads the setting through callable for each one.
-        return bgi.aux(bjn.aux(callable.call()), keyChanges.aux().aux(new bhg() {
+        return Observable.concat(Observable.just(callable.call()), keyChanges.asObservable().filter(new Func1() {
             @Override
-            public final Object aux(Object o) {
+            public final Object call(Object o) {
                 String changedKey = (String) o;
                 return key.equals(changedKey);
             }
-        }).Aux(new bhg() {
+        }).map(new Func1() {
             @Override
-            public final Object aux(Object o) {
+            public final Object call(Object o) {
                 return (Boolean) callable.call();
             }
         }));

@@ -16,6 +16,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.os.Build;
 import android.os.Process;
 import android.provider.ContactsContract;
@@ -256,7 +257,7 @@ public final class axr {
      * Builds an explicit MAIN intent to the entry's class. The view must be non-null, since its
      * screen bounds are read directly.
      */
-    public static void aux(Activity activity, avy entry, View view) {
+    public static void aux(Activity activity, AppInfoEntry entry, View view) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setPackage(entry.packageName);
         intent.setClassName(entry.packageName, entry.identifier);
@@ -303,6 +304,6 @@ public final class axr {
         // theme lacks the attribute.
         theme.resolveAttribute(attr, array, true);
 
-        return q.Aux(context, array.resourceId);
+        return ContextCompat.getColorStateList(context, array.resourceId);
     }
 }

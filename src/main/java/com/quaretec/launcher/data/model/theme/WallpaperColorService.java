@@ -4,15 +4,16 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import com.google.android.gms.awo;
 import com.google.android.gms.axr;
-import com.google.android.gms.bds;
-import com.google.android.gms.ef;
-import com.google.android.gms.eg;
-import com.google.android.gms.x;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,19 +39,19 @@ public class WallpaperColorService
         if (wallpaper != null && !wallpaper.isRecycled()) {
             WallpaperColors colorObject = new WallpaperColors();
 
-            ef.aux db = new ef.aux(wallpaper);
-            db.aux = 10; // limit the number of palette colors
-            ef palette = db.aux();
+            Palette.Builder db = new Palette.Builder(wallpaper);
+            db.maximumColorCount(10); // limit the number of palette colors
+            Palette palette = db.generate();
 
-            // Each list holds the swatches that match any of three eg targets.
-            List<ScoredSwatch> vibrantScored= filterByTarget(palette, eg.Aux, eg.aux, eg.aUx);
-            List<ScoredSwatch> mutedScored  = filterByTarget(palette, eg.AuX, eg.AUx, eg.auX);
+            // Each list holds the swatches that match any of three targets.
+            List<ScoredSwatch> vibrantScored= filterByTarget(palette, Target.LIGHT_VIBRANT, Target.VIBRANT, Target.DARK_VIBRANT);
+            List<ScoredSwatch> mutedScored  = filterByTarget(palette, Target.LIGHT_MUTED, Target.MUTED, Target.DARK_MUTED);
             List<ScoredSwatch> allScored    = new ArrayList<>();
             // A score is the swatch's population divided by the largest population; e.g. 250
             // against 1000 gives 0.25, and the top swatch gets 1.0.
-            int max = maxPopulation(Collections.unmodifiableList(palette.aux));
+            int max = maxPopulation(palette.getSwatches());
 
-            for (ef.nul swatch : Collections.unmodifiableList(palette.aux)) allScored.add(new ScoredSwatch(swatch, swatch.Aux / (float) max));
+            for (Palette.Swatch swatch : palette.getSwatches()) allScored.add(new ScoredSwatch(swatch, swatch.getPopulation() / (float) max));
 
             // When no swatch matches a target, every swatch is used instead, so neither list is
             // empty unless the palette is.
@@ -84,18 +85,18 @@ public class WallpaperColorService
                     );
 
                     // generate palette for status bar and check contrast
-                    ef.aux sb = new ef.aux(statusBarBitmap);
-                    sb.aux = 3; // limit the number of palette colors
+                    Palette.Builder sb = new Palette.Builder(statusBarBitmap);
+                    sb.maximumColorCount(3); // limit the number of palette colors
 
-                    List<ef.nul> swatches = Collections.unmodifiableList(sb.aux().aux);
+                    List<Palette.Swatch> swatches = sb.generate().getSwatches();
                     if (!swatches.isEmpty()) {
                         // make the dominant color opaque
-                        int color = dominantSwatch(swatches).aux | 0xff000000;
+                        int color = dominantSwatch(swatches).getRgb() | 0xff000000;
 
                         // Text uses whichever of white or black contrasts more with the strip's
                         // dominant color.
-                        double whiteContrast = x.Aux(Color.WHITE, color);
-                        double blackContrast = x.Aux(Color.BLACK, color);
+                        double whiteContrast = ColorUtils.calculateContrast(Color.WHITE, color);
+                        double blackContrast = ColorUtils.calculateContrast(Color.BLACK, color);
                         int textColor = whiteContrast > blackContrast
                                 ? Color.WHITE : Color.BLACK;
 
@@ -149,11 +150,8 @@ public class WallpaperColorService
                 // palettes.Aux() runs every time, because wallpaperColors was replaced; bds is
                 // told only when a keypad color changed.
                 palettes.Aux();
-                if(notify) bds.aux().AUx(palettes.aux);
+                if(notify) EventBus.getDefault().postSticky(palettes.aux);
             }
-
-            // The wallpaper must not be used after this line.
-            wallpaper.recycle();
         }
     }
 
@@ -163,7 +161,7 @@ public class WallpaperColorService
     private static int[] toColorArray(List<ScoredSwatch> input) {
         int[] output = new int[input.size()];
         for (int i = 0; i < input.size(); i++) {
-            output[i] = input.get(i).swatch.aux;
+            output[i] = input.get(i).swatch.getRgb();
         }
         return output;
     }
@@ -173,28 +171,28 @@ public class WallpaperColorService
      * @param palette the palette whose swatches are iterated through
      * @param target applied targets
      */
-    private static List<ScoredSwatch> filterByTarget(ef palette, eg... target) {
+    private static List<ScoredSwatch> filterByTarget(Palette palette, Target... target) {
         // Exactly three targets are read: callers must pass at least three, and any extras are
         // ignored.
-        int max = maxPopulation(Collections.unmodifiableList(palette.aux));
+        int max = maxPopulation(palette.getSwatches());
         List<ScoredSwatch> list = new ArrayList<>();
 
         // iterate through all eligible colors
-        for (ef.nul swatch : Collections.unmodifiableList(palette.aux)) {
+        for (Palette.Swatch swatch : palette.getSwatches()) {
             // go through all provided targets
             for (int i = 0; i < 3; i++) {
                 // see if the swatch is within the target's saturation and lightness ranges
-                final eg t = target[i];
-                float[] hsl = swatch.aux();
+                final Target t = target[i];
+                float[] hsl = swatch.getHsl();
 
-                // Index 1 is checked against aUX and index 2 against AUX, with elements 0 and 2 as
-                // inclusive bounds.
-                if (hsl[1] >= t.aUX[0] &&
-                        hsl[1] <= t.aUX[2] &&
-                        hsl[2] >= t.AUX[0] &&
-                        hsl[2] <= t.AUX[2]) {
+                // Index 1 is checked against the saturation range and index 2 against the lightness
+                // range, both bounds inclusive.
+                if (hsl[1] >= t.getMinimumSaturation() &&
+                        hsl[1] <= t.getMaximumSaturation() &&
+                        hsl[2] >= t.getMinimumLightness() &&
+                        hsl[2] <= t.getMaximumLightness()) {
                     // found a matching swatch, add color
-                    list.add(new ScoredSwatch(swatch, swatch.Aux / (float) max));
+                    list.add(new ScoredSwatch(swatch, swatch.getPopulation() / (float) max));
                     // The loop stops at the first matching target, so a swatch is added at most
                     // once.
                     break;
@@ -214,7 +212,7 @@ public class WallpaperColorService
         for (int i = 0; i < 3; i ++) {
             if (colors[i] != null) {
                 for (int dirty : colors[i]) {
-                    if (x.Aux(back, dirty) > 2.5d) {
+                    if (ColorUtils.calculateContrast(back, dirty) > 2.5d) {
                         return dirty;
                     }
                 }
@@ -243,13 +241,13 @@ public class WallpaperColorService
      * @return the swatch in passed list that represents the most number of image pixels
      */
     @SuppressWarnings("ConstantConditions")
-    private static ef.nul dominantSwatch(List<ef.nul> swatches) {
+    private static Palette.Swatch dominantSwatch(List<Palette.Swatch> swatches) {
         // The list must be non-empty; on a tie the earlier swatch stays, because the comparison is
         // strict.
-        ef.nul chosenSwatch = swatches.get(0);
+        Palette.Swatch chosenSwatch = swatches.get(0);
         for (int i = 1; i < swatches.size(); i++) {
-            final ef.nul swatch = swatches.get(i);
-            if (swatch.Aux > chosenSwatch.Aux) {
+            final Palette.Swatch swatch = swatches.get(i);
+            if (swatch.getPopulation() > chosenSwatch.getPopulation()) {
                 chosenSwatch = swatch;
             }
         }
@@ -259,11 +257,11 @@ public class WallpaperColorService
     /**
      * @return max population of a swatch
      */
-    private static int maxPopulation(List<ef.nul> swatches) {
+    private static int maxPopulation(List<Palette.Swatch> swatches) {
         // An empty list gives 0.
         int maxPopulation = 0;
-        for (ef.nul swatch : swatches) {
-            maxPopulation = Math.max(swatch.Aux, maxPopulation);
+        for (Palette.Swatch swatch : swatches) {
+            maxPopulation = Math.max(swatch.getPopulation(), maxPopulation);
         }
         return maxPopulation;
     }
@@ -272,7 +270,7 @@ public class WallpaperColorService
      * Sorting class for all eligible and computed swatches
      */
     public final static class ScoredSwatch implements Comparable {
-        public ef.nul swatch;
+        public Palette.Swatch swatch;
         public float score;
 
         @Override
@@ -281,7 +279,7 @@ public class WallpaperColorService
             return Float.compare(((ScoredSwatch) o).score, score);
         }
 
-        public ScoredSwatch(ef.nul swatch, float score) {
+        public ScoredSwatch(Palette.Swatch swatch, float score) {
             this.swatch = swatch;
             this.score = score;
         }

@@ -83,7 +83,7 @@ public class ThemeColor implements Parcelable {
         if (type == TYPE_SOLID) {
             drawable = new ColorDrawable(color);
         } else if (type == TYPE_GRADIENT) {
-            drawable = axo.aux(gradientStartColor);
+            drawable = axo.createGradient(gradientStartColor);
         } else {
             drawable = null;
         }
