@@ -13,6 +13,7 @@ import com.google.android.gms.avl;
 import com.google.android.gms.awm;
 import com.google.android.gms.awo;
 import com.google.android.gms.axj;
+import com.google.android.gms.ayv;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -43,6 +44,7 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             clear(Glide.class, "glide");
             clear(awo.class, "Aux");
             clear(axj.class, "instance");
+            clear(ayv.class, "aux");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,6 +2,7 @@ package com.google.android.gms;
 
 import android.content.Context;
 import android.location.Location;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 
@@ -9,6 +10,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
 
 /**
  * Builds a ContextSnapshot from the clock and, where available, Google Play Services location,
@@ -26,9 +29,9 @@ public final class ContextSampler {
      * Collects all the pieces of context information that we are interested in and
      * returns a stream emitting a ContextSnapshot.
      */
-    public static bgi<ContextSnapshot> loadSnapshot(final Context context) {
+    public static Observable<ContextSnapshot> loadSnapshot(final Context context) {
         // Asynchronous.
-        return bgi.aux(new Callable<ContextSnapshot>() {
+        return Observable.fromCallable(new Callable<ContextSnapshot>() {
             @Override
             public ContextSnapshot call() throws Exception {
                 // Any Throwable falls back to a snapshot with only time fields set. locationLat
@@ -51,7 +54,7 @@ public final class ContextSampler {
                     if (sampler.apiClient.aUx().Aux()) {
                         // Make all the queries that we need.
                         // Location.
-                        if (long_.aux(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             uv locationResult = un.Aux.aUx(sampler.apiClient).aux();
                             if (locationResult.Aux().aux()) {
                                 Location location = locationResult.aux();
@@ -61,7 +64,7 @@ public final class ContextSampler {
                                 snapshot.locationLng = (float) location.getLongitude();
                             }
                         }
-                        if (long_.aux(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             uw dataResult = un.Aux.AUx(sampler.apiClient).aux();
                             if (dataResult.Aux().aux()) {
                                 uz dataBuffer = dataResult.aux();

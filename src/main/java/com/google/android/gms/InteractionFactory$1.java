@@ -2,11 +2,13 @@ package com.google.android.gms;
 
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 
+import rx.functions.Func1;
+
 /**
  * Turns a ContextSnapshot into an ItemInteraction for one item, copying its time, location, motion
  * and headphone fields.
  */
-public final class InteractionFactory$1 implements bhg {
+public final class InteractionFactory$1 implements Func1 {
     final int type;
     final int subtype;
     final String packageName;
@@ -24,7 +26,7 @@ public final class InteractionFactory$1 implements bhg {
     }
 
     @Override
-    public final Object aux(Object o) {
+    public final Object call(Object o) {
         ItemInteraction interaction;
         // Throws ClassCastException for anything but a ContextSnapshot. altitude and indexedValues
         // are not carried over.

@@ -1,5 +1,5 @@
 package com.google.android.gms;
 
 public interface axl {
-    boolean isActive();
+    boolean aUx();
 }

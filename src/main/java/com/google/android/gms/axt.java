@@ -30,11 +30,11 @@ public final class axt {
             Aux = new AppWidgetHost(context, 0);
             // -1 means no id has been stored. An id is allocated once and persisted, so later
             // instances reuse the same id instead of allocating new ones.
-            aUx = axj.aux(context).aux.getInt("feature.widget.id", -1);
+            aUx = axj.getInstance(context).prefs.getInt("feature.widget.id", -1);
 
             if (aUx == -1) {
                 aUx = Aux.allocateAppWidgetId();
-                axj.aux(context).aux.edit().putInt("feature.widget.id", aUx).apply();
+                axj.getInstance(context).prefs.edit().putInt("feature.widget.id", aUx).apply();
             }
 
             List<AppWidgetProviderInfo> availableProviders = AppWidgetManager.getInstance(context)

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.google.android.gms.common.api.Scope;
@@ -53,8 +54,8 @@ public abstract class vn {
         public final Set<Scope> Aux = new HashSet();
 
         public final Set<Scope> aux = new HashSet();
-        private final Map<vi<?>, abq> con = new az();
-        public final Map<vi<?>, vi.aux> aUx = new az();
+        private final Map<vi<?>, abq> con = new ArrayMap();
+        public final Map<vi<?>, vi.aux> aUx = new ArrayMap();
         private final ArrayList<con> nul = new ArrayList<>();
         private final ArrayList<nul> Nul = new ArrayList<>();
         private boolean nUl = false;
@@ -80,8 +81,8 @@ public abstract class vn {
             }
             abo clientSettings = new abo(this.AUx, this.aux, this.con, this.auX, this.AuX, this.aUX, this.AUX, options);
             Map map = clientSettings.AUx;
-            az apiFlags = new az();
-            az apiClients = new az();
+            ArrayMap apiFlags = new ArrayMap();
+            ArrayMap apiClients = new ArrayMap();
             ArrayList<zg> callbacks = new ArrayList<>();
             for (vi<?> api : this.aUx.keySet()) {
                 vi.aux apiOptions = this.aUx.get(api);

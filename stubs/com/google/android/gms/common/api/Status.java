@@ -1,0 +1,14 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Status (not served). Nothing builds one here: the client
+ * never connects.
+ */
+public final class Status {
+    private int aux;
+
+    /** isSuccess: status codes of 0 and below are successes. */
+    public boolean aux() {
+        return aux <= 0;
+    }
+}
