@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ContactsPreferences;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ProviderRegistry;
+import com.google.android.gms.ThemeRegistry;
 import com.google.android.gms.avk;
 import com.google.android.gms.avl;
 import com.google.android.gms.awm;
@@ -45,6 +46,7 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             clear(awo.class, "Aux");
             clear(axj.class, "instance");
             clear(ayv.class, "aux");
+            clear(ThemeRegistry.class, "cachedInstance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
