@@ -55,7 +55,7 @@ public class ContactsProviderTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static void add(int id, String name, int starred, int phone, int visible) {
+    static void add(int id, String name, int starred, int phone, int visible) {
         contacts.execSQL("INSERT INTO c VALUES (?, ?, ?, ?, NULL, ?, ?)", new Object[]{id, "k" + id, name, starred, phone, visible});
     }
 

@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ContactsPreferences;
+import com.google.android.gms.InteractionItemSource;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ProviderRegistry;
+import com.google.android.gms.SuggestionSources;
 import com.google.android.gms.ThemeRegistry;
 import com.google.android.gms.avk;
 import com.google.android.gms.avl;
@@ -47,6 +49,8 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             clear(axj.class, "instance");
             clear(ayv.class, "aux");
             clear(ThemeRegistry.class, "cachedInstance");
+            clear(SuggestionSources.class, "instance");
+            clear(InteractionItemSource.class, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class InteractionItemSource implements ItemSource {
@@ -44,7 +47,7 @@ public class InteractionItemSource implements ItemSource {
         }
     }
 
-    class HistoryConsumer implements Consumer {
+    class HistoryConsumer implements Action1 {
         final Context context;
 
         HistoryConsumer(Context context) {
@@ -52,7 +55,7 @@ public class InteractionItemSource implements ItemSource {
         }
 
         @Override
-        public final void accept(Object obj) {
+        public final void call(Object obj) {
             // Loads stored history once, keeping only type-0 (launch) interactions.
             List<ItemInteraction> list = (List) obj;
             List<ScoredInteraction> arrayList = new ArrayList(list.size());
@@ -70,24 +73,24 @@ public class InteractionItemSource implements ItemSource {
         }
     }
 
-    class ProfileConsumer implements Consumer {
+    class ProfileConsumer implements Action1 {
         ProfileConsumer() {
         }
 
         @Override
-        public final void accept(Object obj) {
+        public final void call(Object obj) {
             // The field is volatile, so scoring reads the latest snapshot published from the io
             // thread.
             userProfile = (ContextSnapshot) obj;
         }
     }
 
-    class ScoreWrapper implements Mapper {
+    class ScoreWrapper implements Func1 {
         ScoreWrapper() {
         }
 
         @Override
-        public final Object apply(Object obj) {
+        public final Object call(Object obj) {
             ItemInteraction itemInteraction = (ItemInteraction) obj;
             try {
                 // Each new launch is delayed by 300 ms on the io thread before it joins the scored
@@ -99,22 +102,22 @@ public class InteractionItemSource implements ItemSource {
         }
     }
 
-    class LaunchFilter implements Mapper {
+    class LaunchFilter implements Func1 {
         LaunchFilter() {
         }
 
         @Override
-        public final Object apply(Object obj) {
+        public final Object call(Object obj) {
             return Boolean.valueOf(((ItemInteraction) obj).type == 0);
         }
     }
 
-    class InteractionConsumer implements Consumer {
+    class InteractionConsumer implements Action1 {
         InteractionConsumer() {
         }
 
         @Override
-        public final void accept(Object obj) {
+        public final void call(Object obj) {
             ScoredInteraction scoredInteraction = (ScoredInteraction) obj;
             synchronized (interactions) {
                 interactions.add(scoredInteraction);
@@ -163,7 +166,7 @@ public class InteractionItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, AppItem> hashMap) {
+    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, awa> hashMap) {
         long currentTimeMillis = System.currentTimeMillis();
         List<String> arrayList = new ArrayList(i);
         try {
@@ -202,11 +205,11 @@ public class InteractionItemSource implements ItemSource {
         // History and live launches are appended to this list under its own lock.
         this.interactions = new ArrayList(700);
         this.profileStore = new ContextSampler(context);
-        ItemRepository repository = ItemRepository.getInstance(context);
+        avk repository = avk.aux(context);
         // Three io subscriptions: stored history, each new launch, and context state updates.
-        DataStream.create(new InteractionHistoryTask(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
-        ItemRepository.getInstance(context).interactionSubject.filter(new LaunchFilter()).map(new ScoreWrapper()).subscribeOn(Schedulers.io()).subscribe(new InteractionConsumer());
-        ItemRepository.getInstance(context).stateSubject.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
+        Observable.defer(new avk$6(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
+        avk.aux(context).aUx.filter(new LaunchFilter()).map(new ScoreWrapper()).subscribeOn(Schedulers.io()).subscribe(new InteractionConsumer());
+        avk.aux(context).Aux.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
     }
 
     private List<Map.Entry<String, Float>> rankItems(TreeSet<ScoredInteraction> treeSet) {
@@ -242,7 +245,7 @@ public class InteractionItemSource implements ItemSource {
         // The current context is read once, so all interactions in this pass are compared against
         // the same snapshot.
         ContextSnapshot contextSnapshot = this.userProfile;
-        ContextSampler.updateSnapshot(this.userProfile);
+        ContextSampler.fillTimeFields(this.userProfile);
         // A single scratch snapshot is reused for every interaction to avoid allocation.
         ContextSnapshot contextSnapshot2 = new ContextSnapshot();
         synchronized (this.interactions) {
@@ -258,6 +261,7 @@ public class InteractionItemSource implements ItemSource {
                 contextSnapshot2.activityOnFoot = itemInteraction.activityOnFoot;
                 contextSnapshot2.activityRunning = itemInteraction.activityRunning;
                 contextSnapshot2.activityStill = itemInteraction.activityStill;
+                contextSnapshot2.activityWalking = itemInteraction.activityWalking;
                 contextSnapshot2.headphonesConnected = itemInteraction.headphonesConnected;
                 float f = contextSnapshot.hourOfDay - contextSnapshot2.hourOfDay;
                 float f2 = contextSnapshot.dayOfWeek - contextSnapshot2.dayOfWeek;

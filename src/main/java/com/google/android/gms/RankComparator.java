@@ -30,6 +30,6 @@ final class RankComparator implements Comparator {
         if (num2 == null) {
             return -1;
         }
-        return num.compareTo(num2);
+        return num2.compareTo(num);
     }
 }

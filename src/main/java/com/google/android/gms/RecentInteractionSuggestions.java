@@ -7,6 +7,8 @@ import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import java.util.HashMap;
 import java.util.List;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
+
 /**
  * Provides suggestions based on recent app interaction.
  */
@@ -18,14 +20,14 @@ public final class RecentInteractionSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, AppItem> itemsMap) {
-        Query.SensitiveInfo query =
-                database.get().select(ItemInteraction.class);
-        query.columns = new String[]{"packageName, identifier"};
-        query.orderBy = "timestamp DESC";
+    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, awa> itemsMap) {
+        DatabaseCompartment.QueryBuilder<ItemInteraction> query =
+                itemStore.getDao().query(ItemInteraction.class);
+        query.withProjection(new String[]{"packageName, identifier"});
+        query.orderBy("timestamp DESC");
         // Takes at most two items even when more slots are free, e.g. maxItems 5 gives min(2, 5) =
         // 2; ordering by timestamp DESC puts the newest interactions first.
-        return readItemIds(query.execute().cursor, itemsIds, Math.min(maxResults, maxItems), itemsMap);
+        return readItemIds(query.getCursor(), itemsIds, Math.min(maxResults, maxItems), itemsMap);
     }
 
     @Override

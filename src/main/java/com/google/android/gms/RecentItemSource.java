@@ -11,18 +11,21 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public final class RecentItemSource implements ItemSource {
     private final int limit;
     final List<String> recentItemIds;
 
-    class InteractionConsumer implements Consumer {
+    class InteractionConsumer implements Action1 {
         InteractionConsumer() {
         }
 
         @Override
-        public final void accept(Object obj) {
+        public final void call(Object obj) {
             // Any interaction with an item removes it from the recent list, so launched items stop
             // being suggested as new.
             String uniqueItemIdentifier = ((ItemInteraction) obj).getUniqueItemIdentifier();
@@ -37,24 +40,24 @@ public final class RecentItemSource implements ItemSource {
         }
     }
 
-    class ToStreamMapper implements Mapper {
+    class ToStreamMapper implements Func1 {
         ToStreamMapper() {
         }
 
         @Override
-        public final Object apply(Object obj) {
-            return DataStream.just((List) obj);
+        public final Object call(Object obj) {
+            return Observable.from((List) obj);
         }
     }
 
-    class RecentItemFilter implements Mapper {
+    class RecentItemFilter implements Func1 {
         RecentItemFilter() {
         }
 
         @Override
-        public final Object apply(Object obj) {
+        public final Object call(Object obj) {
             boolean z = false;
-            AppItem appItem = (AppItem) obj;
+            awa appItem = (awa) obj;
             // Only items created within the last 6 hours (21600000 ms) of type 0 or 4 count as
             // recent.
             if (System.currentTimeMillis() - appItem.createdWhen < 21600000L) {
@@ -66,13 +69,13 @@ public final class RecentItemSource implements ItemSource {
         }
     }
 
-    class RecentItemConsumer implements Consumer {
+    class RecentItemConsumer implements Action1 {
         RecentItemConsumer() {
         }
 
         @Override
-        public final void accept(Object obj) {
-            AppItem appItem = (AppItem) obj;
+        public final void call(Object obj) {
+            awa appItem = (awa) obj;
             synchronized (recentItemIds) {
                 String uniqueIdentifier = appItem.getUniqueIdentifier();
                 // Removing first keeps each id once; the newest item moves to the front.
@@ -83,7 +86,7 @@ public final class RecentItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, AppItem> hashMap) {
+    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, awa> hashMap) {
         synchronized (this.recentItemIds) {
             // An empty recent list yields an immutable empty list.
             if (this.recentItemIds.isEmpty()) {
@@ -118,21 +121,11 @@ public final class RecentItemSource implements ItemSource {
         // No more than two recent items are ever suggested.
         this.limit = 2;
         this.recentItemIds = new LinkedList();
-        ItemRepository.getInstance(context).interactionSubject.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
-        DataStream itemList = ItemRepository.getInstance(context).getItemList();
-        Mapper toStream = new ToStreamMapper();
-        // The item list is mapped and flattened before filtering; a LiftedStream takes the direct
-        // flat-map path.
-        if (itemList.getClass() == LiftedStream.class) {
-            itemList = ((LiftedStream) itemList).liftedFlatMap(toStream);
-        } else {
-            itemList = itemList.map(toStream);
-            if (itemList.getClass() == LiftedStream.class) {
-                itemList = ((LiftedStream) itemList).liftedFlatMap(Operators.Holder.INSTANCE);
-            } else {
-                itemList = itemList.lift(((MergeOperator.Holder) null).function);
-            }
-        }
+        avk.aux(context).aUx.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
+        Observable itemList = avk.aux(context).aUx();
+        Func1 toStream = new ToStreamMapper();
+        // The item list is flattened into single items before filtering.
+        itemList = itemList.flatMap(toStream);
         // Filtering and list updates run on the computation scheduler; the list is guarded by its
         // own lock.
         itemList.subscribeOn(Schedulers.computation()).filter(new RecentItemFilter()).subscribe(new RecentItemConsumer());

@@ -5,14 +5,23 @@ import android.util.Pair;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Func3;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Feeds the search list: search matches while the query is non-empty, suggestions otherwise, each
@@ -21,27 +30,27 @@ import rx.schedulers.Schedulers;
 public final class SearchController {
     private final SuggestionSources sources;
     private final ItemSearcher searcher;
-    private final ShortcutProvider itemRepository;
-    private final ItemRepository loader;
+    private final awj itemRepository;
+    private final avk loader;
 
-    public final SubscriptionBag subscriptions;
+    public final CompositeSubscription subscriptions;
     public ThemeContract.ThemeView callback;
     public final StringBuilder query;
-    public StreamSubscription subscription;
-    private FeaturePrefs settingsStore;
+    public Subscription subscription;
+    private axj settingsStore;
 
     public SearchController(SuggestionSources sources, ItemSearcher searcher,
-                            ShortcutProvider itemRepository, FeaturePrefs settingsStore, ItemRepository loader) {
+                            awj itemRepository, axj settingsStore, avk loader) {
         this.sources = sources;
         this.searcher = searcher;
         this.itemRepository = itemRepository;
         this.settingsStore = settingsStore;
         this.loader = loader;
-        subscriptions = new SubscriptionBag();
+        subscriptions = new CompositeSubscription();
         query = new StringBuilder(100);
     }
 
-    @SubscribeEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ThemeSettings event) {
         callback.applyTheme(event);
     }
@@ -61,7 +70,7 @@ public final class SearchController {
     public void updateResults() {
 
 
-        DataStream source;
+        Observable source;
         if (query.length() > 0) {
             callback.setLoading(true);
 
@@ -70,7 +79,7 @@ public final class SearchController {
             final String query = this.query.toString();
             final int maxResults = callback.getItemCount();
 
-            source = ItemRepository.getInstance(searcher.appContext).filteredItems(16).observeOn(Schedulers.computation())
+            source = avk.aux(searcher.appContext).aux(16).observeOn(Schedulers.computation())
                     .map(new SearchFunction(searcher, query, maxResults));
         } else {
             callback.setLoading(false);
@@ -78,24 +87,24 @@ public final class SearchController {
             final SuggestionSources sources = this.sources;
             final int count = callback.getItemCount();
 
-            ItemRepository repository = ItemRepository.getInstance(sources.appContext);
+            avk repository = avk.aux(sources.appContext);
             // Combined with enabled only so suggestions are recomputed when it emits; its value is
             // ignored and the items map passes through unchanged.
-            DataStream<HashMap<String, AppItem>> uptodateItems =
-                    DataStream.combineLatest(sources.enabled, repository.filteredItems(8), new StreamFunction2<Boolean, HashMap<String, AppItem>, HashMap<String, AppItem>>() {
+            Observable<HashMap<String, awa>> uptodateItems =
+                    Observable.combineLatest(sources.enabled, repository.aux(8), new Func2<Boolean, HashMap<String, awa>, HashMap<String, awa>>() {
                         @Override
-                        public HashMap<String, AppItem> call(Boolean isEnabled, HashMap<String, AppItem> itemsMap) {
+                        public HashMap<String, awa> call(Boolean isEnabled, HashMap<String, awa> itemsMap) {
                             return itemsMap;
                         }
                     });
             source = uptodateItems.map(new SuggestionFunction(sources, count));
         }
 
-        DataStream<Map<String, List<ShortcutItem>>> shortcuts = itemRepository.observeShortcuts();
-        ValueSubject<HashMap<String, AppItem>> items = loader.items;
+        Observable<Map<String, List<awc>>> shortcuts = itemRepository.AUx();
+        BehaviorSubject<HashMap<String, awa>> items = loader.AUx;
 
         // Marks apps that have shortcuts and links shortcuts to their app.
-        StreamFunction3 attachDetails = new StreamFunction3() {
+        Func3 attachDetails = new Func3() {
             @Override
             public Object call(Object o, Object o1, Object o2) {
                 List result = (List) o;
@@ -107,8 +116,8 @@ public final class SearchController {
                     if (rankedItem.item.type == 0) {
                         List appShortcuts = (List) shortcutsByPackage.get(rankedItem.item.packageName);
                         rankedItem.expandable = appShortcuts != null && !appShortcuts.isEmpty();
-                    } else if (rankedItem.item instanceof ShortcutItem) {
-                        rankedItem.app = (AppItem) itemsMap.get(((ShortcutItem) rankedItem.item).appIdentifier);
+                    } else if (rankedItem.item instanceof awc) {
+                        rankedItem.app = (awa) itemsMap.get(((awc) rankedItem.item).appIdentifier);
                     } else if (rankedItem.item instanceof ExpandableItem) {
                         rankedItem.expandable = ((ExpandableItem) rankedItem.item).expandable;
                     }
@@ -116,39 +125,39 @@ public final class SearchController {
                 return result;
             }
         };
-        DataStream results = DataStream.combineLatest(Arrays.asList(new DataStream[]{source, shortcuts, items}), new Function3Adapter(attachDetails));
+        Observable results = Observable.combineLatest(source, shortcuts, items, attachDetails);
 
         // Dropping the old subscription first keeps results for an outdated query from reaching
         // callback.
-        Utils.unsubscribe(subscription);
-        FeaturePrefs settingsStore = this.settingsStore;
-        subscription = DataStream.combineLatest(settingsStore.observe("settings.summon.enabled", new PrefBooleanReader(settingsStore)), results, new StreamFunction2() {
+        axs.aux(subscription);
+        axj settingsStore = this.settingsStore;
+        subscription = Observable.combineLatest(settingsStore.observeSetting("settings.summon.enabled", new axj$1(settingsStore)), results, new Func2() {
             @Override
             public Object call(Object o, Object o1) {
                 return Pair.create((Boolean) o, (List) o1);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new StreamAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 Pair pair = (Pair) o;
-                if (!Utils.isUiThread()) {
+                if (!axs.aux()) {
                     new StringBuilder().append("showSearchResult").append(" not on UI thread");
                 }
                 SearchController controller = SearchController.this;
                 Boolean summonEnabled = (Boolean) pair.first;
                 List resultList = (List) pair.second;
                 // Only search mode shows the no-results state; empty suggestions still go to
-                // showResults. The query is read at delivery time, not when the stream was built.
+                // showItems. The query is read at delivery time, not when the stream was built.
                 if (resultList.isEmpty() && controller.query.length() > 0) {
-                    controller.callback.showNoResults();
+                    controller.callback.hideLoading();
                     return;
                 }
-                controller.callback.showResults(resultList, summonEnabled.booleanValue());
+                controller.callback.showItems(resultList, summonEnabled.booleanValue());
             }
         });
     }
 
-    private static class SuggestionFunction implements StreamFunction<HashMap<String, AppItem>, List<RankedItem>> {
+    private static class SuggestionFunction implements Func1<HashMap<String, awa>, List<RankedItem>> {
         private final SuggestionSources sources;
         private final int count;
 
@@ -158,7 +167,7 @@ public final class SearchController {
         }
 
         @Override
-        public List<RankedItem> call(HashMap<String, AppItem> itemsMap) {
+        public List<RankedItem> call(HashMap<String, awa> itemsMap) {
             List<String> ignoreIds;
             List<RankedItem> result;
             int max;
@@ -172,7 +181,7 @@ public final class SearchController {
                 }
                 List<String> newIds = source.retrieveItems(max, ignoreIds, itemsMap);
                 for (String identifier : newIds) {
-                    AppItem item = itemsMap.get(identifier);
+                    awa item = itemsMap.get(identifier);
                     if (item != null) {
                         result.add(new RankedItem(item, source.getPriority()));
                         ignoreIds.add(identifier);

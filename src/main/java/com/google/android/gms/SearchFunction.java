@@ -8,7 +8,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-public final class SearchFunction implements Mapper {
+import rx.functions.Func1;
+
+public final class SearchFunction implements Func1 {
     final int minResults;
     final String query;
     final ItemSearcher searcher;
@@ -20,9 +22,9 @@ public final class SearchFunction implements Mapper {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        HashMap<String, AppItem> hashMap = (HashMap<String, AppItem>) obj;
-        SearchHelper.assertBackgroundThread("search");
+    public final Object call(Object obj) {
+        HashMap<String, awa> hashMap = (HashMap<String, awa>) obj;
+        axs.aux("search");
         List<RankedItem> arrayList = new ArrayList<>(hashMap.size());
         // At most 200 ids, ordered by how well past launches match the current context.
         List<String> retrieveItems = InteractionItemSource.getInstance(this.searcher.appContext).retrieveItems(200, new ArrayList(), hashMap);
@@ -30,7 +32,7 @@ public final class SearchFunction implements Mapper {
         // Ids already taken, so the fallback pass does not add them twice.
         Set<Object> hashSet = new HashSet();
         for (String str : retrieveItems) {
-            AppItem appItem = (AppItem) hashMap.get(str);
+            awa appItem = (awa) hashMap.get(str);
             if (appItem != null && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem) >= 0) {
                 hashSet.add(str);
                 arrayList.add(new RankedItem(appItem, 16));
@@ -40,7 +42,7 @@ public final class SearchFunction implements Mapper {
         // RankComparator.
         if (arrayList.size() < this.minResults) {
             List<RankedItem> arrayList2 = new ArrayList<>(hashMap.size());
-            for (AppItem appItem2 : hashMap.values()) {
+            for (awa appItem2 : hashMap.values()) {
                 if (!hashSet.contains(appItem2.getUniqueIdentifier()) && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem2) >= 0) {
                     arrayList2.add(new RankedItem(appItem2, 16));
                 }
@@ -53,9 +55,9 @@ public final class SearchFunction implements Mapper {
                 RankedItem rankedItem = (RankedItem) arrayList2.remove(0);
                 // For queries under 3 characters, non-favorite contacts are held back and only
                 // used if other matches run out.
-                if (this.query.length() >= 3 || !(rankedItem.item instanceof ContactInfo)) {
+                if (this.query.length() >= 3 || !(rankedItem.item instanceof avz)) {
                     arrayList.add(rankedItem);
-                } else if (((ContactInfo) rankedItem.item).favorite) {
+                } else if (((avz) rankedItem.item).favorite) {
                     arrayList.add(rankedItem);
                 } else {
                     linkedList.add(rankedItem);

@@ -5,6 +5,11 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.quaretec.launcher.util.widget.ItemView;
 
 /**
@@ -38,8 +43,8 @@ public final class SearchItemViewHolder implements View.OnClickListener, View.On
      */
     public void recycle() {
         item = null;
-        ImageLoader.clear(itemView);
-        ImageLoader.clear(iconTarget);
+        Glide.clear(itemView);
+        Glide.clear(iconTarget);
         itemView.setEnabled(false);
         itemView.setText("");
         itemView.setImageDrawable(null);
@@ -83,7 +88,7 @@ public final class SearchItemViewHolder implements View.OnClickListener, View.On
         void onItemGesture(RankedItem item, SearchItemViewHolder holder, int eventType, int touchX, int touchY);
     }
 
-    public static final class IconTarget extends SimpleImageTarget {
+    public static final class IconTarget extends SimpleTarget {
         private final ItemView itemView;
         private int size;
 
@@ -94,10 +99,10 @@ public final class SearchItemViewHolder implements View.OnClickListener, View.On
         }
 
         @Override
-        public void onResourceReady(Object resource, ImageTransition transition) {
+        public void onResourceReady(Object resource, GlideAnimation transition) {
             // Assumes the loaded resource is a LoadedDrawable; any other type throws
             // ClassCastException.
-            LoadedDrawable drawable = (LoadedDrawable) resource;
+            GlideDrawable drawable = (GlideDrawable) resource;
             itemView.setIconDrawable(size, drawable);
         }
     }

@@ -7,6 +7,8 @@ import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import java.util.HashMap;
 import java.util.List;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
+
 /**
  * Provides suggestions from the items selected in the settings.
  */
@@ -17,13 +19,13 @@ public final class SettingSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, AppItem> itemsMap) {
-        Query.SensitiveInfo query =
-                database.get().select(ItemSetting.class);
-        query.columns = new String[]{"packageName, identifier"};
+    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, awa> itemsMap) {
+        DatabaseCompartment.QueryBuilder<ItemSetting> query =
+                itemStore.getDao().query(ItemSetting.class);
+        query.withProjection(new String[]{"packageName, identifier"});
         // This source has no cap of its own and may fill every free slot; it reads only rows whose
-        // setting column equals "2".
-        return readItemIds(query.where("setting = ?", "2").execute().cursor, itemsIds, maxItems, itemsMap);
+        // setting has the sticky bit 2, whatever other bits it has.
+        return readItemIds(query.withSelection("(setting & ?) != 0", "2").getCursor(), itemsIds, maxItems, itemsMap);
     }
 
     @Override

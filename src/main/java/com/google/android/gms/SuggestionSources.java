@@ -2,6 +2,8 @@ package com.google.android.gms;
 
 import android.content.Context;
 
+import rx.subjects.BehaviorSubject;
+
 /**
  * Manages various {@link ItemSource ItemSources}.
  */
@@ -9,7 +11,7 @@ public class SuggestionSources {
     private static volatile SuggestionSources instance;
 
     public final Context appContext;
-    public final ValueSubject<Boolean> enabled;
+    public final BehaviorSubject<Boolean> enabled;
     final ItemSource[] sources;
 
     /**
@@ -30,7 +32,7 @@ public class SuggestionSources {
     private SuggestionSources(Context context) {
 
         this.appContext = context.getApplicationContext();
-        enabled = ValueSubject.create(true);
+        enabled = BehaviorSubject.create(true);
 
         // Order matters: SuggestionFunction asks the sources in this order, and each one gets only
         // the slots the earlier ones left.
