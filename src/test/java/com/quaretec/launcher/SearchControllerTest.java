@@ -133,7 +133,8 @@ public class SearchControllerTest {
         avk.aux(app).AUx();
         await(() -> {
             Map<String, ?> items = avk.aux(app).AUx.getValue();
-            return items != null && avk.aux(app).auX.getValue().size() == 3 && APPS.length + 2 == items.keySet().stream()
+            Map<String, ?> settings = avk.aux(app).auX.getValue();
+            return items != null && settings != null && settings.size() == 3 && APPS.length + 2 == items.keySet().stream()
                     .filter(key -> key.startsWith("com.example.") || key.startsWith(ContactsContract.AUTHORITY)).count();
         });
 
