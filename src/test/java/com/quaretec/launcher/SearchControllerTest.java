@@ -1,6 +1,7 @@
 package com.quaretec.launcher;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ItemSearcher;
 import com.google.android.gms.RankedItem;
 import com.google.android.gms.SearchController;
+import com.google.android.gms.SearchItemViewHolder;
 import com.google.android.gms.SuggestionSources;
 import com.google.android.gms.ThemeContract;
 import com.google.android.gms.avk;
@@ -27,6 +29,7 @@ import com.google.android.gms.axj;
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
+import com.quaretec.launcher.util.widget.ItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +52,7 @@ public class SearchControllerTest {
     private SearchController controller;
     private volatile String shown = "";
 
-    /** The 8 result slots: records what reaches them. */
+    /** The 8 result slots: records what reaches them, "+" marking an item with shortcuts. */
     private final ThemeContract.ThemeView view = new ThemeContract.ThemeView() {
         public void applyTheme(ThemeSettings theme) { }
         public void hideLoading() { shown = "no results"; }
@@ -58,7 +61,7 @@ public class SearchControllerTest {
         public void showItems(List<RankedItem> items, boolean summon) {
             List<String> text = new ArrayList<>();
             for (RankedItem item : items) {
-                text.add(item.item.label + ":" + item.priority);
+                text.add(item.item.label + ":" + item.priority + (item.expandable ? "+" : ""));
             }
             shown = String.join(", ", text);
         }
@@ -112,7 +115,7 @@ public class SearchControllerTest {
         }
         Robolectric.setupContentProvider(ContactsProviderTest.Contacts.class, ContactsContract.AUTHORITY);
         ContactsProviderTest.add(1, "Mary Ann", 1, 1, 1);
-        ContactsProviderTest.add(2, "Mark", 0, 1, 1);
+        ContactsProviderTest.add(2, "Mark", 0, 0, 1);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         ContactsPreferences prefs = ContactsPreferences.getInstance(app);
         prefs.preferences.edit().putBoolean("settings.contacts.enabled", true).commit();
@@ -160,20 +163,36 @@ public class SearchControllerTest {
         // the launch history is read in the background
         await(() -> !InteractionItemSource.getInstance(app).retrieveItems(1, new ArrayList<>(), avk.aux(app).AUx.getValue()).isEmpty());
         type("62");
-        expect("Mail:16, Mary Ann:16, Maps:16, Mark:16");
+        expect("Mail:16, Mary Ann:16+, Maps:16, Mark:16");
         type("7");
-        expect("Mary Ann:16, Mark:16, Maps:16");
+        expect("Mary Ann:16+, Mark:16, Maps:16");
         type("99");
         expect("no results");
         controller.resetQuery();
         await(() -> shown.startsWith("Clock:1"));
         type("266");
-        expect("Mary Ann:16");
+        expect("Mary Ann:16+");
     }
 
     @Test
     public void emptyQueryGivesSuggestions() throws Exception {
         controller.resetQuery();
         expect("Clock:1, Game:2, Bank:2, Notes:4, Mail:8, Still:8, Walk:8");
+    }
+
+    @Test
+    public void resultSlotHandsOnItsItem() {
+        List<String> calls = new ArrayList<>();
+        SearchItemViewHolder holder = new SearchItemViewHolder(new ItemView(app), new SearchItemViewHolder.ItemActionListener() {
+            public void onItemClick(RankedItem item, SearchItemViewHolder h) { calls.add("tap " + item.item.label); }
+            public void onItemLongClick(RankedItem item, SearchItemViewHolder h) { calls.add("long " + item.item.label); }
+            public void onItemGesture(RankedItem item, SearchItemViewHolder h, int action, int x, int y) { }
+        });
+        holder.item = new RankedItem(avk.aux(app).AUx.getValue().get(pkg("Maps") + "/" + pkg("Maps") + ".Main"), 16);
+        holder.itemView.performClick();
+        holder.itemView.performLongClick();
+        holder.recycle(); // an empty slot hands on nothing
+        holder.itemView.performClick();
+        assertEquals("[tap Maps, long Maps]", calls.toString());
     }
 }
