@@ -15,21 +15,31 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.json.JSONException;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
+import org.solovyev.android.checkout.Sku;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Keeps the in-app and subscription SKU lists, the purchased SKU set, and the details per SKU. It
  * forwards purchase events to the current activity.
  */
-public final class axu implements bfd.aux, bfu {
+public final class axu implements Inventory.Callback, RequestListener {
     final String aux_3;
-    public bej AUx;
-    bkz<Set<String>> auX = bkz.AUx();
-    private final ben AuX;
-    private bkz<HashMap<String, bgb>> con = bkz.AUx();
+    public ActivityCheckout AUx;
+    BehaviorSubject<Set<String>> auX = BehaviorSubject.create();
+    private final Billing AuX;
+    private BehaviorSubject<HashMap<String, Sku>> con = BehaviorSubject.create();
     final List<String> Aux;
     private final List<String> aUX;
-    private bfd AUX;
+    private Inventory AUX;
 
     public axu(
             Context context,
@@ -37,7 +47,7 @@ public final class axu implements bfd.aux, bfu {
             String base64PublicKey,
             List<String> inAppSkus,
             List<String> subscriptionSkus) {
-        this.AuX = new ben(context, (ben.nul) () -> base64PublicKey);
+        this.AuX = new Billing(context, new Billing.DefaultConfiguration() { public String getPublicKey() { return base64PublicKey; } });
         this.aux_3 = developerPayload;
         this.Aux = inAppSkus;
         this.aUX = subscriptionSkus;
@@ -49,67 +59,42 @@ public final class axu implements bfd.aux, bfu {
      */
     public void aux(Activity activity) {
         this.aUx = activity;
-        AUx = new bej(activity, AuX);
-        AUx.aux(this);
-        AUx.aUx();
-        AUX = AUx.AUx();
+        AUx = Checkout.forActivity(activity, AuX);
+        AUx.createPurchaseFlow(this);
+        AUx.start();
+        AUX = AUx.makeInventory();
 
-        AUX.aux(new bfd.prn().aux().aux("inapp", Aux).aux("subs", aUX), this);
+        AUX.load(Inventory.Request.create().loadAllPurchases().loadSkus("inapp", Aux).loadSkus("subs", aUX), this);
     }
 
     public void aux(int requestCode, int resultCode, Intent data) {
-        bfo flow = AUx.aux.get(requestCode);
-        // A request code with no registered flow is dropped silently.
-        if (flow == null) {
-            new StringBuilder("Purchase flow doesn't exist for requestCode=").append(requestCode)
-                    .append(". Have you forgotten to create it?");
-            return;
-        }
-        try {
-            if (data == null) {
-                // A result without data is reported as response 10003.
-                flow.aux(10003);
-                return;
-            }
-            // A missing RESPONSE_CODE counts as 0. A purchase is parsed only for RESULT_OK (-1)
-            // together with response 0, and any other result is passed to the flow as a failure.
-            int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-            if (resultCode == -1 && responseCode == 0) {
-                bfm purchase = bfm.aux(data.getStringExtra("INAPP_PURCHASE_DATA"),
-                        data.getStringExtra("INAPP_DATA_SIGNATURE"));
-                flow.aux.aux(Collections.singletonList(purchase), flow.new aux((byte) 0));
-                return;
-            }
-            flow.aux(responseCode);
-        } catch (RuntimeException | JSONException e) {
-            flow.aux(e);
-        }
+        AUx.onActivityResult(requestCode, resultCode, data);
     }
 
     public void aux(String sku) {
-        AUx.aux(request -> {
+        AUx.whenReady(new Checkout.EmptyListener() { @Override public void onReady(BillingRequests request) {
             // Any SKU outside the in-app list is requested as a subscription.
             if (Aux.contains(sku)) {
-                request.aux("inapp", sku, aux_3,
-                        AUx.Aux());
+                request.purchase("inapp", sku, aux_3,
+                        AUx.getPurchaseFlow());
             } else {
-                request.aux("subs", sku, aux_3,
-                        AUx.Aux());
+                request.purchase("subs", sku, aux_3,
+                        AUx.getPurchaseFlow());
             }
-        });
+        }});
     }
 
     @Override
-    public void aux(int resultCode, Exception exception) {
+    public void onError(int resultCode, Exception exception) {
         // Nothing happens without an activity. When there is one, the toast is shown even after
         // the activity's own listener has run.
         if (aUx == null) {
             return;
         }
 
-        if (aUx instanceof bfu) {
-            bfu listener = (bfu) aUx;
-            listener.aux(resultCode, exception);
+        if (aUx instanceof RequestListener) {
+            RequestListener listener = (RequestListener) aUx;
+            listener.onError(resultCode, exception);
         }
 
         Toast.makeText(aUx, R.string.purchase_failed, Toast.LENGTH_SHORT).show();
@@ -118,14 +103,14 @@ public final class axu implements bfd.aux, bfu {
     Activity aUx;
 
     @Override
-    public void aux(Object o) {
+    public void onSuccess(Object o) {
         // The inventory is queried again so the purchased set and pro flag reflect the new
         // purchase, and then the activity is notified.
-        bfm purchase = (bfm) o;
+        Purchase purchase = (Purchase) o;
 
-        Aux(purchase.aux_3).aUx().aux(skuDetails -> {
+        Aux(purchase.sku).first().subscribe(skuDetails -> {
             avk.aux(aUx).aux(true);
-            BigDecimal itemPrice = new BigDecimal(skuDetails.aUx.Aux).divide(new BigDecimal(1000 * 1000), 4);
+            BigDecimal itemPrice = new BigDecimal(skuDetails.detailedPrice.amount).divide(new BigDecimal(1000 * 1000), 4);
             qr analytics = qr.aUx();
 
             rn event = new rn();
@@ -136,12 +121,12 @@ public final class axu implements bfd.aux, bfu {
                     attributes.aux(attributes.aux.aux("itemPrice"), priceMicros);
                 }
             }
-            Currency currency = Currency.getInstance(skuDetails.aUx.aUx);
+            Currency currency = Currency.getInstance(skuDetails.detailedPrice.currency);
             if (!event.Aux.aux(currency, "currency")) {
                 event.AUx.aux("currency", currency.getCurrencyCode());
             }
-            event.AUx.aux("itemId", purchase.aux_3);
-            event.AUx.aux("itemName", skuDetails.AUx);
+            event.AUx.aux("itemId", purchase.sku);
+            event.AUx.aux("itemName", skuDetails.title);
             event.AUx.aux("itemType", "inapp");
             event.AUx.aux("success", Boolean.toString(true));
 
@@ -152,30 +137,30 @@ public final class axu implements bfd.aux, bfu {
             }
         });
 
-        AUX.aux(new bfd.prn().aux().aux("inapp", Aux).aux("subs", aUX), axu.this);
+        AUX.load(Inventory.Request.create().loadAllPurchases().loadSkus("inapp", Aux).loadSkus("subs", aUX), axu.this);
 
 
-        if (aUx instanceof bfu) {
-            bfu listener = (bfu) aUx;
-            listener.aux(purchase);
+        if (aUx instanceof RequestListener) {
+            RequestListener listener = (RequestListener) aUx;
+            listener.onSuccess(purchase);
         }
     }
 
     @Override
-    public void aux(bfd.nul inventory) {
+    public void onLoaded(Inventory.Products inventory) {
         final Set<String> purchasedProducts = aux(inventory, aux_3);
 
-        HashMap<String, bgb> detailsBySku = new HashMap<>();
+        HashMap<String, Sku> detailsBySku = new HashMap<>();
         // Details are keyed by SKU. A subscription sharing an in-app SKU overwrites that entry.
-        for (bgb details : inventory.aux("inapp").AUx) {
-            detailsBySku.put(details.aux.Aux, details);
+        for (Sku details : inventory.get("inapp").getSkus()) {
+            detailsBySku.put(details.id.code, details);
         }
-        for (bgb details : inventory.aux("subs").AUx) {
-            detailsBySku.put(details.aux.Aux, details);
+        for (Sku details : inventory.get("subs").getSkus()) {
+            detailsBySku.put(details.id.code, details);
         }
-        con.Aux(detailsBySku);
+        con.onNext(detailsBySku);
 
-        auX.Aux(purchasedProducts);
+        auX.onNext(purchasedProducts);
         // The pro flag is recomputed from every inventory result, so it is cleared when the pro
         // SKU is no longer owned.
         boolean hasPro = purchasedProducts.contains(axv.aux);
@@ -184,33 +169,33 @@ public final class axu implements bfd.aux, bfu {
     }
 
     // Collects the SKUs of purchased items whose payload matches.
-    public static Set<String> aux(bfd.nul inventory, String payload) {
+    public static Set<String> aux(Inventory.Products inventory, String payload) {
         // Only PURCHASED items whose payload equals the given one count. The payload must be
         // non-null, and purchases with a null payload never match.
         Set<String> ownedSkus = new HashSet<>();
 
-        for (bfm purchase : inventory.aux("inapp").aUx) {
-            boolean matchesPayload = payload.equals(purchase.AuX);
+        for (Purchase purchase : inventory.get("inapp").getPurchases()) {
+            boolean matchesPayload = payload.equals(purchase.payload);
 
-            if (purchase.auX == bfm.aux.PURCHASED
+            if (purchase.state == Purchase.State.PURCHASED
                     && matchesPayload
             ) {
-                ownedSkus.add(purchase.aux_3);
+                ownedSkus.add(purchase.sku);
             }
         }
 
-        for (bfm purchase : inventory.aux("subs").aUx) {
-            if (purchase.auX == bfm.aux.PURCHASED
-                    && payload.equals(purchase.AuX)) {
-                ownedSkus.add(purchase.aux_3);
+        for (Purchase purchase : inventory.get("subs").getPurchases()) {
+            if (purchase.state == Purchase.State.PURCHASED
+                    && payload.equals(purchase.payload)) {
+                ownedSkus.add(purchase.sku);
             }
         }
         return ownedSkus;
     }
 
-    public bgi<bgb> Aux(String sku) {
+    public Observable<Sku> Aux(String sku) {
         // Emits details only for SKUs present in the latest map.
-        return con.aux(map -> map.containsKey(sku))
-                .Aux(map -> map.get(sku));
+        return con.filter(map -> map.containsKey(sku))
+                .map(map -> map.get(sku));
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import java.util.Collections;
 
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
+
 /**
  * Builds billing helpers for the single pro SKU.
  */
@@ -27,21 +31,20 @@ public final class axv {
      * Queries the inventory without an activity and delivers the result only to the given
      * listener.
      */
-    public static void aux(Context context, bfd.aux onQueryFinishedListener) {
+    public static void aux(Context context, Inventory.Callback onQueryFinishedListener) {
         Context applicationContext = context.getApplicationContext();
 
-        ben publicKeyHelper = new ben(applicationContext,
-                () -> "YOUR_BASE64_PUBLIC_KEY");
+        Billing publicKeyHelper = new Billing(applicationContext,
+                new Billing.DefaultConfiguration() { public String getPublicKey() { return "YOUR_BASE64_PUBLIC_KEY"; } });
 
-        beu helper = new beu(
-                null,
+        Checkout helper = Checkout.forApplication(
                 publicKeyHelper
         );
-        helper.aUx();
+        helper.start();
 
-        helper.AUx().aux(new bfd.prn().aux()
-                        .aux("inapp", Collections.singletonList(aux))
-                        .aux("subs", Collections.emptyList()),
+        helper.makeInventory().load(Inventory.Request.create().loadAllPurchases()
+                        .loadSkus("inapp", Collections.singletonList(aux))
+                        .loadSkus("subs", Collections.<String>emptyList()),
                 onQueryFinishedListener
         );
     }

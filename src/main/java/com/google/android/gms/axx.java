@@ -2,7 +2,11 @@ package com.google.android.gms;
 
 import android.app.Activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Connects the billing helper to a callback for the pro state and price.
@@ -12,7 +16,7 @@ public final class axx {
     public boolean Aux;
     final aux aux;
     private axu aUx;
-    private blf AUx = new blf();
+    private CompositeSubscription AUx = new CompositeSubscription();
 
     public axx(aux callback) {
         this.aux = callback;
@@ -21,29 +25,29 @@ public final class axx {
     public void aux(Activity activity) {
         // Earlier subscriptions are cleared first so repeated calls do not stack. The
         // subscriptions are made before the query starts, so the first result is observed.
-        AUx.aUx();
+        AUx.clear();
         aUx = axv.aux(activity);
-        AUx.aux(aUx.auX.Aux(skus -> skus.contains(axv.aux))
-                .aux(newVal -> {
+        AUx.add(aUx.auX.map(skus -> skus.contains(axv.aux))
+                .subscribe(newVal -> {
                     if (aux != null) {
                         Aux = newVal;
                         aux.a_(Aux);
                     }
                 }));
 
-        AUx.aux(aUx.Aux(axv.aux)
-                .aux(details -> {
+        AUx.add(aUx.Aux(axv.aux)
+                .subscribe(details -> {
                     if (aux != null) {
-                        aux.aux(details.Aux);
+                        aux.aux(details.price);
                     }
                 })
         );
 
         aUx.aux(activity);
-        bds.aux().aux(this);
+        EventBus.getDefault().register(this);
     }
 
-    @bec(aux = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActivityResultEvent(axw event) {
         if (aUx == null) {
             return;
@@ -60,9 +64,9 @@ public final class axx {
 
     public void Aux() {
         // Must follow aux(Activity), because aUx is dereferenced without a check.
-        bds.aux().Aux(this);
-        aUx.AUx.aux();
-        AUx.aUx();
+        EventBus.getDefault().unregister(this);
+        aUx.AUx.stop();
+        AUx.clear();
     }
 
     // Receives the pro purchase state and the formatted price.

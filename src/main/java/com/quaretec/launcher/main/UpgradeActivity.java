@@ -6,9 +6,10 @@ import android.os.Bundle;
 
 import com.google.android.gms.axu;
 import com.google.android.gms.axv;
-import com.google.android.gms.bfu;
 
-public class UpgradeActivity extends Activity implements bfu {
+import org.solovyev.android.checkout.RequestListener;
+
+public class UpgradeActivity extends Activity implements RequestListener {
     private axu upgradeController;
 
     @Override
@@ -23,12 +24,12 @@ public class UpgradeActivity extends Activity implements bfu {
 
     @Override
     protected void onDestroy() {
-        upgradeController.AUx.aux();
+        upgradeController.AUx.stop();
         super.onDestroy();
     }
 
     @Override
-    public final void aux(int resultCode, Exception e) {
+    public final void onError(int resultCode, Exception e) {
         finish();
     }
 
@@ -46,7 +47,7 @@ public class UpgradeActivity extends Activity implements bfu {
     }
 
     @Override
-    public final void aux(Object result) {
+    public final void onSuccess(Object result) {
         finish();
     }
 }

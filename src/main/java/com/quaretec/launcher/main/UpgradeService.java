@@ -7,11 +7,12 @@ import android.os.IBinder;
 import com.google.android.gms.avk;
 import com.google.android.gms.axu;
 import com.google.android.gms.axv;
-import com.google.android.gms.bfd;
+
+import org.solovyev.android.checkout.Inventory;
 
 import java.util.Set;
 
-public class UpgradeService extends Service implements bfd.aux {
+public class UpgradeService extends Service implements Inventory.Callback {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -30,7 +31,7 @@ public class UpgradeService extends Service implements bfd.aux {
     }
 
     @Override
-    public final void aux(bfd.nul purchases) {
+    public final void onLoaded(Inventory.Products purchases) {
         Set<String> skus = axu.aux(purchases, "honeypot");
         // Passes whether the purchased skus contain axv.aux, then stops itself, so each start
         // handles one result.
