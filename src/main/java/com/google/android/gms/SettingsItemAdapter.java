@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.settings.applist.ItemHolder;
 
@@ -19,7 +21,7 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter {
     /**
      * Read by position on bind; the count shown always equals its size.
      */
-    public final List<AppItem> items;
+    public final List<awa> items;
 
     private final LayoutInflater inflater;
     private final ItemHolder.ItemClickListener itemListener;
@@ -36,7 +38,7 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_item_settings_item, parent, false);
         return new ItemHolder(v, itemListener);
     }
@@ -44,18 +46,18 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemHolder holder = (ItemHolder) viewHolder;
-        AppItem item = items.get(position);
+        awa item = items.get(position);
         holder.item = item;
 
         // Cancels any load still aimed at this reused view and clears the old icon, so the
         // previous item's icon does not show while the new one loads.
-        ImageLoader.clear(holder.imgIcon);
+        Glide.clear(holder.imgIcon);
         holder.imgIcon.setImageDrawable(null);
 
         holder.txtLabel.setText(item.label);
 
         // Disk caching is off, so the icon is loaded again on every bind.
-        ImageLoader.with(holder.itemView.getContext()).load(item).dontAnimate().fitCenter().diskCacheStrategy(CacheStrategy.NONE).into(holder.imgIcon);
+        Glide.with(holder.itemView.getContext()).load(item).dontAnimate().fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imgIcon);
     }
 
 

@@ -11,6 +11,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -25,6 +27,8 @@ import com.quaretec.launcher.settings.keypad.KeypadSettingsActivity;
 import com.quaretec.launcher.welcome.WelcomeActivity;
 
 import java.util.List;
+
+import de.psdev.licensesdialog.LicensesDialog;
 
 /**
  * General app settings.
@@ -134,43 +138,7 @@ public final class axi extends PreferenceFragment {
     licence.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
       @Override
       public boolean onPreferenceClick(Preference preference) {
-        aye.aux noticesBuilder = new aye.aux(getActivity());
-        noticesBuilder.AUx = R.raw.notices;
-        noticesBuilder.auX = null;
-        String noticesHtml;
-        // The sources are tried in order: auX, then the raw resource id AUx, then the literal HTML
-        // in AuX. With none of them set, it throws. auX is set to null just above, so the HTML
-        // comes from R.raw.notices.
-        if (noticesBuilder.auX != null) {
-          noticesHtml = aye.aux(noticesBuilder.aux, noticesBuilder.auX, noticesBuilder.AUX,
-              noticesBuilder.con_3, noticesBuilder.aUX);
-        } else if (noticesBuilder.AUx != null) {
-          noticesHtml = aye.aux(noticesBuilder.aux, aye.aux(noticesBuilder.aux, noticesBuilder.AUx.intValue()),
-              noticesBuilder.AUX, noticesBuilder.con_3, noticesBuilder.aUX);
-        } else {
-          if (noticesBuilder.AuX == null) {
-            throw new IllegalStateException("Notices have to be provided, see setNotices");
-          }
-          noticesHtml = noticesBuilder.AuX;
-        }
-        aye notices = new aye(noticesBuilder.aux, noticesHtml, noticesBuilder.Aux, noticesBuilder.aUx,
-            noticesBuilder.Con, noticesBuilder.cOn, (byte) 0);
-
-        WebView webView = new WebView(notices.Aux);
-        // A null base URL gives the page no origin. The HTML is decoded as UTF-8.
-        webView.loadDataWithBaseURL(null, notices.AUx, "text/html", "utf-8", null);
-        AlertDialog.Builder dialogBuilder;
-        // A theme id of 0 means no override, so the dialog uses the context's own theme.
-        if (notices.AuX != 0) {
-          dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(notices.Aux, notices.AuX));
-        } else {
-          dialogBuilder = new AlertDialog.Builder(notices.Aux);
-        }
-        dialogBuilder.setTitle(notices.aUx).setView(webView).setPositiveButton(notices.auX, new aye$1(notices));
-        AlertDialog dialog = dialogBuilder.create();
-        dialog.setOnDismissListener(new aye$2(notices));
-        dialog.setOnShowListener(new aye$3(notices, dialog));
-        dialog.show();
+        new LicensesDialog.Builder(getActivity()).setNotices(R.raw.notices).build().show();
 
         return true;
       }
@@ -284,7 +252,7 @@ public final class axi extends PreferenceFragment {
   }
 
   private void setupIconPackPreference(final ListPreference iconPack) {
-    List<avm> themes = avp.aux(getActivity());
+    List<avm> themes = ThemeRegistry.listThemes(getActivity());
     // There is one extra slot at index 0 for system icons. For example, 2 packs give arrays of
     // length 3, with the packs at indices 1 and 2.
     CharSequence[] entries = new CharSequence[themes.size() + 1];
@@ -340,8 +308,8 @@ public final class axi extends PreferenceFragment {
   }
 
   private Drawable tintedIcon(int res) {
-    Drawable icon = af.AUx(q.aux(getActivity(), res));
-    af.aux(icon, Color.WHITE);
+    Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), res));
+    DrawableCompat.setTint(icon, Color.WHITE);
     return icon;
   }
 

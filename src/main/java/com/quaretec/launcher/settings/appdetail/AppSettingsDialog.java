@@ -24,9 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.AppInfoEntry;
+import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.avk;
-import com.google.android.gms.avx;
-import com.google.android.gms.avy;
 import com.google.android.gms.avz;
 import com.google.android.gms.awa;
 import com.google.android.gms.awc;
@@ -34,8 +36,6 @@ import com.google.android.gms.awm;
 import com.google.android.gms.axp;
 import com.google.android.gms.axr;
 import com.google.android.gms.axx;
-import com.google.android.gms.il;
-import com.google.android.gms.jr;
 import com.google.android.gms.qr;
 import com.google.android.gms.rc;
 import com.quaretec.launcher.R;
@@ -105,7 +105,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
      * Only these three item types can be shown in this dialog.
      */
     public static boolean supportsSettings(awa item) {
-        return item instanceof avy || item instanceof LegacyShortcutItem || item instanceof avz;
+        return item instanceof AppInfoEntry || item instanceof LegacyShortcutItem || item instanceof avz;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -114,13 +114,13 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
         item = getArguments().getParcelable("item");
 
-        avx database = avx.aux(getActivity());
+        ItemDatabase database = ItemDatabase.getInstance(getActivity());
         // Looks up the stored setting by packageName and identifier. When none matches, a fresh
         // ItemSetting is used, and it is written only when Done or the sticky toggle saves it.
-        ItemSetting setting = (ItemSetting) database.aux().Aux(ItemSetting.class)
-                .aux("packageName = ? AND identifier = ?", item.packageName, item.identifier)
-                .aux()
-                .aux();
+        ItemSetting setting = (ItemSetting) database.getDao().query(ItemSetting.class)
+                .withSelection("packageName = ? AND identifier = ?", item.packageName, item.identifier)
+                .query()
+                .get();
 
         this.itemSetting = setting != null ? setting : new ItemSetting(item.packageName,
                 item.identifier);
@@ -178,14 +178,14 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
     @OnClick(R.id.done) public void onDoneClicked() {
 
         // Also saves a fresh ItemSetting created in onCreate.
-        avx.aux(getActivity()).aux(itemSetting);
+        ItemDatabase.getInstance(getActivity()).saveSetting(itemSetting);
 
         dismiss();
     }
 
     @OnClick(R.id.purchase) public void onPurchaseClicked() {
 
-        axp.aux("Settings.AppItem");
+        axp.logUpgradeClick("Settings.AppItem");
 
         presenter.aux();
     }
@@ -206,7 +206,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
         // Apps go to the system uninstall screen, and the other two types are removed through awm
         // or avx. Any other type only dismisses.
-        if (item instanceof avy) {
+        if (item instanceof AppInfoEntry) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DELETE);
             Uri uri = Uri.parse("package:" + item.packageName);
@@ -215,7 +215,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
         } else if (item instanceof awc) {
             awm.aux(getActivity()).Aux((awc) item);
         } else if (item instanceof LegacyShortcutItem) {
-            avx.aux(getActivity()).Aux((LegacyShortcutItem) item);
+            ItemDatabase.getInstance(getActivity()).deleteShortcut((LegacyShortcutItem) item);
         }
 
         dismiss();
@@ -226,7 +226,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
         // Flips bit 0x02. Unlike the visibility switches, this change is saved at once.
         itemSetting.setting ^= 0x00000002;
 
-        avx.aux(getActivity()).aux(itemSetting);
+        ItemDatabase.getInstance(getActivity()).saveSetting(itemSetting);
 
         refreshViews();
     }
@@ -313,7 +313,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
     private void refreshViews() {
 
-        if (item instanceof avy) {
+        if (item instanceof AppInfoEntry) {
             uninstallView.setText(R.string.uninstall);
             settingsView.setVisibility(View.VISIBLE);
         } else if (item instanceof LegacyShortcutItem) {
@@ -329,10 +329,10 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
         }
 
         labelTextView.setText(item.label);
-        il.aux(getActivity())
-                .aux(item)
-                .aux(jr.NONE)
-                .aux(iconImageView);
+        Glide.with(getActivity())
+                .load(item)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(iconImageView);
 
         // Black when the sticky bit 0x02 is set, gray otherwise.
         stickyView.setColorFilter((itemSetting.setting & 0x02) > 0 ? Color.BLACK : Color.GRAY);

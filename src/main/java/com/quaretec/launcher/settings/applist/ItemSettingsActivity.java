@@ -3,6 +3,7 @@ package com.quaretec.launcher.settings.applist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,27 +14,29 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.avk;
 import com.google.android.gms.awa;
-import com.google.android.gms.awr;
-import com.google.android.gms.axg;
-import com.google.android.gms.bgp;
-import com.google.android.gms.bgs;
-import com.google.android.gms.bhd;
-import com.google.android.gms.bhg;
-import com.google.android.gms.dj;
+import com.google.android.gms.ItemTypeFilter;
+import com.google.android.gms.SettingsItemAdapter;
+import com.google.android.gms.axw;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.settings.appdetail.AppSettingsDialog;
 
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class ItemSettingsActivity extends dj implements ItemHolder.ItemClickListener {
+public class ItemSettingsActivity extends AppCompatActivity implements ItemHolder.ItemClickListener {
 
     @BindView(R.id.list) RecyclerView list;
     @BindView(R.id.toolbar) Toolbar toolbar;
 
-    private bgp subscription;
+    private Subscription subscription;
 
     /**
      * titleId is a string resource shown in the toolbar. type is passed on as the second argument
@@ -60,35 +63,35 @@ public class ItemSettingsActivity extends dj implements ItemHolder.ItemClickList
         // Falls back to R.string.settings when the intent has no title extra.
         toolbar.setTitle(getIntent().getIntExtra("title", R.string.settings));
 
-        final axg adapter = new axg(this, this);
+        final SettingsItemAdapter adapter = new SettingsItemAdapter(this, this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 
         // A missing type extra defaults to 0.
         int type = getIntent().getIntExtra("type", 0);
-        awr filter = new awr(avk.aux(this), type, 0);
+        ItemTypeFilter filter = new ItemTypeFilter(avk.aux(this), type, 0);
 
-        subscription = filter.aux().Aux(new bhg() {
+        subscription = filter.getFilteredItems().map(new Func1() {
 
             @Override
-            public Object aux(Object o) {
+            public Object call(Object o) {
                 List list = (List) o;
                 // Sorts in place by natural order, so every element must be Comparable with the
                 // others or this throws.
                 Collections.sort(list);
                 return list;
             }
-        }).Aux(Schedulers.io()).aux(bgs.aux())
-                .aux(new bhd() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     @Override
-                    public void aux(Object o) {
+                    public void call(Object o) {
                         List list = (List) o;
                         // Replaces the contents rather than appending, so a repeated emission does
                         // not duplicate rows.
-                        adapter.aUx.clear();
-                        adapter.aUx.addAll(list);
-                        adapter.aux.aux();
+                        adapter.items.clear();
+                        adapter.items.addAll(list);
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -96,9 +99,9 @@ public class ItemSettingsActivity extends dj implements ItemHolder.ItemClickList
     @Override
     protected void onDestroy() {
         // The subscription is kept in a field so it can be ended here. The call is skipped when
-        // subscription.Aux() already reports true.
-        if (subscription != null && !subscription.Aux()) {
-            subscription.l_();
+        // subscription.isUnsubscribed() already reports true.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -107,5 +110,12 @@ public class ItemSettingsActivity extends dj implements ItemHolder.ItemClickList
     public void onItemClicked(awa item) {
         // The tag "dialog-app" names the dialog in the fragment manager.
         AppSettingsDialog.newInstance(item).show(getFragmentManager(), "dialog-app");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The dialog's purchase flow gets its results as axw, as in the other hosts of axx.
+        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -16,21 +18,20 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.android.gms.axh;
+import com.google.android.gms.ContactsPreferences;
 import com.google.android.gms.axp;
 import com.google.android.gms.axw;
 import com.google.android.gms.axx;
-import com.google.android.gms.bds;
-import com.google.android.gms.dj;
-import com.google.android.gms.q;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.settings.applist.ItemSettingsActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Contacts settings screen. It shows either the permission prompt or the settings panel, plus an
  * upgrade offer, and receives a_ and aux(String) as axx.aux callbacks.
  */
-public class ContactsSettingsActivity extends dj implements axx.aux {
+public class ContactsSettingsActivity extends AppCompatActivity implements axx.aux {
 
     @BindView(R.id.permission) View permissionView;
     @BindView(R.id.settings) View settingsView;
@@ -57,9 +58,9 @@ public class ContactsSettingsActivity extends dj implements axx.aux {
         // onContactsEnabledCheckedChanged return early, so restoring state does not run
         // updateControlsEnabled.
         ignoreCheckChanges = true;
-        contactsEnabledView.setChecked(axh.aux(this).aux());
-        starredView.setChecked(axh.aux(this).Aux());
-        noNumberView.setChecked(axh.aux(this).aUx());
+        contactsEnabledView.setChecked(ContactsPreferences.getInstance(this).isContactsEnabled());
+        starredView.setChecked(ContactsPreferences.getInstance(this).isStarFilterEnabled());
+        noNumberView.setChecked(ContactsPreferences.getInstance(this).isPhoneNumberFilterEnabled());
         ignoreCheckChanges = false;
 
         // The panels and control states are not set in onCreate. They are first updated when a_ is
@@ -109,7 +110,7 @@ public class ContactsSettingsActivity extends dj implements axx.aux {
 
     @OnClick(R.id.purchase)
     protected void onPurchaseClicked() {
-        axp.aux("Settings.Contacts");
+        axp.logUpgradeClick("Settings.Contacts");
         presenter.aux();
     }
 
@@ -137,12 +138,12 @@ public class ContactsSettingsActivity extends dj implements axx.aux {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded as an axw via bds.aux().aUx, whatever its request code.
-        bds.aux().aUx(new axw(requestCode, resultCode, data));
+        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
     }
 
     private void updatePermissionState() {
         // READ_CONTACTS alone decides the panels. Exactly one of the two is visible.
-        if (q.aux(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             permissionView.setVisibility(View.GONE);
             settingsView.setVisibility(View.VISIBLE);
         } else {
@@ -152,16 +153,16 @@ public class ContactsSettingsActivity extends dj implements axx.aux {
     }
 
     private void saveSettings() {
-        axh preferences = axh.aux(this);
+        ContactsPreferences preferences = ContactsPreferences.getInstance(this);
         boolean enabled = contactsEnabledView.isChecked();
         boolean withStar = starredView.isChecked();
         boolean withPhoneNumber = noNumberView.isChecked();
         // All three keys go through one editor. apply() updates memory at once and writes in the
         // background. preferences.Aux.Aux then receives the same preferences.
-        preferences.aux.edit().putBoolean("settings.contacts.enabled", enabled)
+        preferences.preferences.edit().putBoolean("settings.contacts.enabled", enabled)
                 .putBoolean("settings.contacts.filter.with_star", withStar)
                 .putBoolean("settings.contacts.filter.with_phone_number", withPhoneNumber).apply();
-        preferences.Aux.Aux(preferences);
+        preferences.observable.onNext(preferences);
     }
 
     private void updateControlsEnabled() {

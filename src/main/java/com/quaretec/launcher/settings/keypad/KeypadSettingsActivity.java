@@ -3,6 +3,9 @@ package com.quaretec.launcher.settings.keypad;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,10 +14,6 @@ import butterknife.OnClick;
 
 import com.google.android.gms.awo;
 import com.google.android.gms.axr;
-import com.google.android.gms.bgp;
-import com.google.android.gms.dj;
-import com.google.android.gms.hurt;
-import com.google.android.gms.leave;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.WallpaperColorService;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
@@ -22,14 +21,16 @@ import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 import com.quaretec.launcher.util.widget.KeyView;
 import com.quaretec.launcher.util.widget.LockableViewPager;
 
+import rx.Subscription;
+
 /**
  * Edits two color slots on two pager tabs, keypad background and key text. Every pick is previewed
  * at once, and only onSaveClicked writes the result to the settings.
  */
 public class KeypadSettingsActivity
-extends dj {
+extends AppCompatActivity {
 
-	private bgp backgroundTask;
+	private Subscription backgroundTask;
 	private ThemeColor keypadBackgroundColor;
 	private ThemeColor keypadTextColor;
 
@@ -60,9 +61,9 @@ extends dj {
 		setKeypadTextColor(settings.getKeypadText());
 		startService(new Intent(this, WallpaperColorService.class));
 
-		final leave pagerAdapter = new leave(AUx()) {
+		final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
-			public CharSequence Aux(int position) {
+			public CharSequence getPageTitle(int position) {
 				if(position == 0) {
 					return getString(R.string.keyboard);
 				}
@@ -70,7 +71,7 @@ extends dj {
 			}
 
 			@Override
-			public hurt aux(int position) {
+			public Fragment getItem(int position) {
 				if(position == 0) {
 					// Slot 1 is the background and slot 0 the key text. applyColor uses the same
 					// numbering, so the two must change together.
@@ -80,7 +81,7 @@ extends dj {
 			}
 
 			@Override
-			public int Aux() {
+			public int getCount() {
 				return 2;
 			}
 		};
@@ -103,8 +104,8 @@ extends dj {
 
 	@Override
 	protected void onDestroy() {
-		if(backgroundTask != null && !backgroundTask.Aux()) {
-			backgroundTask.l_();
+		if(backgroundTask != null && !backgroundTask.isUnsubscribed()) {
+			backgroundTask.unsubscribe();
 			backgroundTask = null;
 		}
 		super.onDestroy();
@@ -134,9 +135,9 @@ extends dj {
 		// Finds the visible fragment by the adapter's tag. If none matches, only the activity
 		// controls are restored.
 		final int position = viewPager.getCurrentItem();
-		final hurt current =
-				AUx()
-						.aux(pagerFragmentTag(position));
+		final Fragment current =
+				getSupportFragmentManager()
+						.findFragmentByTag(pagerFragmentTag(position));
 
 		if(current instanceof KeypadSettingsFragment) {
 			final KeypadSettingsFragment fragment = (KeypadSettingsFragment)current;
@@ -152,9 +153,9 @@ extends dj {
 	@OnClick(R.id.colors_custom_save)
 	public void onSaveCustomColorClicked() {
 		final int position = viewPager.getCurrentItem();
-		final hurt current =
-				AUx()
-						.aux(pagerFragmentTag(position));
+		final Fragment current =
+				getSupportFragmentManager()
+						.findFragmentByTag(pagerFragmentTag(position));
 
 		if(current instanceof KeypadSettingsFragment) {
 			final KeypadSettingsFragment fragment = (KeypadSettingsFragment)current;

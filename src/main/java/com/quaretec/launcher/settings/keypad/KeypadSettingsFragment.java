@@ -2,6 +2,7 @@ package com.quaretec.launcher.settings.keypad;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.awo;
-import com.google.android.gms.hurt;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
@@ -27,7 +27,7 @@ import java.util.List;
  * chooser opened by clicking the same plain swatch twice.
  */
 public class KeypadSettingsFragment
-extends hurt
+extends Fragment
 implements ChooseColorView.OnColorChangedListener {
 
 	/**
@@ -59,27 +59,27 @@ implements ChooseColorView.OnColorChangedListener {
 		args.putParcelable("color", color);
 
 		final KeypadSettingsFragment fragment = new KeypadSettingsFragment();
-		fragment.auX(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public final View aux(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_change_color, container, false);
 	}
 
 	@Override
-	public final void aux(View view, Bundle savedInstanceState) {
-		super.aux(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		ButterKnife.bind(this, view);
 
-		selectedColor = CON.getParcelable("color");
+		selectedColor = getArguments().getParcelable("color");
 		currentColor = selectedColor;
-		colorSlot = CON.getInt("id");
+		colorSlot = getArguments().getInt("id");
 		WallpaperColors wallpaperColors =
-				awo.aux(AUX())
+				awo.aux(getActivity())
 						.aux
 						.wallpaperColors;
 		// Key text takes vibrant wallpaper colors, and the background takes muted ones.
@@ -154,7 +154,7 @@ implements ChooseColorView.OnColorChangedListener {
 		for(final View v : presetSwatches) {
 			v.setSelected(view == v && setSelected);
 		}
-		((KeypadSettingsActivity)AUX()).applyColor(colorSlot, color);
+		((KeypadSettingsActivity)getActivity()).applyColor(colorSlot, color);
 		// a second click on the same plain swatch opens the custom color chooser
 		if(lastClickedView == view) {
 			selectedColor = color;
@@ -163,7 +163,9 @@ implements ChooseColorView.OnColorChangedListener {
 				// The chooser edits this swatch, and the activity's cancel restores its color from
 				// selectedColor.
 				customSwatch = swatchView;
-				final KeypadSettingsActivity activity = (KeypadSettingsActivity)AUX();
+				// Save commits currentColor, so it starts from the opened swatch.
+				currentColor = selectedColor;
+				final KeypadSettingsActivity activity = (KeypadSettingsActivity)getActivity();
 
 				// Locks paging so back, cancel and save in the activity all target this visible
 				// fragment.
@@ -191,6 +193,6 @@ implements ChooseColorView.OnColorChangedListener {
 	}
 
 	final void setActivityColor(ThemeColor color) {
-		((KeypadSettingsActivity)AUX()).applyColor(colorSlot, color);
+		((KeypadSettingsActivity)getActivity()).applyColor(colorSlot, color);
 	}
 }

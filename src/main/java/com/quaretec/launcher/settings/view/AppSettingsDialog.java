@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,26 +19,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.agp;
-import com.google.android.gms.agq;
-import com.google.android.gms.agr;
-import com.google.android.gms.agt;
-import com.google.android.gms.ahc;
-import com.google.android.gms.aib;
-import com.google.android.gms.anw;
-import com.google.android.gms.gx;
-import com.google.android.gms.hanging;
-import com.google.android.gms.ic;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.AppInfoEntry;
+import com.google.android.gms.ItemDatabase;
+import com.google.android.gms.awa;
+import com.google.android.gms.awc;
+import com.google.android.gms.awm;
+import com.google.android.gms.axr;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for one item. It shows the item's icon and label, toggles its sticky setting, and offers
  * uninstall or removal plus the system app details page.
  */
-public class AppSettingsDialog extends hanging {
-    private agr item;
+public class AppSettingsDialog extends DialogFragment {
+    private awa item;
     private ItemSetting itemSetting;
 
     @BindView(R.id.icon)
@@ -57,18 +58,18 @@ public class AppSettingsDialog extends hanging {
      * Only agq and LegacyShortcutItem items count as removable. Every other agr subtype returns
      * false.
      */
-    public static boolean canBeRemoved(agr item) {
-        return (item instanceof agq) || (item instanceof LegacyShortcutItem);
+    public static boolean canBeRemoved(awa item) {
+        return (item instanceof AppInfoEntry) || (item instanceof LegacyShortcutItem);
     }
 
-    public static AppSettingsDialog newInstance(agr item) {
+    public static AppSettingsDialog newInstance(awa item) {
         final AppSettingsDialog dialog = new AppSettingsDialog();
 
         final Bundle bundle = new Bundle();
         // The key "item" must match the key that aux(Bundle) reads back.
         bundle.putParcelable("item", item);
 
-        dialog.auX(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
@@ -76,21 +77,21 @@ public class AppSettingsDialog extends hanging {
     private void updateViews() {
         // Only agq items have a details page to open. Other items hide that entry and label the
         // button "remove" instead of "uninstall".
-        settingsView.setVisibility((item instanceof agq) ? View.VISIBLE : View.GONE);
-        uninstallView.setText((item instanceof agq) ? R.string.uninstall : R.string.remove);
+        settingsView.setVisibility((item instanceof AppInfoEntry) ? View.VISIBLE : View.GONE);
+        uninstallView.setText((item instanceof AppInfoEntry) ? R.string.uninstall : R.string.remove);
         labelTextView.setText(item.label);
-        gx.Aux(aUX()).aux(item)
-                .aux(ic.NONE)
-                .aux(iconImageView);
+        Glide.with(getContext()).load(item)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(iconImageView);
         // 2 marks the item as sticky
         stickyView.setColorFilter(itemSetting.setting == 2 ? Color.BLACK : Color.GRAY);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public final Dialog Aux() {
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AUX());
-        final LayoutInflater inflater = LayoutInflater.from(AUX());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.fragment_app_settings, null, false);
         // Binding must happen before updateViews, because that method reads every bound view.
         ButterKnife.bind(this, contentView);
@@ -102,16 +103,16 @@ public class AppSettingsDialog extends hanging {
     }
 
     @Override
-    public final void aux(Bundle savedInstanceState) {
-        super.aux(savedInstanceState);
-        item = (agr) CON.getParcelable("item");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        item = (awa) getArguments().getParcelable("item");
 
         // Looks up the stored setting by package name and identifier. When none exists, a new
         // unsaved one is created, so itemSetting is never null afterwards.
-        final ItemSetting itemSetting = (ItemSetting) agp.aux(AUX())
-                .aux().Aux(ItemSetting.class)
-                .aux("packageName = ? AND identifier = ?", item.packageName, item.identifier)
-                .aux().aux();
+        final ItemSetting itemSetting = (ItemSetting) ItemDatabase.getInstance(getActivity())
+                .getDao().query(ItemSetting.class)
+                .withSelection("packageName = ? AND identifier = ?", item.packageName, item.identifier)
+                .query().get();
 
         this.itemSetting = (itemSetting != null) ? itemSetting : new ItemSetting(item.packageName, item.identifier);
     }
@@ -122,9 +123,9 @@ public class AppSettingsDialog extends hanging {
         // Writes only if the sticky toggle was used. Opening and closing the dialog without
         // changes leaves storage untouched.
         if (settingChanged) {
-            agp.aux(AUX())
-                    .aux().aux(itemSetting);
-            anw.aux().aUx(new agp.aux());
+            ItemDatabase.getInstance(getActivity())
+                    .getDao().put(itemSetting);
+            EventBus.getDefault().post(new ItemDatabase.SettingChangeEvent());
         }
     }
 
@@ -133,8 +134,8 @@ public class AppSettingsDialog extends hanging {
         final Intent infoIntent = new Intent();
         infoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         infoIntent.setData(Uri.parse("package:" + item.packageName));
-        aib.Aux(AUX(), null, infoIntent);
-        aux(false);
+        axr.Aux(getActivity(), null, infoIntent);
+        dismiss();
     }
 
     @OnClick(R.id.sticky)
@@ -149,19 +150,19 @@ public class AppSettingsDialog extends hanging {
     public void onUninstallClicked() {
         // The branches are tried in order. An item matching none of them is left as is, but the
         // dialog still closes.
-        if (item instanceof agq) {
+        if (item instanceof AppInfoEntry) {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:" + item.packageName));
-            aib.Aux(AUX(), null, intent);
-        } else if (item instanceof agt) {
-            ahc.aux(AUX())
-                    .Aux((agt) item);
+            axr.Aux(getActivity(), null, intent);
+        } else if (item instanceof awc) {
+            awm.aux(getActivity())
+                    .Aux((awc) item);
         } else if (item instanceof LegacyShortcutItem) {
-            agp.aux(AUX())
-                    .Aux((LegacyShortcutItem) item);
+            ItemDatabase.getInstance(getActivity())
+                    .deleteShortcut((LegacyShortcutItem) item);
         }
 
-        aux(false);
+        dismiss();
     }
 }

@@ -4,18 +4,17 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.Another;
-import com.google.android.gms.ahd;
-import com.google.android.gms.aib;
-import com.google.android.gms.aop;
-import com.google.android.gms.cd;
-import com.google.android.gms.on;
+import com.google.android.gms.awo;
+import com.google.android.gms.axr;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.WallpaperColorService;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
@@ -23,11 +22,13 @@ import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 import com.quaretec.launcher.util.widget.KeyView;
 import com.quaretec.launcher.util.widget.LockableViewPager;
 
+import rx.Subscription;
+
 /**
  * Screen for picking the keypad background and key text colors. Picks only change the preview
  * until Save stores them.
  */
-public class KeypadSettingsActivity extends cd {
+public class KeypadSettingsActivity extends AppCompatActivity {
     @BindView(R.id.tabs)
     TabLayout tabLayout;
     @BindView(R.id.save_bar)
@@ -56,7 +57,7 @@ public class KeypadSettingsActivity extends cd {
     private ThemeColor keypadBackground;
     private ThemeColor keypadText;
 
-    private aop pendingTask;
+    private Subscription pendingTask;
 
     /**
      * Leaves custom-color mode by restoring the tabs, hiding the custom header and unlocking
@@ -115,7 +116,7 @@ public class KeypadSettingsActivity extends cd {
     @OnClick(R.id.colors_custom_cancel)
     public void onCancelCustomColorClicked() {
         final int currentItem = viewPager.getCurrentItem();
-        final on fragment = aUx().aux(getFragmentTag(currentItem));
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(currentItem));
         if (fragment instanceof KeypadSettingsFragment) {
             final KeypadSettingsFragment settingsFragment = ((KeypadSettingsFragment) fragment);
             settingsFragment.customColorsView.setVisibility(View.GONE);
@@ -135,9 +136,9 @@ public class KeypadSettingsActivity extends cd {
         setContentView(R.layout.activity_change_color);
         ButterKnife.bind(this);
 
-        saveBar.setPadding(0, aib.Aux(this), 0, 0);
+        saveBar.setPadding(0, axr.aux(this), 0, 0);
 
-        final ThemeSettings themeSettings = ahd.aux(this).aux;
+        final ThemeSettings themeSettings = awo.aux(this).aux;
 
         // Both fields must be set before the adapter builds its pages, because newInstance
         // receives them.
@@ -146,19 +147,19 @@ public class KeypadSettingsActivity extends cd {
 
         startService(new Intent(this, WallpaperColorService.class));
 
-        final Another adapter = new Another(aUx()) {
+        final FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int Aux() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public CharSequence Aux(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? getString(R.string.keyboard) : getString(R.string.keys);
             }
 
             @Override
-            public on aux(int position) {
+            public Fragment getItem(int position) {
                 // Page 0 edits the background (type 1) and page 1 the key text (type 0). A page
                 // rebuilt later gets the current preview color, not the stored one.
                 return position == 0
@@ -172,8 +173,8 @@ public class KeypadSettingsActivity extends cd {
 
     @Override
     protected void onDestroy() {
-        if (pendingTask != null && !pendingTask.aUx()) {
-            pendingTask.Aux();
+        if (pendingTask != null && !pendingTask.isUnsubscribed()) {
+            pendingTask.unsubscribe();
             pendingTask = null;
         }
 
@@ -188,11 +189,11 @@ public class KeypadSettingsActivity extends cd {
     @OnClick(R.id.save)
     public void onSaveClicked() {
         // Only Save persists the colors. Discard and Back finish without writing.
-        ThemeSettings settings = ahd.aux(this).aux;
+        ThemeSettings settings = awo.aux(this).aux;
         settings.setKeypadBackground(keypadBackground);
         settings.setKeypadText(keypadText);
-        ahd.aux(this).aux(settings);
-        ahd.aux(this).Aux();
+        awo.aux(this).aux(settings);
+        awo.aux(this).Aux();
 
         finish();
     }
@@ -200,7 +201,7 @@ public class KeypadSettingsActivity extends cd {
     @OnClick(R.id.colors_custom_save)
     public void onSaveCustomColorClicked() {
         final int currentItem = viewPager.getCurrentItem();
-        final on fragment = aUx().aux(getFragmentTag(currentItem));
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(currentItem));
         if (fragment instanceof KeypadSettingsFragment) {
             final KeypadSettingsFragment settingsFragment = ((KeypadSettingsFragment) fragment);
             settingsFragment.customColorsView.setVisibility(View.GONE);

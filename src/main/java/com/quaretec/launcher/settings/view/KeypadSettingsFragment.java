@@ -2,6 +2,7 @@ package com.quaretec.launcher.settings.view;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ahd;
-import com.google.android.gms.on;
+import com.google.android.gms.awo;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
@@ -26,7 +26,7 @@ import java.util.List;
  * One page of the keypad color screen. It holds wallpaper swatches, fixed presets and a custom
  * color chooser.
  */
-public class KeypadSettingsFragment extends on implements ChooseColorView.Callback {
+public class KeypadSettingsFragment extends Fragment implements ChooseColorView.OnColorChangedListener {
     @BindViews({R.id.swatch0, R.id.swatch1, R.id.swatch2, R.id.swatch3, R.id.swatch4})
     List<SwatchView> themeSwatches;
     @BindViews({R.id.swatch5, R.id.swatch6, R.id.swatch7, R.id.swatch8, R.id.swatch9})
@@ -54,13 +54,13 @@ public class KeypadSettingsFragment extends on implements ChooseColorView.Callba
         bundle.putParcelable("color", color);
 
         final KeypadSettingsFragment fragment = new KeypadSettingsFragment();
-        fragment.auX(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public final View aux(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_change_color, container, false);
     }
 
@@ -74,16 +74,16 @@ public class KeypadSettingsFragment extends on implements ChooseColorView.Callba
     }
 
     @Override
-    public final void aux(View view, Bundle savedInstanceState) {
-        super.aux(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
 
-        selectedColor = CON.getParcelable("color");
+        selectedColor = getArguments().getParcelable("color");
         pendingColor = selectedColor;
-        pageType = CON.getInt("id");
+        pageType = getArguments().getInt("id");
 
-        final WallpaperColors wallpaperColors = ahd.aux(AUX()).aux.wallpaperColors;
+        final WallpaperColors wallpaperColors = awo.aux(getActivity()).aux.wallpaperColors;
         // The key text page uses vibrant colors and the background page muted ones. If the chosen
         // list has fewer entries than there are swatches, both lists are joined, e.g. 3 vibrant +
         // 4 muted gives 7 colors.
@@ -144,7 +144,7 @@ public class KeypadSettingsFragment extends on implements ChooseColorView.Callba
             // The filter is cleared so the drawable shows its own colors.
             swatch.circleImageView.setColorFilter(null);
             swatch.circleImageView.setImageResource(drawable);
-            swatch.applyColor(color);
+            swatch.updateCustomizeTint(color);
         }
 
         chooseColorView.setColor(selectedColor.getColor());
@@ -155,7 +155,7 @@ public class KeypadSettingsFragment extends on implements ChooseColorView.Callba
      * The host must be KeypadSettingsActivity, otherwise this cast throws.
      */
     final void applyColor(ThemeColor color) {
-        ((KeypadSettingsActivity) AUX()).applyColor(pageType, color);
+        ((KeypadSettingsActivity) getActivity()).applyColor(pageType, color);
     }
 
     @OnClick({
@@ -184,8 +184,10 @@ public class KeypadSettingsFragment extends on implements ChooseColorView.Callba
             // For a color of any other type, a second click only selects it.
             if (selectedColor.type == 0) {
                 selectedSwatch = (SwatchView) view;
+                // Save commits pendingColor, so it starts from the opened swatch.
+                pendingColor = selectedColor;
 
-                KeypadSettingsActivity activity = (KeypadSettingsActivity) AUX();
+                KeypadSettingsActivity activity = (KeypadSettingsActivity) getActivity();
                 activity.viewPager.setPagingEnabled(false);
                 activity.tabLayout.setVisibility(View.GONE);
                 activity.customColorsHeaderView.setVisibility(View.VISIBLE);

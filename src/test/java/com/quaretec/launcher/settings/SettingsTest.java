@@ -1,0 +1,293 @@
+package com.quaretec.launcher.settings;
+
+import static com.quaretec.launcher.LauncherTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.google.android.gms.AppInfoEntry;
+import com.google.android.gms.ContactsPreferences;
+import com.google.android.gms.ItemDatabase;
+import com.google.android.gms.ItemTypeFilter;
+import com.google.android.gms.avk;
+import com.google.android.gms.awa;
+import com.google.android.gms.awo;
+import com.google.android.gms.axj;
+import com.google.android.gms.axu;
+import com.google.android.gms.axv;
+import com.google.android.gms.axx;
+import com.quaretec.launcher.App;
+import com.quaretec.launcher.R;
+import com.quaretec.launcher.data.model.item.data.ItemSetting;
+import com.quaretec.launcher.data.model.theme.WallpaperColorService;
+import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
+import com.quaretec.launcher.settings.appdetail.AppSettingsDialog;
+import com.quaretec.launcher.settings.applist.ItemSettingsActivity;
+import com.quaretec.launcher.settings.contacts.ContactsSettingsActivity;
+import com.quaretec.launcher.settings.keypad.KeypadSettingsActivity;
+import com.quaretec.launcher.settings.main.SettingsActivity;
+import com.quaretec.launcher.util.widget.ChooseColorView;
+import com.quaretec.launcher.welcome.WelcomeActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import rx.subjects.BehaviorSubject;
+
+/** The settings screens, started from axi's preferences as the program starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private PreferenceFragment settings;
+
+    @Before
+    public void openSettings() {
+        // Until the icon loaders are in (issue 4), item icons load through one that finds none.
+        Glide.get(app).register(awa.class, InputStream.class, new ModelLoaderFactory<awa, InputStream>() {
+            public ModelLoader<awa, InputStream> build(Context c, GenericLoaderFactory f) { return (item, w, h) -> null; }
+            public void teardown() { }
+        });
+        settings = (PreferenceFragment) Robolectric.buildActivity(SettingsActivity.class).setup().get()
+                .getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private Preference pref(int key) {
+        return settings.findPreference(app.getString(key));
+    }
+
+    private Intent click(int key) {
+        pref(key).getOnPreferenceClickListener().onPreferenceClick(pref(key));
+        return shadowOf(settings.getActivity()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** ButterKnife takes one click per frame: a tap runs the frame. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A test's own call: once the real check has answered, the screen's billing helper reports pro as owned. */
+    private static void pro(Object screen) throws Exception {
+        Object billing = field(axx.class, "aUx").get(field(screen.getClass(), "presenter").get(screen));
+        BehaviorSubject<Object> owned = (BehaviorSubject<Object>) field(axu.class, "auX").get(billing);
+        await(owned::hasValue);
+        owned.onNext(Collections.singleton(axv.aux));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void preferencesDoWhatTheyCode() {
+        ListPreference statusBar = (ListPreference) pref(R.string.setting_statusbar_color);
+        statusBar.getOnPreferenceChangeListener().onPreferenceChange(statusBar, "B");
+        assertEquals(Color.BLACK, awo.aux(app).aux.getStatusBarColor());
+        assertEquals(app.getString(R.string.dark), statusBar.getSummary());
+        pref(R.string.setting_beta_summon).getOnPreferenceChangeListener().onPreferenceChange(null, true);
+        assertTrue(axj.getInstance(app).isSummonEnabled());
+
+        assertEquals(WelcomeActivity.class.getName(), click(R.string.setting_about).getComponent().getClassName());
+        assertEquals("https://feedback.example/", click(R.string.setting_feedback).getDataString());
+        assertEquals("market://details?id=" + app.getPackageName(), click(R.string.setting_rate_app).getDataString());
+        click(R.string.setting_licence_info);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(app).checkActivities(true);
+        click(R.string.setting_wallpaper);
+        assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keypadColoursPreviewChooseAndSave() {
+        KeypadSettingsActivity keypad = start(KeypadSettingsActivity.class, click(R.string.setting_keypad));
+        assertEquals(WallpaperColorService.class.getName(), shadowOf(keypad).getNextStartedService().getComponent().getClassName());
+        View page = keypad.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        View black = page.findViewById(R.id.swatch5);
+        View preview = keypad.findViewById(R.id.keypad);
+        tap(black);
+        assertEquals(Color.BLACK, ((ColorDrawable) preview.getBackground()).getColor());
+        tap(black);
+        assertEquals(View.GONE, keypad.findViewById(R.id.tabs).getVisibility());
+        tap(keypad.findViewById(R.id.colors_custom_save));
+        assertEquals("Save keeps the opened swatch", Color.BLACK, ((ColorDrawable) preview.getBackground()).getColor());
+
+        tap(black);
+        ChooseColorView chooser = page.findViewById(R.id.color_chooser);
+        chooser.onProgressChanged(chooser.alphaSeekbar, 50, true);
+        tap(keypad.findViewById(R.id.colors_custom_save));
+        tap(keypad.findViewById(R.id.save));
+        assertEquals(0x7F000000, awo.aux(app).aux.getKeypadBackground().getColor());
+        assertTrue(keypad.isFinishing());
+    }
+
+    /** The apps Mail and camera, listed by axi's apps entry; returns the row of the given label. */
+    private View appRow(String label) throws Exception {
+        HashMap<String, AppInfoEntry> apps = new HashMap<>();
+        for (String name : new String[] { "Mail", "camera" }) {
+            AppInfoEntry app = new AppInfoEntry();
+            app.packageName = "com.example." + name;
+            app.identifier = "Main";
+            app.label = name;
+            apps.put(app.getUniqueIdentifier(), app);
+        }
+        avk.aux(app).aux(0, apps);
+        RecyclerView rows = start(ItemSettingsActivity.class, click(R.string.setting_apps)).findViewById(R.id.list);
+        await(() -> rows.getChildCount() == 2);
+        TextView first = rows.getChildAt(0).findViewById(R.id.label);
+        assertEquals("camera", first.getText().toString());
+        return rows.getChildAt(label.equals("camera") ? 0 : 1);
+    }
+
+    private static AppSettingsDialog dialog(View row) {
+        tap(row);
+        Activity list = (Activity) row.getContext();
+        list.getFragmentManager().executePendingTransactions();
+        return (AppSettingsDialog) list.getFragmentManager().findFragmentByTag("dialog-app");
+    }
+
+    @Test
+    public void appListShowsSortedItemsAndOpensTheItemDialog() throws Exception {
+        assertEquals("Mail", dialog(appRow("Mail")).labelTextView.getText().toString());
+    }
+
+    private int stored() {
+        return ItemDatabase.getInstance(app).getDao().query(ItemSetting.class)
+                .withSelection("packageName = ?", "com.example.Mail").get().setting;
+    }
+
+    private int shown(int mask) {
+        return new ItemTypeFilter(avk.aux(app), 0, mask).getFilteredItems().toBlocking().first().size();
+    }
+
+    @Test
+    public void itemDialogPinsAndHidesBehindPro() throws Exception {
+        AppSettingsDialog dialog = dialog(appRow("Mail"));
+        tap(dialog.stickyView);
+        assertEquals(0x02, stored());
+
+        tap(dialog.visibility);
+        tap(dialog.appDrawerVisibilitySwitch);
+        assertEquals(View.GONE, dialog.doneView.getVisibility());
+        pro(dialog);
+        tap(dialog.appDrawerVisibilitySwitch);
+        tap(dialog.recommendationsVisibilitySwitch);
+        assertEquals(0x02, stored());
+        tap(dialog.doneView);
+        assertEquals(0x2A, stored());
+
+        await(() -> avk.aux(app).auX.getValue().containsKey("com.example.Mail/Main"));
+        assertEquals(1, shown(0x20));
+        assertEquals(1, shown(0x08));
+        assertEquals(2, shown(0x10));
+    }
+
+    @Test
+    public void contactsSettingsAskThenFilterBehindPro() throws Exception {
+        ContactsSettingsActivity contacts = start(ContactsSettingsActivity.class, click(R.string.setting_contacts));
+        await(() -> contacts.findViewById(R.id.permission).getVisibility() == View.VISIBLE);
+        tap(contacts.findViewById(R.id.grant_permission));
+        assertArrayEquals(new String[] { Manifest.permission.READ_CONTACTS },
+                shadowOf(contacts).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        contacts.onRequestPermissionsResult(1024, new String[0], new int[0]);
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.settings).getVisibility());
+        View starred = contacts.findViewById(R.id.filter_starred_contacts);
+        assertFalse(starred.isEnabled());
+        pro(contacts);
+        assertEquals(View.GONE, contacts.findViewById(R.id.upgrade).getVisibility());
+        tap(starred);
+        tap(contacts.findViewById(R.id.show_contacts));
+        assertTrue(ContactsPreferences.getInstance(app).isStarFilterEnabled());
+        assertEquals(2, shadowOf(contacts).getNextStartedActivity().getIntExtra("type", 0));
+
+        tap(contacts.findViewById(R.id.contacts_enabled_view));
+        assertFalse(starred.isEnabled());
+        contacts.finish();
+        assertFalse(ContactsPreferences.getInstance(app).isContactsEnabled());
+    }
+
+    /** Robolectric keeps the wallpaper that is set but gives no drawable for it. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(getBitmap(WallpaperManager.FLAG_SYSTEM));
+        }
+    }
+
+    @Test
+    @Config(shadows = Wallpaper.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperColoursPickReadableTextAndRoundTripAsJson() throws Exception {
+        WallpaperColors colors = null;
+        for (int top : new int[] { 0xFF263238, 0xFFFFEB3B }) {
+            Bitmap wallpaper = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(wallpaper);
+            canvas.drawColor(0xFF1565C0);
+            canvas.clipRect(0, 0, 100, 100);
+            canvas.drawColor(top);
+            WallpaperManager.getInstance(app).setBitmap(wallpaper);
+            awo.aux(app).aux.wallpaperColors = new WallpaperColors();
+
+            WallpaperColorService service = Robolectric.buildService(WallpaperColorService.class, new Intent())
+                    .create().startCommand(0, 1).get();
+            await(() -> shadowOf(service).isStoppedBySelf());
+            colors = awo.aux(app).aux.wallpaperColors;
+            assertEquals(top == 0xFF263238 ? Color.WHITE : Color.BLACK, colors.statusBarTextColor);
+            assertTrue(ColorUtils.calculateContrast(colors.keypadTextColor, colors.keypadBackgroundColor) > 2.5);
+        }
+        field(awo.class, "Aux").set(null, null);
+        assertEquals(Color.BLACK, awo.aux(app).aux.wallpaperColors.statusBarTextColor);
+        assertArrayEquals(colors.allColors, awo.aux(app).aux.wallpaperColors.allColors);
+    }
+}
