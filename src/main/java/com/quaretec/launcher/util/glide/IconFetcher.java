@@ -13,12 +13,12 @@ import android.util.Pair;
 import com.google.android.gms.avl;
 import com.google.android.gms.avn;
 import com.google.android.gms.avo;
-import com.google.android.gms.avp;
+import com.google.android.gms.ThemeRegistry;
 import com.google.android.gms.awa;
 import com.google.android.gms.awf;
 import com.google.android.gms.awo;
-import com.google.android.gms.io;
-import com.google.android.gms.jj;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ import java.io.InputStream;
  * first, otherwise the icon is built from the pack or the app's own icon and written back under
  * the same key fields.
  */
-public class IconFetcher implements jj<InputStream> {
+public class IconFetcher implements DataFetcher<InputStream> {
 
     private final String packageName;
     private final String identifier;
@@ -59,7 +59,7 @@ public class IconFetcher implements jj<InputStream> {
     }
 
     @Override
-    public InputStream loadData(io priority) throws Exception {
+    public InputStream loadData(Priority priority) throws Exception {
         final String appUniqueIdentifier = awa.getUniqueIdentifier(packageName, identifier);
 
         // Get icon from database
@@ -80,7 +80,7 @@ public class IconFetcher implements jj<InputStream> {
 
         if (tmpIcon == null) {
             // Icon not stored in cache
-            avo iconPackParser = avp.aux(context, iconPackPackageName);
+            avo iconPackParser = ThemeRegistry.getInstance(context, iconPackPackageName);
 
             // Load icon from icon pack
             Integer iconResId = iconPackParser.aux.get(appUniqueIdentifier);

@@ -1,0 +1,188 @@
+package com.quaretec.launcher.util.glide;
+
+import static com.quaretec.launcher.LauncherTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.AppInfoEntry;
+import com.google.android.gms.ThemeRegistry;
+import com.google.android.gms.avl;
+import com.google.android.gms.avm;
+import com.google.android.gms.avn;
+import com.google.android.gms.awo;
+import com.google.android.gms.avz;
+import com.quaretec.launcher.data.model.icon.data.ItemIcon;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+
+/** Item icons load through the launcher's Glide loaders, from db_icons, the app or an icon pack. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemIconTest {
+    private static final String MAIL = "com.example.mail", PACK = "com.example.pack";
+    private static final int RED_ICON = 1, GREEN_ICON = 2, BLUE_BACK = 3, APPFILTER = 4;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Resources of the mail app and the pack: solid icons, and the pack's appfilter. */
+    private final Resources resources = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), null) {
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return name.equals("appfilter") ? APPFILTER : name.equals("inbox") ? GREEN_ICON : name.equals("back") ? BLUE_BACK : 0;
+        }
+
+        @Override
+        public XmlResourceParser getXml(int id) {
+            XmlPullParser xml = Xml.newPullParser();
+            try {
+                xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{" + MAIL + "/" + MAIL
+                        + ".Inbox}\" drawable=\"inbox\"/><iconback img1=\"back\"/><scale factor=\"0.5\"/></resources>"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class[]{XmlResourceParser.class}, (proxy, method, args) -> method.invoke(xml, args));
+        }
+
+        @Override
+        public Drawable getDrawableForDensity(int id, int density) {
+            return new ColorDrawable(id == RED_ICON ? Color.RED : Color.GREEN);
+        }
+
+        @Override
+        public InputStream openRawResource(int id, TypedValue value) {
+            return new ByteArrayInputStream(png(Color.BLUE));
+        }
+    };
+
+    @Before
+    public void install() {
+        install(MAIL, 2000, "Inbox", "Outbox");
+        install(PACK, 5000, "Themes");
+        IntentFilter themes = new IntentFilter("org.adw.launcher.THEMES");
+        themes.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(PACK, PACK + ".Themes"), themes);
+    }
+
+    private void install(String pkg, long updated, String... activities) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = updated;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        for (String activity : activities) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + "." + activity)).icon = RED_ICON;
+        }
+        ShadowPackageManager.resources.put(pkg, resources);
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return avn.aux(bitmap);
+    }
+
+    private static AppInfoEntry item(String activity) {
+        AppInfoEntry item = new AppInfoEntry();
+        item.packageName = MAIL;
+        item.identifier = MAIL + "." + activity;
+        item.modifiedWhen = 2000;
+        return item;
+    }
+
+    /** Loads the model through Glide at the given size and returns the bitmap. */
+    private Bitmap load(Object model, int size) throws Exception {
+        Bitmap[] loaded = new Bitmap[1];
+        Glide.with(app).load(model).asBitmap().into(new SimpleTarget<Bitmap>(size, size) {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                loaded[0] = bitmap;
+            }
+        });
+        await(() -> loaded[0] != null);
+        return loaded[0];
+    }
+
+    private static int center(Bitmap bitmap) {
+        return pixel(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The pixel's colour with each channel rounded to 0 or 255, as decoding may shift it a little. */
+    private static int pixel(Bitmap bitmap, int x, int y) {
+        int c = bitmap.getPixel(x, y);
+        return Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255);
+    }
+
+    private ItemIcon stored(String iconPack) {
+        return avl.aux(app).aux().query(ItemIcon.class).withSelection("identifier = ? AND ifnull(iconPack, '') = ?",
+                MAIL + ".Inbox", iconPack).get();
+    }
+
+    @Test
+    public void appIconIsStoredAndReadBack() throws Exception {
+        assertEquals(Color.RED, center(load(item("Inbox"), 48)));
+        ItemIcon icon = stored("");
+        assertEquals(0, icon.itemType);
+        assertEquals(2000, icon.lastModified);
+        assertNull(icon.iconPack);
+
+        icon.icon = png(Color.BLUE);
+        avl.aux(app).aux().put(icon);
+        assertEquals(Color.BLUE, center(load(item("Inbox"), 32)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy canvas draws bitmaps unscaled
+    public void iconPackChangesTheIcon() throws Exception {
+        assertEquals(PACK, ((avm) ThemeRegistry.listThemes(app).get(0)).Aux);
+        awo.aux(app).aux.setIconPackPackageName(PACK);
+
+        assertEquals(Color.GREEN, center(load(item("Inbox"), 48)));
+        ItemIcon icon = stored(PACK);
+        assertEquals(PACK, icon.iconPack);
+        assertEquals(5000, icon.lastModified);
+
+        // an app that the pack does not draw gets its own icon, scaled by half, on the pack's back
+        Bitmap outbox = load(item("Outbox"), 48);
+        assertEquals(Color.RED, center(outbox));
+        assertEquals(Color.BLUE, pixel(outbox, 2, 2));
+    }
+
+    @Test
+    public void intentAndContactPhotoReachAnIcon() throws Exception {
+        assertEquals(Color.RED, center(load(new Intent().setComponent(new ComponentName(MAIL, MAIL + ".Inbox")), 48)));
+
+        Uri photo = Uri.parse("content://com.android.contacts/contacts/7/photo");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(Color.BLUE)));
+        avz contact = new avz("lookup7", 7, photo.toString(), null, "Ann", new String[0], false, false);
+        assertEquals(Color.BLUE, center(load(contact, 48)));
+    }
+}
