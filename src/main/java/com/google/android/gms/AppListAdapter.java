@@ -19,7 +19,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * Starts empty; getItemCount and binding read this list directly, so it must only change on
      * the main thread.
      */
-    public final List<AppItem> items = new ArrayList<>(0);
+    public final List<awa> items = new ArrayList<>(0);
     private final View.OnLongClickListener longClickListener;
     private final View.OnClickListener clickListener;
     public ThemeSettings themeSettings;
@@ -34,7 +34,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         // The theme is captured at construction; assign themeSettings later to rebind with a new
         // theme.
-        this.themeSettings = ThemeManager.getInstance(context).settings;
+        this.themeSettings = awo.aux(context).aux;
         this.clickListener = onClickListener;
         this.longClickListener = onLongClickListener;
     }
@@ -45,7 +45,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = inflater.inflate(R.layout.list_item_app_list, viewGroup, false);
         // Listeners go on the row's root view, so every bound row shares the same two handlers.

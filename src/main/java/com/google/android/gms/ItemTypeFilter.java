@@ -6,27 +6,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.functions.Func2;
+
 public final class ItemTypeFilter {
-    private ItemRepository repository;
+    private avk repository;
     int settingMask;
     int type;
 
-    public ItemTypeFilter(ItemRepository repository, int type, int settingMask) {
+    public ItemTypeFilter(avk repository, int type, int settingMask) {
         this.repository = repository;
         this.type = type;
         this.settingMask = settingMask;
     }
 
-    public final DataStream<List<AppItem>> getFilteredItems() {
+    public final Observable<List<awa>> getFilteredItems() {
         // combineLatest emits again whenever either the settings map or the item list changes,
         // using the latest of each.
-        return DataStream.combineLatest(repository.settingsSubject.asObservable(), repository.getItemList(), new BiMapper() {
+        return Observable.combineLatest(repository.auX.asObservable(), repository.aUx(), new Func2() {
             @Override
-            public final Object apply(Object obj, Object obj1) {
+            public final Object call(Object obj, Object obj1) {
                 Map map = (Map) obj;
-                List<AppItem> list2 = (List) obj1;
+                List<awa> list2 = (List) obj1;
                 List arrayList = new ArrayList(list2.size());
-                for (AppItem appItem : list2) {
+                for (awa appItem : list2) {
                     if (appItem.type == type) {
                         // A mask of 0 keeps every item of the type.
                         if (settingMask == 0) {

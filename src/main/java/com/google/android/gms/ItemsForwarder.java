@@ -2,10 +2,12 @@ package com.google.android.gms;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Helper class that forwards all items through the ThemeLoadListener.
  */
-public final class ItemsForwarder implements Consumer {
+public final class ItemsForwarder implements Action1 {
     final ThemeLoader loader;
     final ThemeCallbacks.ThemeLoadListener listener;
 
@@ -21,7 +23,7 @@ public final class ItemsForwarder implements Consumer {
      * The stream emits the list produced by the item filter; the cast assumes that element type.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void call(Object obj) {
         listener.onItemsLoaded((List) obj);
     }
 }

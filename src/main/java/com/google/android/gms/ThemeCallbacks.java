@@ -4,6 +4,8 @@ import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 
 import java.util.List;
 
+import rx.Scheduler;
+
 public final class ThemeCallbacks {
 
     /**
@@ -11,10 +13,10 @@ public final class ThemeCallbacks {
      */
     public interface ThemeLoadListener {
 
-        SettingsStream settingsStream();
+        Scheduler settingsStream();
 
         void onThemeLoaded(ThemeSettings settings);
 
-        void onItemsLoaded(List<AppItem> items);
+        void onItemsLoaded(List<awa> items);
     }
 }

@@ -2,14 +2,17 @@ package com.google.android.gms;
 
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.subscriptions.CompositeSubscription;
 
 public final class ThemeLoader {
     public ItemTypeFilter itemFilter;
     public ThemeCallbacks.ThemeLoadListener listener;
-    public final SubscriptionBag subscriptions = new SubscriptionBag();
+    public final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public ThemeLoader(ItemRepository itemRepo) {
+    public ThemeLoader(avk itemRepo) {
         // Keeps type-0 items whose setting does not have bit 32.
         itemFilter = new ItemTypeFilter(itemRepo, 0, 32);
     }

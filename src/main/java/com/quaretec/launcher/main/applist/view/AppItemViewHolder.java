@@ -7,8 +7,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.awa;
-import com.google.android.gms.il;
-import com.google.android.gms.jr;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 import com.quaretec.launcher.util.widget.ItemView;
@@ -35,10 +35,10 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
     public final void bindItem(awa item, ThemeSettings settings) {
         imgLabel.setText(item.label);
         imgLabel.setTextColor(settings.getKeypadText().getColor());
-        il.Aux(itemView.getContext())
-                .aux(item)
-                .Aux().aux()
-                .aux(jr.NONE)
-                .aux(imgLabel);
+        Glide.with(itemView.getContext())
+                .load(item)
+                .dontAnimate().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imgLabel);
     }
 }

@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.avk;
 import com.google.android.gms.awa;
-import com.google.android.gms.awq;
-import com.google.android.gms.aws;
-import com.google.android.gms.aws$1;
-import com.google.android.gms.awt;
+import com.google.android.gms.ThemeCallbacks;
+import com.google.android.gms.ThemeLoader;
+import com.google.android.gms.ItemsForwarder;
+import com.google.android.gms.AppListAdapter;
 import com.google.android.gms.axy;
 import com.google.android.gms.axz;
-import com.google.android.gms.bds;
-import com.google.android.gms.bgl;
-import com.google.android.gms.bgs;
+import org.greenrobot.eventbus.EventBus;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
 
@@ -34,15 +34,15 @@ import rx.schedulers.Schedulers;
  * Fragment that shows the app list in a grid.
  */
 
-public class AppListFragment extends Fragment implements awq.aux {
+public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoadListener {
 
     @BindView(R.id.list)
     RecyclerView list;
 
     private RecyclerView.LayoutManager layoutManager;
 
-    private awt adapter;
-    private aws presenter;
+    private AppListAdapter adapter;
+    private ThemeLoader presenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -60,20 +60,20 @@ public class AppListFragment extends Fragment implements awq.aux {
         // Four columns per row.
         layoutManager = new GridLayoutManager(getActivity(), 4);
 
-        adapter = new awt(getActivity(), new View.OnClickListener() {
+        adapter = new AppListAdapter(getActivity(), new View.OnClickListener() {
 
             @Override
             public final void onClick(View v) {
-                int position = RecyclerView.AUx(v);
+                int position = list.getChildAdapterPosition(v);
                 awa item = null;
                 // A negative position means no item is looked up, so no event is posted for this
                 // click.
                 if (position >= 0) {
-                    item = adapter.aUx.get(position);
+                    item = adapter.items.get(position);
                 }
 
                 if (item != null) {
-                    bds.aux().aUx(new axy(item, v, "applist"));
+                    EventBus.getDefault().post(new axy(item, v, "applist"));
                 }
             }
 
@@ -81,14 +81,14 @@ public class AppListFragment extends Fragment implements awq.aux {
 
             @Override
             public final boolean onLongClick(View v) {
-                int position = RecyclerView.AUx(v);
+                int position = list.getChildAdapterPosition(v);
                 awa item = null;
                 if (position >= 0) {
-                    item = adapter.aUx.get(position);
+                    item = adapter.items.get(position);
                 }
 
                 if (item != null) {
-                    bds.aux().aUx(new axz(item, v, "applist"));
+                    EventBus.getDefault().post(new axz(item, v, "applist"));
                 }
 
                 // Returns true even when no item was found, so every long press on an item is
@@ -101,24 +101,24 @@ public class AppListFragment extends Fragment implements awq.aux {
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
 
-        presenter = new aws(avk.aux(getActivity()));
+        presenter = new ThemeLoader(avk.aux(getActivity()));
         // The view must be set before subscribing, because results are delivered back to this
         // fragment.
-        presenter.Aux = this;
+        presenter.listener = this;
         // Load the apps on the computation scheduler and deliver them on this view's scheduler
-        presenter.aux.aux(presenter.aUx.aux().Aux(Schedulers.computation()).aux(aux()).aux(new aws$1(presenter, this)));
+        presenter.subscriptions.add(presenter.itemFilter.getFilteredItems().subscribeOn(Schedulers.computation()).observeOn(settingsStream()).subscribe(new ItemsForwarder(presenter, this)));
         // Registered here and unregistered in onDestroyView; keep the two calls paired.
-        bds.aux().aux(presenter);
+        EventBus.getDefault().register(presenter);
     }
 
     @Override
     public void onDestroyView() {
 
-        bds.aux().Aux(presenter);
-        presenter.aux.aUx();
+        EventBus.getDefault().unregister(presenter);
+        presenter.subscriptions.clear();
         // Dropping the view reference stops the presenter from holding this fragment after its
         // view is gone.
-        presenter.Aux = null;
+        presenter.listener = null;
 
         super.onDestroyView();
     }
@@ -130,21 +130,21 @@ public class AppListFragment extends Fragment implements awq.aux {
         // The hint can arrive before onViewCreated has created layoutManager, hence the null
         // check.
         if ((!isVisibleToUser) && (layoutManager != null)) {
-            layoutManager.Aux(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
     @Override
-    public final void aux(List<awa> apps) {
-        awt listAdapter = adapter;
-        listAdapter.aUx.clear();
-        listAdapter.aUx.addAll(apps);
-        Collections.sort(listAdapter.aUx);
-        listAdapter.aux.aux();
+    public final void onItemsLoaded(List<awa> apps) {
+        AppListAdapter listAdapter = adapter;
+        listAdapter.items.clear();
+        listAdapter.items.addAll(apps);
+        Collections.sort(listAdapter.items);
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void aux(ThemeSettings theme) {
+    public final void onThemeLoaded(ThemeSettings theme) {
 
         list.setBackgroundColor(theme.getKeypadBackground().getColor());
 
@@ -152,13 +152,13 @@ public class AppListFragment extends Fragment implements awq.aux {
 
             // The theme is stored on the adapter, then the adapter is notified so visible items
             // are rebound with the new colors.
-            adapter.AUx = theme;
-            adapter.aux.aux();
+            adapter.themeSettings = theme;
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final bgl aux() {
-        return bgs.aux();
+    public final Scheduler settingsStream() {
+        return AndroidSchedulers.mainThread();
     }
 }

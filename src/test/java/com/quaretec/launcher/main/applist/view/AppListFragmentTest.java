@@ -1,0 +1,99 @@
+package com.quaretec.launcher.main.applist.view;
+
+import static com.quaretec.launcher.LauncherTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.v7.widget.GridLayoutManager;
+
+import com.google.android.gms.AppListAdapter;
+import com.google.android.gms.ItemDatabase;
+import com.google.android.gms.avk;
+import com.google.android.gms.awo;
+import com.google.android.gms.axy;
+import com.quaretec.launcher.data.model.item.data.ItemSetting;
+import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+import com.quaretec.launcher.util.widget.ItemView;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app list shows the installed apps that are not hidden, sorted, in a 4-column grid. */
+@RunWith(RobolectricTestRunner.class)
+public class AppListFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private axy launched;
+
+    @Subscribe
+    public void onLaunch(axy event) {
+        launched = event;
+    }
+
+    private void install(String name, String label) {
+        String pkg = "com.example." + name;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = label;
+        activity.icon = android.R.drawable.ic_delete;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    @Test
+    public void showsVisibleAppsSortedInFourColumns() throws Exception {
+        await(() -> shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x"))));
+        install("zoo", "Zoo");
+        install("mail", "Mail");
+        install("hidden", "Hidden");
+        install("atlas", "atlas");
+        ItemSetting hidden = new ItemSetting("com.example.hidden", "com.example.hidden.Main");
+        hidden.setting = 0x20;
+        ItemDatabase.getInstance(app).saveSetting(hidden);
+        avk.aux(app).AUx();
+        LegacyShortcutItem shortcut = new LegacyShortcutItem();
+        shortcut.label = "Bookmark";
+        avk.aux(app).aux(4, Collections.singletonMap("com.example.zoo/bookmark", shortcut));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppListFragment fragment = new AppListFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppListAdapter adapter = (AppListAdapter) fragment.list.getAdapter();
+        // the launcher itself is an installed app too; the apps come in one by one
+        List<String> sorted = Arrays.asList("atlas", "Launcher", "Mail", "Zoo");
+        await(() -> adapter.items.stream().map(item -> item.label).collect(Collectors.toList()).equals(sorted)
+                && fragment.list.getChildCount() == 4);
+        assertEquals(4, ((GridLayoutManager) fragment.list.getLayoutManager()).getSpanCount());
+        assertEquals(awo.aux(app).aux.getKeypadBackground().getColor(), ((ColorDrawable) fragment.list.getBackground()).getColor());
+        ItemView first = (ItemView) fragment.list.getChildAt(0);
+        await(() -> first.getDrawable() != null);
+
+        EventBus.getDefault().register(this);
+        first.performClick();
+        assertEquals("atlas", launched.aux.label);
+        assertEquals("applist", launched.aUx);
+    }
+}
