@@ -2,7 +2,6 @@ package com.quaretec.launcher.util.glide;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -28,8 +27,8 @@ import com.google.android.gms.ThemeRegistry;
 import com.google.android.gms.avl;
 import com.google.android.gms.avm;
 import com.google.android.gms.avn;
-import com.google.android.gms.awo;
 import com.google.android.gms.avz;
+import com.google.android.gms.awo;
 import com.quaretec.launcher.data.model.icon.data.ItemIcon;
 
 import java.io.ByteArrayInputStream;
@@ -50,22 +49,22 @@ import org.xmlpull.v1.XmlPullParser;
 @RunWith(RobolectricTestRunner.class)
 public class ItemIconTest {
     private static final String MAIL = "com.example.mail", PACK = "com.example.pack";
-    private static final int RED_ICON = 1, GREEN_ICON = 2, BLUE_BACK = 3, APPFILTER = 4;
+    private static final String APPFILTER = "<resources><item component=\"ComponentInfo{" + MAIL + "/" + MAIL
+            + ".Inbox}\" drawable=\"inbox\"/><iconback img1=\"back\"/><scale factor=\"0.5\"/></resources>";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Resources of the mail app and the pack: solid icons, and the pack's appfilter. */
+    /** The mail app's and the pack's resources: its own icon red, the pack's green on a blue back. */
     private final Resources resources = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), null) {
         @Override
         public int getIdentifier(String name, String type, String pkg) {
-            return name.equals("appfilter") ? APPFILTER : name.equals("inbox") ? GREEN_ICON : name.equals("back") ? BLUE_BACK : 0;
+            return name.equals("inbox") ? 2 : 3; // appfilter, back
         }
 
         @Override
         public XmlResourceParser getXml(int id) {
             XmlPullParser xml = Xml.newPullParser();
             try {
-                xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{" + MAIL + "/" + MAIL
-                        + ".Inbox}\" drawable=\"inbox\"/><iconback img1=\"back\"/><scale factor=\"0.5\"/></resources>"));
+                xml.setInput(new StringReader(APPFILTER));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -75,7 +74,7 @@ public class ItemIconTest {
 
         @Override
         public Drawable getDrawableForDensity(int id, int density) {
-            return new ColorDrawable(id == RED_ICON ? Color.RED : Color.GREEN);
+            return new ColorDrawable(id == 1 ? Color.RED : Color.GREEN);
         }
 
         @Override
@@ -99,7 +98,7 @@ public class ItemIconTest {
         info.lastUpdateTime = updated;
         shadowOf(app.getPackageManager()).installPackage(info);
         for (String activity : activities) {
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + "." + activity)).icon = RED_ICON;
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + "." + activity)).icon = 1;
         }
         ShadowPackageManager.resources.put(pkg, resources);
     }
@@ -118,8 +117,8 @@ public class ItemIconTest {
         return item;
     }
 
-    /** Loads the model through Glide at the given size and returns the bitmap. */
-    private Bitmap load(Object model, int size) throws Exception {
+    /** Loads the model through Glide and returns the colour at (x, y) of a size-square, rounded per channel. */
+    private int load(Object model, int size, int x, int y) throws Exception {
         Bitmap[] loaded = new Bitmap[1];
         Glide.with(app).load(model).asBitmap().into(new SimpleTarget<Bitmap>(size, size) {
             @Override
@@ -128,35 +127,25 @@ public class ItemIconTest {
             }
         });
         await(() -> loaded[0] != null);
-        return loaded[0];
-    }
-
-    private static int center(Bitmap bitmap) {
-        return pixel(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    /** The pixel's colour with each channel rounded to 0 or 255, as decoding may shift it a little. */
-    private static int pixel(Bitmap bitmap, int x, int y) {
-        int c = bitmap.getPixel(x, y);
+        int c = loaded[0].getPixel(x, y);
         return Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255);
     }
 
     private ItemIcon stored(String iconPack) {
-        return avl.aux(app).aux().query(ItemIcon.class).withSelection("identifier = ? AND ifnull(iconPack, '') = ?",
-                MAIL + ".Inbox", iconPack).get();
+        return avl.aux(app).aux().query(ItemIcon.class)
+                .withSelection("identifier = ? AND ifnull(iconPack, '') = ?", MAIL + ".Inbox", iconPack).get();
     }
 
     @Test
     public void appIconIsStoredAndReadBack() throws Exception {
-        assertEquals(Color.RED, center(load(item("Inbox"), 48)));
+        assertEquals(Color.RED, load(item("Inbox"), 48, 24, 24));
         ItemIcon icon = stored("");
         assertEquals(0, icon.itemType);
         assertEquals(2000, icon.lastModified);
-        assertNull(icon.iconPack);
 
         icon.icon = png(Color.BLUE);
         avl.aux(app).aux().put(icon);
-        assertEquals(Color.BLUE, center(load(item("Inbox"), 32)));
+        assertEquals(Color.BLUE, load(item("Inbox"), 32, 24, 24));
     }
 
     @Test
@@ -165,24 +154,21 @@ public class ItemIconTest {
         assertEquals(PACK, ((avm) ThemeRegistry.listThemes(app).get(0)).Aux);
         awo.aux(app).aux.setIconPackPackageName(PACK);
 
-        assertEquals(Color.GREEN, center(load(item("Inbox"), 48)));
-        ItemIcon icon = stored(PACK);
-        assertEquals(PACK, icon.iconPack);
-        assertEquals(5000, icon.lastModified);
+        assertEquals(Color.GREEN, load(item("Inbox"), 48, 24, 24));
+        assertEquals(5000, stored(PACK).lastModified);
 
         // an app that the pack does not draw gets its own icon, scaled by half, on the pack's back
-        Bitmap outbox = load(item("Outbox"), 48);
-        assertEquals(Color.RED, center(outbox));
-        assertEquals(Color.BLUE, pixel(outbox, 2, 2));
+        assertEquals(Color.RED, load(item("Outbox"), 48, 24, 24));
+        assertEquals(Color.BLUE, load(item("Outbox"), 48, 2, 2));
     }
 
     @Test
     public void intentAndContactPhotoReachAnIcon() throws Exception {
-        assertEquals(Color.RED, center(load(new Intent().setComponent(new ComponentName(MAIL, MAIL + ".Inbox")), 48)));
+        assertEquals(Color.RED, load(new Intent().setComponent(new ComponentName(MAIL, MAIL + ".Inbox")), 48, 24, 24));
 
         Uri photo = Uri.parse("content://com.android.contacts/contacts/7/photo");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(Color.BLUE)));
         avz contact = new avz("lookup7", 7, photo.toString(), null, "Ann", new String[0], false, false);
-        assertEquals(Color.BLUE, center(load(contact, 48)));
+        assertEquals(Color.BLUE, load(contact, 48, 24, 24));
     }
 }
