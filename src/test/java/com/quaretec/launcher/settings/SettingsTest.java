@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,16 +26,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.ContactsPreferences;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ItemTypeFilter;
 import com.google.android.gms.avk;
-import com.google.android.gms.awa;
 import com.google.android.gms.awo;
 import com.google.android.gms.axj;
 import com.google.android.gms.axu;
@@ -55,7 +49,6 @@ import com.quaretec.launcher.settings.main.SettingsActivity;
 import com.quaretec.launcher.util.widget.ChooseColorView;
 import com.quaretec.launcher.welcome.WelcomeActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,11 +77,6 @@ public class SettingsTest {
 
     @Before
     public void openSettings() {
-        // Until the icon loaders are in (issue 4), item icons load through one that finds none.
-        Glide.get(app).register(awa.class, InputStream.class, new ModelLoaderFactory<awa, InputStream>() {
-            public ModelLoader<awa, InputStream> build(Context c, GenericLoaderFactory f) { return (item, w, h) -> null; }
-            public void teardown() { }
-        });
         settings = (PreferenceFragment) Robolectric.buildActivity(SettingsActivity.class).setup().get()
                 .getFragmentManager().findFragmentById(android.R.id.content);
     }
