@@ -63,10 +63,10 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 5 seconds.
+     * Runs the main looper until the condition holds, for at most 20 seconds (a cold JVM loads slowly).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(10)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
