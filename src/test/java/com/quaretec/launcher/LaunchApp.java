@@ -55,6 +55,7 @@ public class LaunchApp {
         dump(root, "");
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF37474F); // the wallpaper that the launcher's window shows through
         root.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/launcher.png");
         out.getParentFile().mkdirs();

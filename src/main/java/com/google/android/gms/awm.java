@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+import com.quaretec.launcher.main.LauncherActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +143,7 @@ public class awm {
                 // Only the list is copied. The entries are shared with result and get disabled in
                 // place.
                 List<LegacyShortcutItem> items = new ArrayList<>(result.aux);
-                Intent intent = new Intent().setClassName(context, "com.quaretec.launcher.main.LauncherActivity")
+                Intent intent = new Intent(context, LauncherActivity.class)
                     .putExtra("showUpgradeDialog", true)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

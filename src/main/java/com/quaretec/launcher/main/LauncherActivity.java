@@ -19,10 +19,10 @@ import com.google.android.gms.avk;
 import com.google.android.gms.avk$3;
 import com.google.android.gms.avk$4;
 import com.google.android.gms.avk$5;
-import com.google.android.gms.avq$1;
-import com.google.android.gms.avr;
-import com.google.android.gms.avw;
-import com.google.android.gms.avy;
+import com.google.android.gms.InteractionFactory$1;
+import com.google.android.gms.ContextSampler;
+import com.google.android.gms.ProviderRegistry;
+import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.avz;
 import com.google.android.gms.awa;
 import com.google.android.gms.awc;
@@ -38,14 +38,12 @@ import com.google.android.gms.axy;
 import com.google.android.gms.axz;
 import com.google.android.gms.aya;
 import com.google.android.gms.ayv;
-import com.google.android.gms.bds;
-import com.google.android.gms.bec;
-import com.google.android.gms.bgi;
-import com.google.android.gms.bhd;
-import com.google.android.gms.bhe;
-import com.google.android.gms.bhg;
-import com.google.android.gms.bjg;
-import com.google.android.gms.f;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import android.support.v4.app.NotificationCompat;
 import com.google.android.gms.qo;
 import com.google.android.gms.qr;
 import com.google.android.gms.rd;
@@ -89,7 +87,7 @@ public class LauncherActivity extends Activity {
             aya dragState = new aya();
 
             @Override
-            public void onDrag(int page, float offset, int type) {
+            public void onPageScrolled(int page, float offset, int type) {
                 // Page -1 is the pull-down gesture that reveals the search bar
                 if (page == -1) {
                     searchBarView.setVisibility(View.VISIBLE);
@@ -107,13 +105,13 @@ public class LauncherActivity extends Activity {
                     dragState.aux = page;
                     dragState.aUx = offset;
                     dragState.Aux = type;
-                    bds.aux().aUx(dragState);
+                    EventBus.getDefault().post(dragState);
                     searchBarView.setVisibility(View.INVISIBLE);
                 }
             }
 
             @Override
-            public boolean onPullDownReleased(float offset, boolean settling) {
+            public boolean onPullDown(float offset, boolean settling) {
                 float translationY = searchBarHelper.getTranslationForProgress(offset);
                 // Written as !(>= 0), so a NaN translation also counts as not reached. A short
                 // release that is not settling does not open search.
@@ -149,23 +147,23 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with bds.aux().Aux(this) in onStop. Keep both calls in the matching lifecycle
+        // Paired with unregister(this) in onStop. Keep both calls in the matching lifecycle
         // pair.
-        bds.aux().aux(this);
+        EventBus.getDefault().register(this);
         awo.aux(this).aux();
-        avw registry = avw.aux(this);
-        for (avw.aux provider : registry.aux) {
-            provider.Aux();
+        ProviderRegistry registry = ProviderRegistry.getInstance(this);
+        for (ProviderRegistry.LifecycleCallbacks provider : registry.providers) {
+            provider.startObserving();
         }
 
         new axk();
-        axj featurePrefs = axj.aux(this);
+        axj featurePrefs = axj.getInstance(this);
         // The flag is set only when widget.aux() is true and before notifying, so the notification
         // is posted at most once.
-        if (!featurePrefs.aux.getBoolean("feature.widget.introduced", false)) {
+        if (!featurePrefs.prefs.getBoolean("feature.widget.introduced", false)) {
             axt widget = new axt(this);
             if (widget.aux()) {
-                featurePrefs.aux.edit().putBoolean("feature.widget.introduced", true).apply();
+                featurePrefs.prefs.edit().putBoolean("feature.widget.introduced", true).apply();
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from API 26. Later calls find the existing
@@ -182,17 +180,17 @@ public class LauncherActivity extends Activity {
                 // The same request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                 // refreshes its extras. The same intent serves both the tap and the action button.
                 PendingIntent contentIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                f.nul builder = new f.nul(this, "updates");
-                builder.aux();
-                builder.auX = contentIntent;
-                f.aux action = new f.aux.aux_2(
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "updates");
+                builder.setAutoCancel(true);
+                builder.setContentIntent(contentIntent);
+                NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
                         getString(R.string.enable_beta_feature),
-                        contentIntent).aux();
-                builder.Aux.add(action);
-                builder.aux(new f.con().aux(getString(R.string.widget_title)));
-                builder.aux(R.drawable.ic_stat);
-                builder.aUx(getString(R.string.new_beta_feature_available));
-                Notification notification = builder.Aux();
+                        contentIntent).build();
+                builder.addAction(action);
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(getString(R.string.widget_title)));
+                builder.setSmallIcon(R.drawable.ic_stat);
+                builder.setContentTitle(getString(R.string.new_beta_feature_available));
+                Notification notification = builder.build();
                 // Notifying again with id 2048 replaces this notification rather than adding a
                 // second one.
                 notificationManager.notify(2048, notification);
@@ -206,13 +204,13 @@ public class LauncherActivity extends Activity {
         searchBarHelper.hide();
 
         avk repository = avk.aux(this);
-        avr.aux(repository.AuX).Aux(Schedulers.io()).
-                aux(new avk$3(repository));
+        ContextSampler.loadSnapshot(repository.AuX).subscribeOn(Schedulers.io()).
+                subscribe(new avk$3(repository));
     }
 
     @Override
     protected void onStop() {
-        bds.aux().Aux(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -229,7 +227,7 @@ public class LauncherActivity extends Activity {
         }
     }
 
-    @bec(aux = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final axy event) {
         String source = event.aUx;
         // Every launch is logged with its source before dispatch, including items that match no
@@ -243,8 +241,8 @@ public class LauncherActivity extends Activity {
         if (item instanceof awe) {
             startActivity(new Intent(this, UpgradeActivity.class));
             overridePendingTransition(0, 0);
-        } else if (item instanceof avy) {
-            axr.aux(this, (avy) item, view);
+        } else if (item instanceof AppInfoEntry) {
+            axr.aux(this, (AppInfoEntry) item, view);
         } else if (item instanceof awc) {
             axr.aux(this, (awc) item, view);
         } else if (item instanceof LegacyShortcutItem) {
@@ -257,36 +255,36 @@ public class LauncherActivity extends Activity {
         String packageName = item.packageName;
         String identifier = item.identifier;
         int type = item.type;
-        bgi interactionStream = avr.aux(appContext).aUx().
-                Aux(new avq$1(packageName, identifier, type)).
-                Aux(new bhg() {
+        Observable interactionStream = ContextSampler.loadSnapshot(appContext).first().
+                map(new InteractionFactory$1(packageName, identifier, type)).
+                map(new Func1() {
                     @Override
-                    public Object aux(Object o) {
+                    public Object call(Object o) {
                         ItemInteraction interaction = (ItemInteraction) o;
                         avk repository = avk.aux(getApplicationContext());
-                        bgi.aux(new avk$5(repository, interaction)).
-                                Aux(Schedulers.io()).
-                                aux(new avk$4(repository, interaction));
+                        Observable.fromCallable(new avk$5(repository, interaction)).
+                                subscribeOn(Schedulers.io()).
+                                subscribe(new avk$4(repository, interaction));
                         return true;
                     }
                 }).
-                aUx().
-                Aux(Schedulers.io());
+                first().
+                subscribeOn(Schedulers.io());
         // The success callback is empty. A failure reaches the second callback as a Throwable.
-        bgi.aux(new bjg(new bhd() {
+        interactionStream.subscribe(new Action1() {
             @Override
-            public void aux(Object o) {
+            public void call(Object o) {
 
             }
-        }, new bhd() {
+        }, new Action1() {
             @Override
-            public void aux(Object o) {
+            public void call(Object o) {
                 qo.aux((Throwable) o);
             }
-        }, bhe.aux()), interactionStream);
+        });
     }
 
-    @bec(aux = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(axz event) {
         String source = event.aUx;
         qr.aUx().aux(new rd("Item.LongPress").aux("source", source));
@@ -310,9 +308,11 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is passed on unchanged, wrapped in axw, through the same bds.aux().aUx call
+        // The result is passed on unchanged, wrapped in axw, through the same post call
         // used for drag state.
-        bds.aux().aUx(new axw(requestCode, resultCode, data));
+        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
+        // The home pane's widget bind (axt, request 1010) is started on this activity: hand it on.
+        getFragmentManager().findFragmentById(R.id.home).onActivityResult(requestCode, resultCode, data);
     }
 
 }

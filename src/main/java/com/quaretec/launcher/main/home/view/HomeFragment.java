@@ -27,17 +27,17 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.google.android.gms.avk;
-import com.google.android.gms.avx;
-import com.google.android.gms.awb;
+import com.google.android.gms.ItemDatabase;
+import com.google.android.gms.RankedItem;
 import com.google.android.gms.awc;
 import com.google.android.gms.awm;
 import com.google.android.gms.awn;
-import com.google.android.gms.awu;
-import com.google.android.gms.awv;
-import com.google.android.gms.axc;
-import com.google.android.gms.axd;
-import com.google.android.gms.axe;
-import com.google.android.gms.axf;
+import com.google.android.gms.ThemeContract;
+import com.google.android.gms.ItemSearcher;
+import com.google.android.gms.SuggestionSources;
+import com.google.android.gms.SearchController;
+import com.google.android.gms.SearchItemViewHolder;
+import com.google.android.gms.LegacyShortcutListener;
 import com.google.android.gms.axj;
 import com.google.android.gms.axl;
 import com.google.android.gms.axr;
@@ -46,16 +46,16 @@ import com.google.android.gms.axt;
 import com.google.android.gms.axy;
 import com.google.android.gms.axz;
 import com.google.android.gms.aya;
-import com.google.android.gms.bds;
-import com.google.android.gms.bec;
-import com.google.android.gms.bgs;
-import com.google.android.gms.bhd;
-import com.google.android.gms.blf;
-import com.google.android.gms.ce;
-import com.google.android.gms.cr;
-import com.google.android.gms.il;
-import com.google.android.gms.jr;
-import com.google.android.gms.q;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.support.v4.content.ContextCompat;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
@@ -71,8 +71,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
 
-public class HomeFragment extends Fragment implements awu.aux,
-        axe.con, axf, axl,
+public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
+        SearchItemViewHolder.ItemActionListener, LegacyShortcutListener, axl,
         FingerView.TouchState.FingerSelectionCallback {
 
     @BindView(R.id.root)
@@ -106,18 +106,18 @@ public class HomeFragment extends Fragment implements awu.aux,
     protected FrameLayout widgetContainer;
 
     // Presenter that delivers the search results to this view
-    private axd searchPresenter;
+    private SearchController searchPresenter;
 
-    axe[] resultViews;
+    SearchItemViewHolder[] resultViews;
 
     // Host of the home screen widget
     private axt widgetHost;
     // Shortcut dialog and related
     private ShortcutPopup shortcutPopup;
     private FingerView.TouchState fingerHandler;
-    private final blf shortcutSubscriptions = new blf();
+    private final CompositeSubscription shortcutSubscriptions = new CompositeSubscription();
     private axj widgetRepository;
-    private final blf subscriptions = new blf();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private boolean shortcutPending = false;
     private boolean keypadCollapsed = false;
@@ -126,10 +126,10 @@ public class HomeFragment extends Fragment implements awu.aux,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        searchPresenter = new axd(axc.aux(getActivity()),
-                new awv(getActivity()), awm.aux(getActivity()),
-                axj.aux(getActivity()), avk.aux(getActivity()));
-        widgetRepository = axj.aux(getActivity());
+        searchPresenter = new SearchController(SuggestionSources.getInstance(getActivity()),
+                new ItemSearcher(getActivity()), awm.aux(getActivity()),
+                axj.getInstance(getActivity()), avk.aux(getActivity()));
+        widgetRepository = axj.getInstance(getActivity());
         widgetHost = new axt(getActivity());
     }
 
@@ -154,37 +154,37 @@ public class HomeFragment extends Fragment implements awu.aux,
 
         // One holder per bound result view, so resultViews and results always have the same
         // length.
-        resultViews = new axe[results.size()];
+        resultViews = new SearchItemViewHolder[results.size()];
         for (int i = 0; i < resultViews.length; i++) {
-            resultViews[i] = new axe(results.get(i), this);
+            resultViews[i] = new SearchItemViewHolder(results.get(i), this);
         }
 
         // Setup search presenter
-        searchPresenter.AUx = this;
+        searchPresenter.callback = this;
         // Register the presenter on the event bus
-        bds.aux().aux(searchPresenter);
+        EventBus.getDefault().register(searchPresenter);
 
         // Refresh the widget on every emission
-        subscriptions.aux(
-                widgetRepository.aUx()
-                        .aux(bgs.aux())
-                        .aux(new bhd() {
+        subscriptions.add(
+                widgetRepository.observeWidgetEnabled()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
-                            public final void aux(Object o) {
+                            public final void call(Object o) {
                                 updateWidget();
                             }
                         }));
 
-        subscriptions.aux(
-                widgetRepository.aUx()
-                        .aux(bgs.aux())
-                        .aux(new bhd() {
+        subscriptions.add(
+                widgetRepository.observeWidgetEnabled()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
-                            public final void aux(Object o) {
+                            public final void call(Object o) {
                                 // Ask for a widget if none is bound yet
                                 if (!widgetHost.Aux() &&
                                         widgetHost.aux() &&
-                                        widgetRepository.aux()) {
+                                        widgetRepository.isWidgetEnabled()) {
                                     widgetHost.aux(getActivity());
                                 }
                             }
@@ -196,9 +196,9 @@ public class HomeFragment extends Fragment implements awu.aux,
         super.onStart();
         // Restore views if needed
         restoreViews(false);
-        searchPresenter.aUx();
+        searchPresenter.resetQuery();
         // Register Event Bus
-        bds.aux().aux(this);
+        EventBus.getDefault().register(this);
         // Update widget
         updateWidget();
         // Start widget events
@@ -208,9 +208,9 @@ public class HomeFragment extends Fragment implements awu.aux,
     @Override
     public void onStop() {
         // Unregister Event Bus
-        bds.aux().Aux(this);
+        EventBus.getDefault().unregister(this);
         // Unsubscribe shortcuts
-        shortcutSubscriptions.aUx();
+        shortcutSubscriptions.clear();
         // The subscription was just dropped, so its callback will never reset this flag; without
         // this line no popup could open again after a stop during a lookup.
         shortcutPending = false;
@@ -223,13 +223,13 @@ public class HomeFragment extends Fragment implements awu.aux,
 
     @Override
     public void onDestroyView() {
-        subscriptions.aUx();
-        searchPresenter.aux.aUx();
-        axs.aux(searchPresenter.aUx);
-        bds.aux().Aux(searchPresenter);
-        // AUx was pointed at this fragment in onViewCreated; clearing it after the presenter is
+        subscriptions.clear();
+        searchPresenter.subscriptions.clear();
+        axs.aux(searchPresenter.subscription);
+        EventBus.getDefault().unregister(searchPresenter);
+        // callback was pointed at this fragment in onViewCreated; clearing it after the presenter is
         // taken off the bus leaves it without a reference to the destroyed views.
-        searchPresenter.AUx = null;
+        searchPresenter.callback = null;
         super.onDestroyView();
     }
 
@@ -261,8 +261,8 @@ public class HomeFragment extends Fragment implements awu.aux,
             return true;
         }
 
-        if (searchPresenter.Aux.length() > 0) {
-            searchPresenter.aUx();
+        if (searchPresenter.query.length() > 0) {
+            searchPresenter.resetQuery();
             return true;
         }
 
@@ -275,18 +275,18 @@ public class HomeFragment extends Fragment implements awu.aux,
         // append their title.
         if (v instanceof KeyView) {
             String key = ((KeyView) v).getTitle();
-            searchPresenter.Aux.append(key);
-            searchPresenter.Aux();
+            searchPresenter.query.append(key);
+            searchPresenter.updateResults();
         }
     }
 
     @OnClick(R.id.clear)
     public void onClearClicked() {
         clearKeyView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-        searchPresenter.aUx();
+        searchPresenter.resetQuery();
     }
 
-    @bec(Aux = true, aux = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(aya event) {
         // Results and widget only track the gesture while event.aux is 0 and event.aUx is at most
         // 0.25; past that the results are hidden but keep their layout space (INVISIBLE, not
@@ -311,17 +311,17 @@ public class HomeFragment extends Fragment implements awu.aux,
         }
     }
 
-    @bec(Aux = true, aux = ThreadMode.MAIN)
-    public void onEvent(avx.aux event) {
-        searchPresenter.Aux();
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(ItemDatabase.SettingChangeEvent event) {
+        searchPresenter.updateResults();
     }
 
     @Override
-    public final void aux(awb rankedItem, axe holder, int action, int x, int y) {
-        if (rankedItem == null || rankedItem.aux == null) return;
+    public final void onItemGesture(RankedItem rankedItem, SearchItemViewHolder holder, int action, int x, int y) {
+        if (rankedItem == null || rankedItem.item == null) return;
         // Only item types 0 and 2 react to finger gestures; everything else is ignored here.
-        if (rankedItem.aux.type == 0 ||
-                rankedItem.aux.type == 2) {
+        if (rankedItem.item.type == 0 ||
+                rankedItem.item.type == 2) {
             if (shortcutPending) return;
             if (shortcutPopup.isShowing()) {
                 // Communicate in case a click event is simulated
@@ -374,22 +374,22 @@ public class HomeFragment extends Fragment implements awu.aux,
             // another one. It is cleared only in the callback below and in onStop.
             shortcutPending = true;
             int[] location = new int[2];
-            holder.Aux.getLocationOnScreen(location);
+            holder.view.getLocationOnScreen(location);
             // The height terms cancel, leaving the row's screen top plus the label's text top plus
             // the offset: top 400, text top 150, offset 20 gives 570.
-            final int py = location[1] + holder.Aux.getHeight() - (holder.Aux.getHeight() - holder.aux.getTextTopY()) +
+            final int py = location[1] + holder.view.getHeight() - (holder.view.getHeight() - holder.itemView.getTextTopY()) +
                     getResources().getDimensionPixelSize(R.dimen.dynamic_shortcut_position_vertical_offset);
-            final int px = location[0] + holder.Aux.getWidth() / 2;
+            final int px = location[0] + holder.view.getWidth() / 2;
 
             // Drops any earlier lookup before subscribing, so at most one callback can open the
             // popup.
-            shortcutSubscriptions.aUx();
-            shortcutSubscriptions.aux(awm.aux(getActivity(), rankedItem.aux)
-                    .Aux(Schedulers.io())
-                    .aux(bgs.aux())
-                    .aux(new bhd() {
+            shortcutSubscriptions.clear();
+            shortcutSubscriptions.add(awm.aux(getActivity(), rankedItem.item)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
-                        public final void aux(Object o) {
+                        public final void call(Object o) {
                             awn shortcutResult = (awn) o;
                             if (shortcutResult.aux()) {
                                 shortcutPopup.show(px, py, shortcutResult);
@@ -401,17 +401,17 @@ public class HomeFragment extends Fragment implements awu.aux,
     }
 
     @Override
-    public final void aux(awb rankedItem, axe holder) {
-        bds.aux().aUx(new axy(rankedItem.aux, holder.aux,
-                (rankedItem.Aux == 1) ? "sticky" :
-                        searchPresenter.aux()));
+    public final void onItemClick(RankedItem rankedItem, SearchItemViewHolder holder) {
+        EventBus.getDefault().post(new axy(rankedItem.item, holder.itemView,
+                (rankedItem.priority == 1) ? "sticky" :
+                        searchPresenter.getMode()));
     }
 
     @Override
-    public final void Aux(awb rankedItem, axe holder) {
-        bds.aux().aUx(new axz(rankedItem.aux, holder.aux,
-                (rankedItem.Aux == 1) ? "sticky" :
-                        searchPresenter.aux()));
+    public final void onItemLongClick(RankedItem rankedItem, SearchItemViewHolder holder) {
+        EventBus.getDefault().post(new axz(rankedItem.item, holder.itemView,
+                (rankedItem.priority == 1) ? "sticky" :
+                        searchPresenter.getMode()));
     }
 
     @OnLongClick(R.id.results)
@@ -423,12 +423,12 @@ public class HomeFragment extends Fragment implements awu.aux,
     }
 
     @Override
-    public final void aux(boolean isLoading) {
+    public final void setLoading(boolean isLoading) {
         if (isLoading) {
             // The shown flag keeps repeated calls with the same value from restarting the icon
             // animation.
-            if (!clearKeyView.shown) {
-                clearKeyView.shown = true;
+            if (!clearKeyView.keyActive) {
+                clearKeyView.keyActive = true;
                 clearKeyView.setEnabled(true);
                 if (clearKeyView.iconView != null) {
                     clearKeyView.iconView.setAlpha(0f);
@@ -438,8 +438,8 @@ public class HomeFragment extends Fragment implements awu.aux,
                 }
             }
         } else {
-            if (clearKeyView.shown) {
-                clearKeyView.shown = false;
+            if (clearKeyView.keyActive) {
+                clearKeyView.keyActive = false;
                 clearKeyView.setEnabled(false);
                 if (clearKeyView.iconView != null) {
                     clearKeyView.iconView.setAlpha(1f);
@@ -452,7 +452,7 @@ public class HomeFragment extends Fragment implements awu.aux,
     }
 
     @Override
-    public final void aux(List<awb> rankedItems, boolean showGestureResult) {
+    public final void showItems(List<RankedItem> rankedItems, boolean showGestureResult) {
         new StringBuilder("showItems: ").append(rankedItems.size());
         noResultsView.setVisibility(View.GONE);
 
@@ -466,81 +466,81 @@ public class HomeFragment extends Fragment implements awu.aux,
         // Fills at most resultViews.length holders, i.e. 8; the loop after this resets any holders
         // left over.
         for (; i < rankedItems.size() && i < resultViews.length; i++) {
-            axe holder = resultViews[i];
-            awb rankedItem = rankedItems.get(i);
-            holder.aUx = rankedItem;
+            SearchItemViewHolder holder = resultViews[i];
+            RankedItem rankedItem = rankedItems.get(i);
+            holder.item = rankedItem;
             // Holders are reused between searches, so earlier loads and the previous overlay are
             // cleared before binding the new item.
-            il.aux(holder.aux);
-            il.aux(holder.AUx);
-            holder.aux.setShowShortcutDrawable(rankedItem.AUx);
-            holder.aux.setIconOverlay(0, null);
+            Glide.clear(holder.itemView);
+            Glide.clear(holder.iconTarget);
+            holder.itemView.setShowShortcutDrawable(rankedItem.expandable);
+            holder.itemView.setIconDrawable(0, null);
 
             // Load new icon
-            if (rankedItem.aUx != null) {
-                il.Aux(holder.aux.getContext())
-                        .aux(rankedItem.aUx)
-                        .Aux()
-                        .aux(holder.AUx);
-            } else if (rankedItem.aux instanceof LegacyShortcutItem) {
+            if (rankedItem.app != null) {
+                Glide.with(holder.itemView.getContext())
+                        .load(rankedItem.app)
+                        .dontAnimate()
+                        .into(holder.iconTarget);
+            } else if (rankedItem.item instanceof LegacyShortcutItem) {
                 try {
                     Intent intent = Intent.parseUri(
-                            ((LegacyShortcutItem) rankedItem.aux).intentUri, 0);
+                            ((LegacyShortcutItem) rankedItem.item).intentUri, 0);
 
-                    il.Aux(holder.aux.getContext())
-                            .aux(intent)
-                            .Aux()
-                            .aux(holder.AUx);
+                    Glide.with(holder.itemView.getContext())
+                            .load(intent)
+                            .dontAnimate()
+                            .into(holder.iconTarget);
                 } catch (Exception e) {
-                    holder.aux.setIconOverlay(0,
-                            q.aux(holder.aux.getContext(),
+                    holder.itemView.setIconDrawable(0,
+                            ContextCompat.getDrawable(holder.itemView.getContext(),
                                     R.drawable.img_overlay_shortcut));
                 }
-            } else if (rankedItem.Aux == 4) {
-                holder.aux.setIconOverlay(0,
-                        q.aux(holder.aux.getContext(),
+            } else if (rankedItem.priority == 4) {
+                holder.itemView.setIconDrawable(0,
+                        ContextCompat.getDrawable(holder.itemView.getContext(),
                                 R.drawable.img_overlay_new));
-            } else if (rankedItem.Aux == 1) {
-                holder.aux.setIconOverlay(0,
-                        q.aux(holder.aux.getContext(),
+            } else if (rankedItem.priority == 1) {
+                holder.itemView.setIconDrawable(0,
+                        ContextCompat.getDrawable(holder.itemView.getContext(),
                                 R.drawable.img_overlay_sticky));
             }
 
-            holder.aux.setEnabled(true);
-            // holder.aUx must be assigned above before its label is read here.
-            holder.aux.setText(holder.aUx.aux.label);
-            il.Aux(holder.aux.getContext())
-                    .aux(holder.aUx.aux)
-                    .Aux()
-                    .aux()
-                    .aux(jr.NONE)
-                    .aux(holder.aux);
+            holder.itemView.setEnabled(true);
+            // holder.item must be assigned above before its label is read here.
+            holder.itemView.setText(holder.item.item.label);
+            Glide.with(holder.itemView.getContext())
+                    .load(holder.item.item)
+                    .dontAnimate()
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(holder.itemView);
         }
 
         for (; i < resultViews.length; i++) {
-            resultViews[i].aux();
+            resultViews[i].recycle();
         }
     }
 
     @Override
-    public final int aux() {
+    public final int getItemCount() {
         return results.size();
     }
 
     @Override
-    public final void Aux() {
+    public final void hideLoading() {
         // INVISIBLE, not GONE as in the show path, keeps the finger view's space while the empty
         // state is shown.
         fingerView.setVisibility(View.INVISIBLE);
         noResultsView.setVisibility(View.VISIBLE);
         // Recycle views
-        for (axe holder : resultViews) {
-            holder.aux();
+        for (SearchItemViewHolder holder : resultViews) {
+            holder.recycle();
         }
     }
 
     @Override
-    public final void aux(ThemeSettings theme) {
+    public final void applyTheme(ThemeSettings theme) {
         ThemeColor keypadBackgroundColor = theme.getKeypadBackground();
         final Window window = getActivity().getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -559,10 +559,10 @@ public class HomeFragment extends Fragment implements awu.aux,
 
                 // Elevation to give Keypad the illusion of separation
                 if (Color.alpha(keypadBackgroundColor.getColor()) == 255) {
-                    ce.aux(keypadView,
+                    ViewCompat.setElevation(keypadView,
                             getResources().getDimensionPixelSize(R.dimen.elevation_keypad));
                 } else {
-                    ce.aux(keypadView, 0);
+                    ViewCompat.setElevation(keypadView, 0);
                 }
             } else {
                 // The gradient branch turns translucent navigation off and lets the window draw
@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment implements awu.aux,
                 keypadGradientBackgroundView.setVisibility(View.VISIBLE);
                 keypadGradientBackgroundView.setBackground(keypadBackgroundColor.getDrawable());
                 keypadView.setBackground(null);
-                ce.aux(keypadView, 0); // No elevation
+                ViewCompat.setElevation(keypadView, 0); // No elevation
             }
         }
 
@@ -587,15 +587,15 @@ public class HomeFragment extends Fragment implements awu.aux,
         clearKeyView.setIconColor(keypadTextColor);
         fingerView.setIconColor(keypadTextColor);
 
-        for (axe holder : resultViews) {
+        for (SearchItemViewHolder holder : resultViews) {
             // Only exactly opaque black selects black text; any other colour gives white text with
             // a 6px black shadow for contrast.
             boolean searchResultsDark = (theme.getSearchResultsColor() == Color.BLACK);
-            holder.aux.setTextColor(searchResultsDark ? Color.BLACK : Color.WHITE);
+            holder.itemView.setTextColor(searchResultsDark ? Color.BLACK : Color.WHITE);
             if (searchResultsDark) {
-                holder.aux.getPaint().setShadowLayer(0, 0, 0, 0);
+                holder.itemView.getPaint().setShadowLayer(0, 0, 0, 0);
             } else {
-                holder.aux.getPaint().setShadowLayer(6, 0, 0, Color.BLACK);
+                holder.itemView.getPaint().setShadowLayer(6, 0, 0, Color.BLACK);
             }
         }
 
@@ -604,14 +604,14 @@ public class HomeFragment extends Fragment implements awu.aux,
     }
 
     @Override
-    public final void aux(LegacyShortcutItem item, View anchor) {
-        bds.aux().aUx(new axy(item, anchor,
+    public final void onShortcutClick(LegacyShortcutItem item, View anchor) {
+        EventBus.getDefault().post(new axy(item, anchor,
                 (item.type == 1) ? "sticky" :
-                        searchPresenter.aux()));
+                        searchPresenter.getMode()));
     }
 
     @Override
-    public final void Aux(LegacyShortcutItem item, View anchor) {
+    public final void onShortcutLongClick(LegacyShortcutItem item, View anchor) {
         // Pin shortcuts
         awm.aux(getActivity()).aux((awc) item);
 
@@ -636,7 +636,7 @@ public class HomeFragment extends Fragment implements awu.aux,
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()));
         }
 
-        cr interpolator = new cr();
+        LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
         for (int i = 0; i < results.size(); i++) {
             View v = results.get(i);
             v.animate().cancel();
@@ -681,7 +681,7 @@ public class HomeFragment extends Fragment implements awu.aux,
 
     private void updateWidget() {
         if (widgetHost.aux() && widgetHost.Aux()
-                && widgetRepository.aux()) {
+                && widgetRepository.isWidgetEnabled()) {
 
             widgetContainer.setVisibility(View.VISIBLE);
             noWidgetSpace0.setVisibility(View.GONE);
