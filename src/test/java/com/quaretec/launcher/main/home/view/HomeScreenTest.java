@@ -125,6 +125,7 @@ public class HomeScreenTest {
                 ItemDatabase.getInstance(app).saveSetting(setting);
             }
         }
+        Shortcuts.started = null;
         controller = Robolectric.buildActivity(LauncherActivity.class, homeIntent()).setup();
         home = controller.get();
         pane = (HomeFragment) home.getFragmentManager().findFragmentById(R.id.home);
