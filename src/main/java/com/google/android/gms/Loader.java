@@ -1,5 +1,7 @@
 package com.google.android.gms;
 
+import android.support.v4.util.DebugUtils;
+
 /**
  * Holds loader state flags plus at most one completion listener and one cancel listener.
  */
@@ -49,7 +51,7 @@ public final class Loader<D> {
     public final String toString() {
         // The output ends with " id=<id>}", for example " id=3}".
         StringBuilder stringBuilder = new StringBuilder(64);
-        ToStringHelper.appendTo(this, stringBuilder);
+        DebugUtils.buildShortClassTag(this, stringBuilder);
         stringBuilder.append(" id=").append(this.id).append("}");
         return stringBuilder.toString();
     }
