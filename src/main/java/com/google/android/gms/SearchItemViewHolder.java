@@ -100,7 +100,7 @@ public final class SearchItemViewHolder implements View.OnClickListener, View.On
 
         @Override
         public void onResourceReady(Object resource, GlideAnimation transition) {
-            // Assumes the loaded resource is a LoadedDrawable; any other type throws
+            // Assumes the loaded resource is a GlideDrawable; any other type throws
             // ClassCastException.
             GlideDrawable drawable = (GlideDrawable) resource;
             itemView.setIconDrawable(size, drawable);

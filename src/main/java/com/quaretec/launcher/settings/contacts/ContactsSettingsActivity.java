@@ -137,7 +137,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is forwarded as an axw via bds.aux().aUx, whatever its request code.
+        // Every result is posted as an axw on the EventBus, whatever its request code.
         EventBus.getDefault().post(new axw(requestCode, resultCode, data));
     }
 
@@ -158,7 +158,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
         boolean withStar = starredView.isChecked();
         boolean withPhoneNumber = noNumberView.isChecked();
         // All three keys go through one editor. apply() updates memory at once and writes in the
-        // background. preferences.Aux.Aux then receives the same preferences.
+        // background. preferences.observable then receives the same preferences.
         preferences.preferences.edit().putBoolean("settings.contacts.enabled", enabled)
                 .putBoolean("settings.contacts.filter.with_star", withStar)
                 .putBoolean("settings.contacts.filter.with_phone_number", withPhoneNumber).apply();

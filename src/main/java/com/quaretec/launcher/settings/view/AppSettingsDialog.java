@@ -66,7 +66,7 @@ public class AppSettingsDialog extends DialogFragment {
         final AppSettingsDialog dialog = new AppSettingsDialog();
 
         final Bundle bundle = new Bundle();
-        // The key "item" must match the key that aux(Bundle) reads back.
+        // The key "item" must match the key that onCreate(Bundle) reads back.
         bundle.putParcelable("item", item);
 
         dialog.setArguments(bundle);
