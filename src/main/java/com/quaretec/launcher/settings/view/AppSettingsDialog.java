@@ -55,8 +55,8 @@ public class AppSettingsDialog extends DialogFragment {
     private boolean settingChanged = false;
 
     /**
-     * Only agq and LegacyShortcutItem items count as removable. Every other agr subtype returns
-     * false.
+     * Only AppInfoEntry and LegacyShortcutItem items count as removable. Every other awa subtype
+     * returns false.
      */
     public static boolean canBeRemoved(awa item) {
         return (item instanceof AppInfoEntry) || (item instanceof LegacyShortcutItem);
@@ -75,7 +75,7 @@ public class AppSettingsDialog extends DialogFragment {
     }
 
     private void updateViews() {
-        // Only agq items have a details page to open. Other items hide that entry and label the
+        // Only AppInfoEntry items have a details page to open. Others hide that entry and label the
         // button "remove" instead of "uninstall".
         settingsView.setVisibility((item instanceof AppInfoEntry) ? View.VISIBLE : View.GONE);
         uninstallView.setText((item instanceof AppInfoEntry) ? R.string.uninstall : R.string.remove);
