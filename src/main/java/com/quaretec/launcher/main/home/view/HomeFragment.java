@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     @Override
     public final void setLoading(boolean isLoading) {
         if (isLoading) {
-            // The shown flag keeps repeated calls with the same value from restarting the icon
+            // The keyActive flag keeps repeated calls with the same value from restarting the icon
             // animation.
             if (!clearKeyView.keyActive) {
                 clearKeyView.keyActive = true;
