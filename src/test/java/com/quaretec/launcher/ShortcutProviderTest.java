@@ -8,25 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Xml;
 
 import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.avk;
 import com.google.android.gms.awa;
 import com.google.android.gms.awc;
 import com.google.android.gms.awk;
+import com.google.android.gms.awl;
 import com.google.android.gms.awm;
 import com.google.android.gms.awn;
+import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
-/** App shortcuts (API 25+): per-app lists, and pinned ones as type-8 items. */
+/** App shortcuts (API 25+): per-app lists, and pinned ones as type-8 items; manifest shortcuts before API 25. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutProviderTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -63,5 +79,61 @@ public class ShortcutProviderTest {
         awn list = awm.aux(app, appItem).toBlocking().first();
         assertEquals(2, list.aux.size());
         assertTrue(list.Aux);
+    }
+
+    /** Compiled manifest XML names its label by resource id: the mail app's string 2 is "Compose". */
+    private static final String SHORTCUTS = "<shortcuts xmlns:android=\"http://schemas.android.com/apk/res/android\">"
+            + "<shortcut android:shortcutId=\"compose\" android:shortcutShortLabel=\"2\"><intent android:action=\"android.intent.action.MAIN\""
+            + " android:targetPackage=\"com.example.mail\" android:targetClass=\"com.example.mail.Inbox\"/></shortcut></shortcuts>";
+
+    @Test
+    public void manifestShortcutsBeforeApi25() throws Exception {
+        ComponentName inbox = new ComponentName("com.example.mail", "com.example.mail.Inbox");
+        PackageInfo info = new PackageInfo();
+        info.packageName = inbox.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(inbox);
+        activity.exported = true;
+        activity.metaData = new Bundle();
+        activity.metaData.putInt("android.app.shortcuts", 1);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(inbox, launcher);
+        ShadowPackageManager.resources.put(inbox.getPackageName(), new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), null) {
+            @Override
+            public String getString(int id) {
+                return "Compose";
+            }
+
+            @Override
+            public XmlResourceParser getXml(int id) {
+                XmlPullParser xml = Xml.newPullParser();
+                try {
+                    xml.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+                    xml.setInput(new StringReader(SHORTCUTS));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                AttributeSet attributes = Xml.asAttributeSet(xml);
+                return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{XmlResourceParser.class},
+                        (proxy, method, args) -> method.getName().equals("close") ? null
+                                : method.invoke(method.getDeclaringClass() == AttributeSet.class ? attributes : xml, args));
+            }
+        });
+        AppInfoEntry mail = new AppInfoEntry();
+        mail.packageName = inbox.getPackageName();
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            ReflectionHelpers.setStaticField(awm.class, "aux_3", null); // chosen again, as at a start on API 24
+            assertTrue(awm.aux(app) instanceof awl);
+            awm.aux(app).load();
+            await(() -> awm.aux(app, mail).toBlocking().first().aux());
+            LegacyShortcutItem compose = awm.aux(app, mail).toBlocking().first().aux.get(0);
+            assertEquals("Compose", compose.label);
+            assertEquals(inbox, Intent.parseUri(compose.intentUri, 0).getComponent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -32,7 +33,9 @@ public final class awi {
         List<awd> shortcuts = new ArrayList<>();
         for (ResolveInfo info : new awf(context).queryActivities(packageName)) {
             ActivityInfo activity = info.activityInfo;
-            try (XmlResourceParser parser = activity.loadXmlMetaData(pm, "android.app.shortcuts")) {
+            // A query gives no meta-data: the activity is asked for it.
+            try (XmlResourceParser parser = pm.getActivityInfo(new ComponentName(activity.packageName, activity.name),
+                    PackageManager.GET_META_DATA).loadXmlMetaData(pm, "android.app.shortcuts")) {
                 if (parser == null) {
                     continue;
                 }
