@@ -1,7 +1,6 @@
 package com.quaretec.launcher;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +19,6 @@ import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ItemSearcher;
 import com.google.android.gms.RankedItem;
 import com.google.android.gms.SearchController;
-import com.google.android.gms.SearchItemViewHolder;
 import com.google.android.gms.SuggestionSources;
 import com.google.android.gms.ThemeContract;
 import com.google.android.gms.avk;
@@ -29,7 +27,6 @@ import com.google.android.gms.axj;
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
-import com.quaretec.launcher.util.widget.ItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,21 +175,5 @@ public class SearchControllerTest {
     public void emptyQueryGivesSuggestions() throws Exception {
         controller.resetQuery();
         expect("Clock:1, Game:2, Bank:2, Notes:4, Mail:8, Still:8, Walk:8");
-    }
-
-    @Test
-    public void resultSlotHandsOnItsItem() {
-        List<String> calls = new ArrayList<>();
-        SearchItemViewHolder holder = new SearchItemViewHolder(new ItemView(app), new SearchItemViewHolder.ItemActionListener() {
-            public void onItemClick(RankedItem item, SearchItemViewHolder h) { calls.add("tap " + item.item.label); }
-            public void onItemLongClick(RankedItem item, SearchItemViewHolder h) { calls.add("long " + item.item.label); }
-            public void onItemGesture(RankedItem item, SearchItemViewHolder h, int action, int x, int y) { }
-        });
-        holder.item = new RankedItem(avk.aux(app).AUx.getValue().get(pkg("Maps") + "/" + pkg("Maps") + ".Main"), 16);
-        holder.itemView.performClick();
-        holder.itemView.performLongClick();
-        holder.recycle(); // an empty slot hands on nothing
-        holder.itemView.performClick();
-        assertEquals("[tap Maps, long Maps]", calls.toString());
     }
 }

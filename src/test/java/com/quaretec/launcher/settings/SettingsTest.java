@@ -4,13 +4,18 @@ import static com.quaretec.launcher.LauncherTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +26,7 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,6 +129,14 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.dark), statusBar.getSummary());
         pref(R.string.setting_beta_summon).getOnPreferenceChangeListener().onPreferenceChange(null, true);
         assertTrue(axj.getInstance(app).isSummonEnabled());
+        AppWidgetProviderInfo widget = new AppWidgetProviderInfo(); // the widget switch is there once its provider is
+        widget.provider = new ComponentName("com.google.android.googlequicksearchbox",
+                "com.google.android.apps.gsa.staticplugins.smartspace.widget.SmartspaceWidgetProvider");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(widget);
+        openSettings();
+        pref(R.string.setting_widget).getOnPreferenceChangeListener().onPreferenceChange(null, true);
+        assertTrue(axj.getInstance(app).isWidgetEnabled());
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(settings.getActivity()).getNextStartedActivity().getAction());
 
         assertEquals(WelcomeActivity.class.getName(), click(R.string.setting_about).getComponent().getClassName());
         assertEquals("https://feedback.example/", click(R.string.setting_feedback).getDataString());
@@ -132,6 +146,13 @@ public class SettingsTest {
         shadowOf(app).checkActivities(true);
         click(R.string.setting_wallpaper);
         assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        assertEquals("http://play.google.com/store/apps/details?id=" + app.getPackageName(), click(R.string.setting_rate_app).getDataString());
     }
 
     @Test
@@ -155,6 +176,21 @@ public class SettingsTest {
         tap(keypad.findViewById(R.id.save));
         assertEquals(0x7F000000, awo.aux(app).aux.getKeypadBackground().getColor());
         assertTrue(keypad.isFinishing());
+    }
+
+    @Test
+    public void keysTabTakesAWallpaperColourAndDiscardKeepsTheTheme() {
+        awo.aux(app).aux.wallpaperColors.vibrantColors = new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA };
+        for (int button : new int[] { R.id.save, R.id.discard }) { // the current colour comes first: green, then blue
+            KeypadSettingsActivity keypad = start(KeypadSettingsActivity.class, click(R.string.setting_keypad));
+            ((TabLayout) keypad.findViewById(R.id.tabs)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            View keys = keypad.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+            tap(keys.findViewById(button == R.id.save ? R.id.swatch1 : R.id.swatch2));
+            tap(keypad.findViewById(button));
+            assertTrue(keypad.isFinishing());
+            assertEquals(Color.GREEN, awo.aux(app).aux.getKeypadText().getColor());
+        }
     }
 
     /** The apps Mail and camera, listed by axi's apps entry; returns the row of the given label. */
@@ -267,13 +303,18 @@ public class SettingsTest {
             WallpaperManager.getInstance(app).setBitmap(wallpaper);
             awo.aux(app).aux.wallpaperColors = new WallpaperColors();
 
-            WallpaperColorService service = Robolectric.buildService(WallpaperColorService.class, new Intent())
+            awo.aux(app).aux(); // as the home screen starts: a changed wallpaper starts the service
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(WallpaperColorService.class.getName(), started.getComponent().getClassName());
+            WallpaperColorService service = Robolectric.buildService(WallpaperColorService.class, started)
                     .create().startCommand(0, 1).get();
             await(() -> shadowOf(service).isStoppedBySelf());
             colors = awo.aux(app).aux.wallpaperColors;
             assertEquals(top == 0xFF263238 ? Color.WHITE : Color.BLACK, colors.statusBarTextColor);
             assertTrue(ColorUtils.calculateContrast(colors.keypadTextColor, colors.keypadBackgroundColor) > 2.5);
         }
+        awo.aux(app).aux();
+        assertNull(shadowOf(app).getNextStartedService()); // the same wallpaper again
         field(awo.class, "Aux").set(null, null);
         assertEquals(Color.BLACK, awo.aux(app).aux.wallpaperColors.statusBarTextColor);
         assertArrayEquals(colors.allColors, awo.aux(app).aux.wallpaperColors.allColors);

@@ -16,6 +16,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.util.TypedValue;
 import android.util.Xml;
 
@@ -23,22 +25,23 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.AppInfoEntry;
-import com.google.android.gms.ThemeRegistry;
 import com.google.android.gms.avl;
-import com.google.android.gms.avm;
 import com.google.android.gms.avn;
 import com.google.android.gms.avz;
-import com.google.android.gms.awo;
+import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.icon.data.ItemIcon;
+import com.quaretec.launcher.settings.main.SettingsActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -151,8 +154,12 @@ public class ItemIconTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy canvas draws bitmaps unscaled
     public void iconPackChangesTheIcon() throws Exception {
-        assertEquals(PACK, ((avm) ThemeRegistry.listThemes(app).get(0)).Aux);
-        awo.aux(app).aux.setIconPackPackageName(PACK);
+        // chosen in the settings' icon pack list, which offers the system icons and the installed pack
+        PreferenceFragment settings = (PreferenceFragment) Robolectric.buildActivity(SettingsActivity.class).setup().get()
+                .getFragmentManager().findFragmentById(android.R.id.content);
+        ListPreference packs = (ListPreference) settings.findPreference(app.getString(R.string.setting_iconpack));
+        assertEquals("[, " + PACK + "]", Arrays.toString(packs.getEntryValues()));
+        packs.getOnPreferenceChangeListener().onPreferenceChange(packs, PACK);
 
         assertEquals(Color.GREEN, load(item("Inbox"), 48, 24, 24));
         assertEquals(5000, stored(PACK).lastModified);

@@ -26,43 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The custom views' own rules: finger taps, paging, pane layout and layout attributes. */
+/** The custom views' own rules: a short pull-down, pane layout and layout attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
 
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
     private final List<Object> calls = new ArrayList<>();
-
-    @Test
-    public void quickTapOnKeypadSelectsFirstResult() {
-        View first = new View(context);
-        FingerView finger = new FingerView(context);
-        new FrameLayout(context).addView(finger);
-        finger.setFingerHandler(new FingerView.TouchState(finger, Arrays.asList(first, new View(context)),
-                new FingerView.TouchState.FingerSelectionCallback() {
-                    public void onFingerSelect(View view) { calls.add(view); }
-                    public void onFingerHighlight(View view) { calls.add("highlight"); }
-                }));
-
-        // The keypad sits low on the screen: view-local y 100 is raw y 900.
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, action == MotionEvent.ACTION_UP ? 50 : 0, action, 200, 900, 0);
-            event.offsetLocation(0, -800);
-            finger.onTouchEvent(event);
-        }
-
-        assertEquals(Arrays.<Object>asList(first), calls);
-    }
-
-    @Test
-    public void flingUpSettlesOnAppList() {
-        TwoPaneDragLayout layout = dragLayout();
-
-        drag(layout, 600, 300);
-
-        assertEquals(-800, layout.content.getTop());
-        assertEquals(1, layout.getCurrentPage());
-    }
 
     @Test
     public void releasedPullDownReportsPercentThenSettlesHome() {

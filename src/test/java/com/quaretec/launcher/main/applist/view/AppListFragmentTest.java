@@ -2,9 +2,9 @@ package com.quaretec.launcher.main.applist.view;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,9 +19,10 @@ import com.google.android.gms.AppListAdapter;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.avk;
 import com.google.android.gms.awo;
-import com.google.android.gms.axy;
+import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
+import com.quaretec.launcher.main.LauncherActivity;
 import com.quaretec.launcher.util.widget.ItemView;
 
 import java.util.Arrays;
@@ -29,24 +30,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** The app list shows the installed apps that are not hidden, sorted, in a 4-column grid. */
+/** The home screen's app list shows the installed apps that are not hidden, sorted, in a 4-column grid; a tap launches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private axy launched;
-
-    @Subscribe
-    public void onLaunch(axy event) {
-        launched = event;
-    }
 
     private void install(String name, String label) {
         String pkg = "com.example." + name;
@@ -78,9 +72,8 @@ public class AppListFragmentTest {
         shortcut.label = "Bookmark";
         avk.aux(app).aux(4, Collections.singletonMap("com.example.zoo/bookmark", shortcut));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppListFragment fragment = new AppListFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppListFragment fragment = (AppListFragment) home.getFragmentManager().findFragmentById(R.id.app_list);
         AppListAdapter adapter = (AppListAdapter) fragment.list.getAdapter();
         // the launcher itself is an installed app too; the apps come in one by one
         List<String> sorted = Arrays.asList("atlas", "Launcher", "Mail", "Zoo");
@@ -91,9 +84,9 @@ public class AppListFragmentTest {
         ItemView first = (ItemView) fragment.list.getChildAt(0);
         await(() -> first.getDrawable() != null);
 
-        EventBus.getDefault().register(this);
+        shadowOf(home).getNextStartedActivity(); // the welcome screen
         first.performClick();
-        assertEquals("atlas", launched.aux.label);
-        assertEquals("applist", launched.aUx);
+        assertEquals("com.example.atlas", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.equals("Item.Launch {\"source\":\"applist\"}")));
     }
 }

@@ -278,6 +278,7 @@ public class HomeScreenTest {
         assertEquals(View.GONE, pane.noResultsView.getVisibility());
         tap(pane.keyViews.get(8));
         await(() -> pane.noResultsView.getVisibility() == View.VISIBLE && shown().isEmpty());
+        tap(pane.results.get(0)); // an empty slot hands on nothing
         tap(pane.clearKeyView);
         await(() -> shown().equals("Clock") && !pane.clearKeyView.keyActive);
     }
@@ -299,17 +300,18 @@ public class HomeScreenTest {
         pane.resultsView.performLongClick();
         assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
 
-        // the finger lights up the second result, and lifts to launch it
+        // the finger lights up the second result, and lifts to launch it; touches come in through the window
+        View screen = home.getWindow().getDecorView();
         int[] finger = centre(pane.fingerView);
         int[] target = centre(pane.results.get(1));
-        touch(pane.fingerView, ACTION_DOWN, finger[0], finger[1]);
-        touch(pane.fingerView, ACTION_MOVE, target[0], target[1]);
+        touch(screen, ACTION_DOWN, finger[0], finger[1]);
+        touch(screen, ACTION_MOVE, target[0], target[1]);
         assertTrue(pane.results.get(1).isPressed());
-        touch(pane.fingerView, ACTION_UP, target[0], target[1]);
+        touch(screen, ACTION_UP, target[0], target[1]);
         idle();
         assertEquals(second, started().getComponent().getPackageName());
-        touch(pane.fingerView, ACTION_DOWN, finger[0], finger[1]); // a quick tap launches the first
-        touch(pane.fingerView, ACTION_UP, finger[0], finger[1]);
+        touch(screen, ACTION_DOWN, finger[0], finger[1]); // a quick tap launches the first
+        touch(screen, ACTION_UP, finger[0], finger[1]);
         idle();
         assertEquals(first, started().getComponent().getPackageName());
     }
@@ -336,6 +338,41 @@ public class HomeScreenTest {
         rows.get(0).performLongClick();
         assertEquals(app.getString(R.string.shortcut_pinned), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("inbox"), Shortcuts.pinned);
+    }
+
+    /** Long-presses the item as a result does, and returns the item dialog that opens. */
+    private AppSettingsDialog details(awa item) {
+        EventBus.getDefault().post(new axz(item, pane.results.get(0), "test"));
+        idle();
+        return (AppSettingsDialog) home.getFragmentManager().findFragmentByTag("details");
+    }
+
+    @Test
+    public void itemDialogUninstallsOpensDetailsUnpinsAndRemoves() throws Exception {
+        start("Mail", "");
+        started();
+        awa mail = avk.aux(app).AUx.getValue().get("com.example.mail/com.example.mail.Main");
+        tap(details(mail).uninstallView);
+        Intent uninstall = started();
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.mail", uninstall.getAction() + " " + uninstall.getDataString());
+        tap(details(mail).settingsView);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.startsWith("Item.LongPress")));
+
+        awc inbox = new awc(null);
+        inbox.packageName = app.getPackageName();
+        inbox.identifier = "inbox";
+        tap(details(inbox).uninstallView);
+        assertEquals(Collections.emptyList(), Shortcuts.pinned); // the pinned set without it
+
+        LegacyShortcutItem web = new LegacyShortcutItem();
+        web.packageName = "com.example.web";
+        web.identifier = web.intentUri = "https://example.com#Intent;end";
+        ItemDatabase.getInstance(app).replaceShortcut(web);
+        String key = web.getUniqueIdentifier();
+        await(() -> avk.aux(app).AUx.getValue().containsKey(key));
+        tap(details(avk.aux(app).AUx.getValue().get(key)).uninstallView);
+        await(() -> !avk.aux(app).AUx.getValue().containsKey(key));
     }
 
     @Test
