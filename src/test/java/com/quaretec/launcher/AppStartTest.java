@@ -22,14 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** App starts the bus, the repository and the providers, stops them, and trims Glide. */
+/** App starts the analytics stand-in, the bus, the repository and the providers, stops them, and trims Glide. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
 
     @Test
     public void startsAndStops() {
+        assertFalse(ShadowLog.getLogsForTag("Fabric").isEmpty());
         assertNotNull(avk.aux(app).AUx);
         assertEquals(4, ProviderRegistry.getInstance(app).providers.size());
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(LegacyShortcutProvider.ShortcutsChangedEvent.class));

@@ -58,6 +58,7 @@ import com.quaretec.launcher.welcome.WelcomeActivity;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -276,8 +277,11 @@ public class SettingsTest {
 
         tap(contacts.findViewById(R.id.contacts_enabled_view));
         assertFalse(starred.isEnabled());
+        AtomicBoolean told = new AtomicBoolean(); // ContactsProvider follows this stream
+        ContactsPreferences.getInstance(app).observable.skip(1).subscribe(prefs -> told.set(true));
         contacts.finish();
         assertFalse(ContactsPreferences.getInstance(app).isContactsEnabled());
+        assertTrue(told.get());
     }
 
     /** Robolectric keeps the wallpaper that is set but gives no drawable for it. */

@@ -194,7 +194,19 @@ public class HomeScreenTest {
         assertNull(shadowOf(Robolectric.buildActivity(LauncherActivity.class, homeIntent()).setup().get()).getNextStartedActivity());
     }
 
+    /** The system's global search activity. */
+    @Implements(SearchManager.class)
+    public static class GlobalSearch {
+        static final ComponentName SEARCH = new ComponentName("com.example.search", "com.example.search.Main");
+
+        @Implementation
+        protected ComponentName getGlobalSearchActivity() {
+            return SEARCH;
+        }
+    }
+
     @Test
+    @Config(shadows = {Shortcuts.class, GlobalSearch.class})
     public void pagesBackHomeAndPullDownSearch() throws Exception {
         start("Mail", "");
         TwoPaneDragLayout layout = home.findViewById(R.id.drag_layout);
@@ -224,6 +236,13 @@ public class HomeScreenTest {
         controller.pause().resume();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.search_bar).getVisibility());
         assertEquals(0, layout.content.getTop());
+
+        shadowOf(app).checkActivities(true); // with no assist app, the global search opens
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(GlobalSearch.SEARCH);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(GlobalSearch.SEARCH, new IntentFilter(SearchManager.INTENT_ACTION_GLOBAL_SEARCH));
+        drag(layout, 10, 10 + layout.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(GlobalSearch.SEARCH, started().getComponent());
     }
 
     private List<ItemInteraction> interactions() {
