@@ -219,11 +219,6 @@ public class SettingsTest {
         return (AppSettingsDialog) list.getFragmentManager().findFragmentByTag("dialog-app");
     }
 
-    @Test
-    public void appListShowsSortedItemsAndOpensTheItemDialog() throws Exception {
-        assertEquals("Mail", dialog(appRow("Mail")).labelTextView.getText().toString());
-    }
-
     private int stored() {
         return ItemDatabase.getInstance(app).getDao().query(ItemSetting.class)
                 .withSelection("packageName = ?", "com.example.Mail").get().setting;
@@ -234,8 +229,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void itemDialogPinsAndHidesBehindPro() throws Exception {
+    public void appListOpensTheItemDialogThatPinsAndHidesBehindPro() throws Exception {
         AppSettingsDialog dialog = dialog(appRow("Mail"));
+        assertEquals("Mail", dialog.labelTextView.getText().toString());
         tap(dialog.stickyView);
         assertEquals(0x02, stored());
 

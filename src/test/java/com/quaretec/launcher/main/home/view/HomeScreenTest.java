@@ -114,7 +114,9 @@ public class HomeScreenTest {
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
             ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
+            ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            activity.nonLocalizedLabel = label;
+            activity.icon = android.R.drawable.ic_delete;
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
@@ -285,7 +287,7 @@ public class HomeScreenTest {
     @Test
     public void keypadSearchAndSuggestionsFillTheSlots() throws Exception {
         start("Mail Maps Clock", "Clock");
-        await(() -> shown().equals("Clock")); // the pinned item is suggested
+        await(() -> shown().equals("Clock") && pane.resultViews[0].itemView.getDrawable() != null); // the pinned item is suggested, with its icon
         java.lang.reflect.Field overlay = ItemView.class.getDeclaredField("iconDrawable");
         overlay.setAccessible(true);
         assertEquals(R.drawable.img_overlay_sticky, shadowOf((Drawable) overlay.get(pane.resultViews[0].itemView)).getCreatedFromResId());
