@@ -114,7 +114,9 @@ public class HomeScreenTest {
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
             ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
+            ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            activity.nonLocalizedLabel = label;
+            activity.icon = android.R.drawable.ic_delete;
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
@@ -194,7 +196,19 @@ public class HomeScreenTest {
         assertNull(shadowOf(Robolectric.buildActivity(LauncherActivity.class, homeIntent()).setup().get()).getNextStartedActivity());
     }
 
+    /** The system's global search activity. */
+    @Implements(SearchManager.class)
+    public static class GlobalSearch {
+        static final ComponentName SEARCH = new ComponentName("com.example.search", "com.example.search.Main");
+
+        @Implementation
+        protected ComponentName getGlobalSearchActivity() {
+            return SEARCH;
+        }
+    }
+
     @Test
+    @Config(shadows = {Shortcuts.class, GlobalSearch.class})
     public void pagesBackHomeAndPullDownSearch() throws Exception {
         start("Mail", "");
         TwoPaneDragLayout layout = home.findViewById(R.id.drag_layout);
@@ -224,6 +238,13 @@ public class HomeScreenTest {
         controller.pause().resume();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.search_bar).getVisibility());
         assertEquals(0, layout.content.getTop());
+
+        shadowOf(app).checkActivities(true); // with no assist app, the global search opens
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(GlobalSearch.SEARCH);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(GlobalSearch.SEARCH, new IntentFilter(SearchManager.INTENT_ACTION_GLOBAL_SEARCH));
+        drag(layout, 10, 10 + layout.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(GlobalSearch.SEARCH, started().getComponent());
     }
 
     private List<ItemInteraction> interactions() {
@@ -266,7 +287,7 @@ public class HomeScreenTest {
     @Test
     public void keypadSearchAndSuggestionsFillTheSlots() throws Exception {
         start("Mail Maps Clock", "Clock");
-        await(() -> shown().equals("Clock")); // the pinned item is suggested
+        await(() -> shown().equals("Clock") && pane.resultViews[0].itemView.getDrawable() != null); // the pinned item is suggested, with its icon
         java.lang.reflect.Field overlay = ItemView.class.getDeclaredField("iconDrawable");
         overlay.setAccessible(true);
         assertEquals(R.drawable.img_overlay_sticky, shadowOf((Drawable) overlay.get(pane.resultViews[0].itemView)).getCreatedFromResId());
@@ -278,6 +299,7 @@ public class HomeScreenTest {
         assertEquals(View.GONE, pane.noResultsView.getVisibility());
         tap(pane.keyViews.get(8));
         await(() -> pane.noResultsView.getVisibility() == View.VISIBLE && shown().isEmpty());
+        tap(pane.results.get(0)); // an empty slot hands on nothing
         tap(pane.clearKeyView);
         await(() -> shown().equals("Clock") && !pane.clearKeyView.keyActive);
     }
@@ -299,17 +321,18 @@ public class HomeScreenTest {
         pane.resultsView.performLongClick();
         assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
 
-        // the finger lights up the second result, and lifts to launch it
+        // the finger lights up the second result, and lifts to launch it; touches come in through the window
+        View screen = home.getWindow().getDecorView();
         int[] finger = centre(pane.fingerView);
         int[] target = centre(pane.results.get(1));
-        touch(pane.fingerView, ACTION_DOWN, finger[0], finger[1]);
-        touch(pane.fingerView, ACTION_MOVE, target[0], target[1]);
+        touch(screen, ACTION_DOWN, finger[0], finger[1]);
+        touch(screen, ACTION_MOVE, target[0], target[1]);
         assertTrue(pane.results.get(1).isPressed());
-        touch(pane.fingerView, ACTION_UP, target[0], target[1]);
+        touch(screen, ACTION_UP, target[0], target[1]);
         idle();
         assertEquals(second, started().getComponent().getPackageName());
-        touch(pane.fingerView, ACTION_DOWN, finger[0], finger[1]); // a quick tap launches the first
-        touch(pane.fingerView, ACTION_UP, finger[0], finger[1]);
+        touch(screen, ACTION_DOWN, finger[0], finger[1]); // a quick tap launches the first
+        touch(screen, ACTION_UP, finger[0], finger[1]);
         idle();
         assertEquals(first, started().getComponent().getPackageName());
     }
@@ -336,6 +359,41 @@ public class HomeScreenTest {
         rows.get(0).performLongClick();
         assertEquals(app.getString(R.string.shortcut_pinned), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("inbox"), Shortcuts.pinned);
+    }
+
+    /** Long-presses the item as a result does, and returns the item dialog that opens. */
+    private AppSettingsDialog details(awa item) {
+        EventBus.getDefault().post(new axz(item, pane.results.get(0), "test"));
+        idle();
+        return (AppSettingsDialog) home.getFragmentManager().findFragmentByTag("details");
+    }
+
+    @Test
+    public void itemDialogUninstallsOpensDetailsUnpinsAndRemoves() throws Exception {
+        start("Mail", "");
+        started();
+        awa mail = avk.aux(app).AUx.getValue().get("com.example.mail/com.example.mail.Main");
+        tap(details(mail).uninstallView);
+        Intent uninstall = started();
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.mail", uninstall.getAction() + " " + uninstall.getDataString());
+        tap(details(mail).settingsView);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.startsWith("Item.LongPress")));
+
+        awc inbox = new awc(null);
+        inbox.packageName = app.getPackageName();
+        inbox.identifier = "inbox";
+        tap(details(inbox).uninstallView);
+        assertEquals(Collections.emptyList(), Shortcuts.pinned); // the pinned set without it
+
+        LegacyShortcutItem web = new LegacyShortcutItem();
+        web.packageName = "com.example.web";
+        web.identifier = web.intentUri = "https://example.com#Intent;end";
+        ItemDatabase.getInstance(app).replaceShortcut(web);
+        String key = web.getUniqueIdentifier();
+        await(() -> avk.aux(app).AUx.getValue().containsKey(key));
+        tap(details(avk.aux(app).AUx.getValue().get(key)).uninstallView);
+        await(() -> !avk.aux(app).AUx.getValue().containsKey(key));
     }
 
     @Test
