@@ -19,6 +19,7 @@ import com.google.android.gms.axj;
 import com.google.android.gms.ayv;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +38,7 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
     @Override
     public void onSetupApplicationState() {
         try {
+            awaitIoIdle();
             clear(ProviderRegistry.class, "instance");
             clear(EventBus.class, "defaultInstance");
             clear(avk.class, "aUX");
@@ -51,8 +53,27 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             clear(ThemeRegistry.class, "cachedInstance");
             clear(SuggestionSources.class, "instance");
             clear(InteractionItemSource.class, "instance");
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Launcher code of the previous test that still runs on Rx's io threads would build the
+     * singletons again with that test's context: it may finish first, for at most 5 seconds.
+     */
+    private static void awaitIoIdle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            boolean busy = false;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    busy |= thread.getKey().getName().startsWith("RxIoScheduler")
+                            && frame.getClassName().startsWith("com.google.android.gms.");
+                }
+            }
+            if (!busy) {
+                return;
+            }
         }
     }
 
