@@ -2,6 +2,13 @@ package com.quaretec.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
@@ -31,7 +39,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * (META-INF/services) this runs before each test's application is made and clears EventBus's
  * default instance, the launcher's singletons and Glide (Robolectric has already called the
  * previous App's onTerminate).
- * Tests need nothing for that; await() waits for work that runs on the Rx schedulers.
+ * Tests need nothing for that; await() waits for work that runs on the Rx schedulers, and
+ * installApp() installs an app the way the launcher sees one.
  */
 public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin {
 
@@ -93,5 +102,22 @@ public final class LauncherTestSupport implements TestEnvironmentLifecyclePlugin
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Installs the package with one launcher activity, package + ".Main", under the label, and
+     * sends the package-added broadcast.
+     */
+    public static ActivityInfo installApp(PackageInfo info, String label) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+        return activity;
     }
 }

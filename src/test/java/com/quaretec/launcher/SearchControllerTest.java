@@ -1,12 +1,11 @@
 package com.quaretec.launcher;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
+import static com.quaretec.launcher.LauncherTestSupport.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -69,16 +68,10 @@ public class SearchControllerTest {
     }
 
     private void install(String label, long installed) {
-        ComponentName main = new ComponentName(pkg(label), pkg(label) + ".Main");
         PackageInfo info = new PackageInfo();
         info.packageName = pkg(label);
         info.firstInstallTime = installed;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg(label))));
+        installApp(info, label);
     }
 
     /** A launch stored now-like in time, with the given activity probabilities. */

@@ -1,15 +1,13 @@
 package com.quaretec.launcher.main.applist.view;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
+import static com.quaretec.launcher.LauncherTestSupport.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -43,18 +41,9 @@ public class AppListFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void install(String name, String label) {
-        String pkg = "com.example." + name;
         PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        activity.nonLocalizedLabel = label;
-        activity.icon = android.R.drawable.ic_delete;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        info.packageName = "com.example." + name;
+        installApp(info, label).icon = android.R.drawable.ic_delete;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quaretec.launcher.main.home.view;
 
 import static com.quaretec.launcher.LauncherTestSupport.await;
+import static com.quaretec.launcher.LauncherTestSupport.installApp;
 import static org.junit.Assert.*;
 import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,17 +113,9 @@ public class HomeScreenTest {
             String pkg = "com.example." + label.toLowerCase();
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            activity.nonLocalizedLabel = label;
-            activity.icon = android.R.drawable.ic_delete;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            installApp(info, label).icon = android.R.drawable.ic_delete;
             if (pinned.contains(label)) {
-                ItemSetting setting = new ItemSetting(pkg, main.getClassName());
+                ItemSetting setting = new ItemSetting(pkg, pkg + ".Main");
                 setting.setting = 0x02;
                 ItemDatabase.getInstance(app).saveSetting(setting);
             }
