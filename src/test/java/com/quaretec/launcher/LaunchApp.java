@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: launches the home screen the way the system does, from the manifest's HOME intent,
- * with the real App, prints the visible view tree and writes target/screenshots/launcher.png.
+ * with the real App, prints the visible view tree and writes target/screenshots/launcher.png and app_list.png.
  * Not a *Test, so `mvn test` skips it; run it with
  *   mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -54,10 +54,15 @@ public class LaunchApp {
         System.out.println("Launched " + cls.getName());
         dump(root, "");
 
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        save(root, "launcher");
+        save(activity.findViewById(R.id.app_list), "app_list"); // the pane below, swiped up to
+    }
+
+    private static void save(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF37474F); // the wallpaper that the launcher's window shows through
-        root.draw(new Canvas(bitmap));
-        File out = new File("target/screenshots/launcher.png");
+        view.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -71,7 +71,8 @@ public class AppListFragmentTest {
         assertEquals(4, ((GridLayoutManager) fragment.list.getLayoutManager()).getSpanCount());
         assertEquals(awo.aux(app).aux.getKeypadBackground().getColor(), ((ColorDrawable) fragment.list.getBackground()).getColor());
         ItemView first = (ItemView) fragment.list.getChildAt(0);
-        await(() -> first.getDrawable() != null);
+        ItemView launcher = (ItemView) fragment.list.getChildAt(1);
+        await(() -> first.getDrawable() != null && launcher.getDrawable() != null); // the launcher's own icon too
 
         shadowOf(home).getNextStartedActivity(); // the welcome screen
         first.performClick();
