@@ -14,9 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.AppInfoEntry;
+import com.google.android.gms.BroadcastObservables;
 import com.google.android.gms.avk;
 import com.google.android.gms.awa;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -24,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+import rx.Subscription;
 
 /** Installed launcher activities become type-0 items, kept current by package broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,17 @@ public class AppListProviderTest {
         app.sendBroadcast(broadcast(Intent.ACTION_PACKAGE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(items().containsKey(KEY));
+    }
+
+    @Test
+    public void aBroadcastStreamKeepsTheReceiverOfEachSubscriber() {
+        Observable<Intent> stream = BroadcastObservables.observeBroadcast(app, new IntentFilter(Intent.ACTION_PACKAGE_CHANGED));
+        List<Intent> received = new ArrayList<>();
+        Subscription first = stream.subscribe();
+        stream.subscribe(received::add);
+        first.unsubscribe();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
     }
 }

@@ -20,7 +20,7 @@ final class BroadcastSubscription implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         final Subscriber subscriber = (Subscriber) o;
-        this.receiver = new BroadcastReceiver() {
+        final BroadcastReceiver receiver = this.receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 // Broadcasts that arrive after unsubscription but before unregistration are
                 // dropped here.
@@ -32,7 +32,7 @@ final class BroadcastSubscription implements Observable.OnSubscribe {
         this.registry.register(this.receiver);
         subscriber.add(Subscriptions.create(new Action0() {
             public void call() {
-                BroadcastSubscription.this.registry.unregister(BroadcastSubscription.this.receiver);
+                BroadcastSubscription.this.registry.unregister(receiver);
             }
         }));
     }

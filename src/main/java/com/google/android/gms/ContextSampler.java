@@ -36,8 +36,8 @@ public final class ContextSampler {
             public ContextSnapshot call() throws Exception {
                 // Any Throwable falls back to a snapshot with only time fields set. locationLat
                 // and locationLng stay null, and the other fields keep 0 or false.
+                ContextSampler sampler = new ContextSampler(context);
                 try {
-                    ContextSampler sampler = new ContextSampler(context);
                     final ContextSnapshot snapshot = new ContextSnapshot();
                     // The constructor has already set the time fields; this takes a fresh reading.
                     fillTimeFields(snapshot);
@@ -97,6 +97,10 @@ public final class ContextSampler {
                 } catch (Throwable e) {
                     qo.aux(e);
                     new ContextSampler(context);
+                    // A client that connected before the failure is disconnected here too.
+                    if (sampler.apiClient != null) {
+                        sampler.apiClient.AUx();
+                    }
                     ContextSnapshot snapshot = new ContextSnapshot();
                     fillTimeFields(snapshot);
                     return snapshot;

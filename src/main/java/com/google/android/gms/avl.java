@@ -42,7 +42,7 @@ public class avl {
 
     /**
      * Upserts one cached icon and ignores a null package or identifier. A matching row is updated
-     * in place, so repeated saves for the same icon keep a single row.
+     * in place whatever its stored time, so repeated saves for the same icon keep a single row.
      */
     public final void aux(String packageName, String identifier, int type, long lastUpdateTime, String iconPack, byte[] imageData) {
         if (packageName == null || identifier == null) {
@@ -50,7 +50,7 @@ public class avl {
         }
 
         DatabaseCompartment db = aux();
-        Pair<String, String[]> selection = aux(packageName, identifier, lastUpdateTime, iconPack);
+        Pair<String, String[]> selection = aux(packageName, identifier, Long.MIN_VALUE, iconPack);
 
         // Check if an existing record in cache is associated with this icon
         DatabaseCompartment.QueryBuilder<ItemIcon> query = db.query(ItemIcon.class)

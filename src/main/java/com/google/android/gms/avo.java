@@ -2,8 +2,10 @@ package com.google.android.gms;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +61,7 @@ public final class avo {
 
     private void aux() throws Exception {
         XmlPullParser parser;
+        InputStream assetStream = null;
         // An appfilter.xml in the pack's assets takes precedence over the compiled appfilter xml
         // resource.
         boolean hasExternalParser = Arrays.asList(AUX.getAssets().list("")).contains("appfilter.xml");
@@ -67,7 +70,8 @@ public final class avo {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(false);
             parser = factory.newPullParser();
-            parser.setInput(AUX.getAssets().open("appfilter.xml"), "UTF-8");
+            assetStream = AUX.getAssets().open("appfilter.xml");
+            parser.setInput(assetStream, "UTF-8");
         } else {
             // getIdentifier returns 0 when the pack has no such resource; getXml then throws and
             // the constructor stops loading.
@@ -132,6 +136,12 @@ public final class avo {
             }
             // Advances past every event, including those not handled above.
             parser.next();
+        }
+        // The asset stream or the resource parser is released once the whole file is read.
+        if (assetStream != null) {
+            assetStream.close();
+        } else {
+            ((XmlResourceParser) parser).close();
         }
     }
 }

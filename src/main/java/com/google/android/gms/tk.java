@@ -33,7 +33,7 @@ final class tk implements ub {
                 break;
             }
 
-            finalTrace = trimmer.aux(stackTrace);
+            finalTrace = trimmer.aux(finalTrace);
         }
 
         if (finalTrace.length > this.aux) {

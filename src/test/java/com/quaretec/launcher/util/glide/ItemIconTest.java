@@ -149,6 +149,13 @@ public class ItemIconTest {
         icon.icon = png(Color.BLUE);
         avl.aux(app).aux().put(icon);
         assertEquals(Color.BLUE, load(item("Inbox"), 32, 24, 24));
+
+        // the app's update builds its icon again, stored over the old row
+        AppInfoEntry updated = item("Inbox");
+        updated.modifiedWhen = 3000;
+        assertEquals(Color.RED, load(updated, 48, 24, 24));
+        assertEquals(3000, stored("").lastModified);
+        assertEquals(1, avl.aux(app).aux().query(ItemIcon.class).withSelection("identifier = ?", MAIL + ".Inbox").list().size());
     }
 
     @Test
