@@ -67,7 +67,9 @@ public class SearchBarHelper {
         final Bundle appSearchData = new Bundle();
         appSearchData.putString("source", "launcher-search");
         final View container = dragLayout;
+        // hide() leaves a start delay on this animator; the fade-out starts at once.
         container.animate().
+                setStartDelay(0).
                 setDuration(fast ? 120 : 250).
                 alpha(0);
         searchBarView.animate().

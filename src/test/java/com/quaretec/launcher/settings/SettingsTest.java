@@ -173,6 +173,8 @@ public class SettingsTest {
         tap(black);
         ChooseColorView chooser = page.findViewById(R.id.color_chooser);
         chooser.onProgressChanged(chooser.alphaSeekbar, 50, true);
+        assertEquals(50, chooser.alphaSeekbar.getProgress());
+        assertEquals(0x7F000000, chooser.getColor());
         tap(keypad.findViewById(R.id.colors_custom_save));
         tap(keypad.findViewById(R.id.save));
         assertEquals(0x7F000000, awo.aux(app).aux.getKeypadBackground().getColor());

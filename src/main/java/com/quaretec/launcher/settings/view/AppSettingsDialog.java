@@ -55,11 +55,11 @@ public class AppSettingsDialog extends DialogFragment {
     private boolean settingChanged = false;
 
     /**
-     * Only AppInfoEntry and LegacyShortcutItem items count as removable. Every other awa subtype
-     * returns false.
+     * Only AppInfoEntry, awc and LegacyShortcutItem items count as removable, the three that
+     * onUninstallClicked removes. Every other awa subtype returns false.
      */
     public static boolean canBeRemoved(awa item) {
-        return (item instanceof AppInfoEntry) || (item instanceof LegacyShortcutItem);
+        return (item instanceof AppInfoEntry) || (item instanceof awc) || (item instanceof LegacyShortcutItem);
     }
 
     public static AppSettingsDialog newInstance(awa item) {

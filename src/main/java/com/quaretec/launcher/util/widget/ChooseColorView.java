@@ -39,7 +39,7 @@ public class ChooseColorView extends FrameLayout implements SeekBar.OnSeekBarCha
     }
 
     public int getColor() {
-        return Color.HSVToColor(hsv);
+        return Color.HSVToColor(alphaValue, hsv);
     }
 
     public void setColor(int color) {
@@ -53,11 +53,11 @@ public class ChooseColorView extends FrameLayout implements SeekBar.OnSeekBarCha
     }
 
     private void updateSeekbars() {
-        // Truncates to bar units: hue 180 gives 50, saturation 0.5 gives 50, alpha 255 gives 100.
-        hueSeekbar.setProgress((int) (hsv[0] / 3.6f));
-        saturationSeekbar.setProgress((int) (hsv[1] * 100f));
-        valueSeekbar.setProgress((int) (hsv[2] * 100f));
-        alphaSeekbar.setProgress((int) (((float) alphaValue) / 255 * 100));
+        // Rounds to bar units: hue 180 gives 50, saturation 0.5 gives 50, alpha 127 gives 50.
+        hueSeekbar.setProgress(Math.round(hsv[0] / 3.6f));
+        saturationSeekbar.setProgress(Math.round(hsv[1] * 100f));
+        valueSeekbar.setProgress(Math.round(hsv[2] * 100f));
+        alphaSeekbar.setProgress(Math.round(((float) alphaValue) / 255 * 100));
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ChooseColorView extends FrameLayout implements SeekBar.OnSeekBarCha
             // Truncates, so progress 50 stores alpha 127.
             alphaValue = (int) (((float) domainProgress / 100) * 255);
         }
-        // Puts the bars back in step with the truncated stored values before the listener hears of
-        // the change.
+        // Puts the bars back in step with the stored values before the listener hears of the
+        // change; rounding gives the dragged position back.
         updateSeekbars();
         if (colorCallback != null) colorCallback.onColorChanged(Color.HSVToColor(alphaValue, hsv));
     }

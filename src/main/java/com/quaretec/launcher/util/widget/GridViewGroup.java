@@ -122,9 +122,9 @@ public class GridViewGroup extends ViewGroup {
 
             if(stretchToHeight && rowCount > 0) {
                 int availableHeight = (height - getPaddingTop() - getPaddingBottom());
-                // Stretching splits the inner height evenly, e.g. 400 over 4 rows gives 100 per
-                // cell.
-                cellHeight = availableHeight / rowCount;
+                // Stretching splits the inner height less the gaps evenly, e.g. 430 over 4 rows
+                // with spacing 10 gives 100 per cell.
+                cellHeight = (availableHeight - (rowCount - 1) * spacing) / rowCount;
             }
 
         }else{

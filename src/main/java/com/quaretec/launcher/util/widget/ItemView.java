@@ -437,6 +437,12 @@ public class ItemView extends AppCompatImageView {
         }
     }
 
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        // The icon is this view's own drawable too, so its invalidations and schedules reach it.
+        return who == iconDrawable || super.verifyDrawable(who);
+    }
+
     /**
      * Gets the top of the text.
      *

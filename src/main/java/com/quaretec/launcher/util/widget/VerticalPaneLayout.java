@@ -54,7 +54,8 @@ public class VerticalPaneLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Divide the height accordingly
+        // Divide the height accordingly; with no children there is nothing to place
+        if (getChildCount() == 0) return;
         int height = (bottom - top) / getChildCount();
 
         // Stack the children from top to bottom, in this layout's own coordinates

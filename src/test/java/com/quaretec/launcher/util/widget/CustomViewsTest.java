@@ -48,6 +48,8 @@ public class CustomViewsTest {
     @Test
     public void panesFillTheLayoutWhereverItSits() {
         VerticalPaneLayout panes = new VerticalPaneLayout(context);
+        panes.measure(exactly(480), exactly(800));
+        panes.layout(0, 0, 480, 0); // no panes yet
         panes.addView(new View(context));
         panes.addView(new View(context));
         panes.measure(exactly(480), exactly(800));
@@ -66,12 +68,13 @@ public class CustomViewsTest {
         assertEquals("5", key.getTitle());
 
         GridViewGroup grid = new GridViewGroup(context, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.columnCount, "4").build());
+                .addAttribute(R.attr.columnCount, "4").addAttribute(R.attr.gap, "10px").build());
         for (int i = 0; i < 8; i++) grid.addView(new View(context));
-        grid.measure(exactly(400), exactly(200));
-        grid.layout(0, 0, 400, 200);
-        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
-        assertEquals(100, grid.getChildAt(4).getTop());
+        grid.measure(exactly(400), exactly(210));
+        grid.layout(0, 0, 400, 210);
+        assertEquals(0, grid.getChildAt(3).getTop());
+        assertEquals(110, grid.getChildAt(4).getTop());
+        assertEquals(210, grid.getChildAt(7).getBottom());
 
         SwitchTextView row = new SwitchTextView(context, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.checked, "true").addAttribute(android.R.attr.text, "Starred").build());

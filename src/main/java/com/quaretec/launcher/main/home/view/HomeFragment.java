@@ -549,6 +549,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
                         WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
                 // Set keypad gradient background view
                 keypadGradientBackgroundView.setVisibility(View.GONE);

@@ -73,4 +73,9 @@ public class ItemInteraction {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return packageName == null || identifier == null ? 0 : packageName.hashCode() * 31 + identifier.hashCode();
+    }
 }

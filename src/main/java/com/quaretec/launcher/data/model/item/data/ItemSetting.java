@@ -49,4 +49,9 @@ public class ItemSetting {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return identifier == null ? 0 : identifier.hashCode();
+    }
 }

@@ -38,6 +38,8 @@ public class WallpaperColors implements Parcelable {
         this.statusBarTextColor = that.statusBarTextColor;
         this.keypadBackgroundColor = that.keypadBackgroundColor;
         this.keypadTextColor = that.keypadTextColor;
+        this.vibrantColors = that.vibrantColors;
+        this.mutedColors = that.mutedColors;
         this.allColors = that.allColors;
     }
 
