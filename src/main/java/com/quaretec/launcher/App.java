@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ProviderRegistry;
-import com.google.android.gms.avk;
-import com.google.android.gms.ayy;
-import com.google.android.gms.aze;
-import com.google.android.gms.qr;
-import com.google.android.gms.st;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.Fabric;
+import com.google.android.gms.Kit;
+import com.google.android.gms.Answers;
+import com.google.android.gms.CrashlyticsCore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
@@ -21,26 +21,26 @@ public class App
         super.onCreate();
 
         // Two kits are passed in: qr and an st built from kitBuilder.
-        ayy.aux builder = new ayy.aux(this);
-        aze[] kits = new aze[2];
-        kits[0] = new qr();
-        st.aux kitBuilder = new st.aux();
+        Fabric.Builder builder = new Fabric.Builder(this);
+        Kit[] kits = new Kit[2];
+        kits[0] = new Answers();
+        CrashlyticsCore.Builder kitBuilder = new CrashlyticsCore.Builder();
         // a negative value falls back to the default
-        if (kitBuilder.aux < 0.0F) {
-            kitBuilder.aux = 1.0F;
+        if (kitBuilder.delay < 0.0F) {
+            kitBuilder.delay = 1.0F;
         }
         // kitBuilder.aux is never below zero here, because the check above replaced any negative
         // value with 1.
-        kits[1] = new st(kitBuilder.aux, kitBuilder.Aux, kitBuilder.aUx, kitBuilder.AUx);
-        ayy.aux logger = builder.aux(kits);
-        logger.aux = false;
-        ayy.aux(logger.aux());
+        kits[1] = new CrashlyticsCore(kitBuilder.delay, kitBuilder.listener, kitBuilder.pinningInfoProvider, kitBuilder.disabled);
+        Fabric.Builder logger = builder.kits(kits);
+        logger.debuggable = false;
+        Fabric.with(logger.build());
 
         EventBusBuilder settings = EventBus.builder();
         settings.throwSubscriberException(true);
         settings.installDefaultEventBus();
 
-        avk.aux(this).aux();
+        ItemRepository.getInstance(this).start();
 
         // Providers start only after avk has run.
         for (ProviderRegistry.LifecycleCallbacks provider : ProviderRegistry.getInstance(this).providers) {
@@ -55,7 +55,7 @@ public class App
             provider.stopObserving();
         }
 
-        avk.aux(this).Aux();
+        ItemRepository.getInstance(this).stop();
 
         super.onTerminate();
     }

@@ -15,8 +15,8 @@ import android.os.Looper;
 
 import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.BroadcastObservables;
-import com.google.android.gms.avk;
-import com.google.android.gms.awa;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.LauncherItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class AppListProviderTest {
         return new Intent(action, Uri.parse("package:com.example.mail"));
     }
 
-    private Map<String, awa> items() {
-        return avk.aux(app).AUx.getValue();
+    private Map<String, LauncherItem> items() {
+        return ItemRepository.getInstance(app).itemsSubject.getValue();
     }
 
     private void install() {
@@ -68,7 +68,7 @@ public class AppListProviderTest {
     public void addsAndRemovesApps() throws Exception {
         install();
         await(() -> items() != null && items().containsKey(KEY));
-        awa item = items().get(KEY);
+        LauncherItem item = items().get(KEY);
         assertTrue(item instanceof AppInfoEntry);
         assertEquals("Mail Box", item.label);
         assertArrayEquals(new String[]{"6245", "269"}, item.keys);

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.google.android.gms.LegacyShortcutProvider;
 import com.google.android.gms.ProviderRegistry;
-import com.google.android.gms.avk;
+import com.google.android.gms.ItemRepository;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -32,7 +32,7 @@ public class AppStartTest {
     @Test
     public void startsAndStops() {
         assertFalse(ShadowLog.getLogsForTag("Fabric").isEmpty());
-        assertNotNull(avk.aux(app).AUx);
+        assertNotNull(ItemRepository.getInstance(app).itemsSubject);
         assertEquals(4, ProviderRegistry.getInstance(app).providers.size());
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(LegacyShortcutProvider.ShortcutsChangedEvent.class));
         Failing failing = new Failing();
@@ -46,7 +46,7 @@ public class AppStartTest {
 
         app.onTerminate();
 
-        assertNull(avk.aux(app).AUx);
+        assertNull(ItemRepository.getInstance(app).itemsSubject);
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(LegacyShortcutProvider.ShortcutsChangedEvent.class));
     }
 

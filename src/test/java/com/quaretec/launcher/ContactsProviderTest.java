@@ -14,9 +14,9 @@ import android.provider.ContactsContract;
 
 import com.google.android.gms.ContactsPreferences;
 import com.google.android.gms.ProviderRegistry;
-import com.google.android.gms.avk;
-import com.google.android.gms.avz;
-import com.google.android.gms.awa;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ContactItem;
+import com.google.android.gms.LauncherItem;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -71,9 +71,9 @@ public class ContactsProviderTest {
 
     private Set<String> contactsShown() {
         Set<String> labels = new TreeSet<>();
-        if (avk.aux(app).AUx.getValue() != null) {
-            for (awa item : avk.aux(app).AUx.getValue().values()) {
-                if (item instanceof avz && item.type == 2) {
+        if (ItemRepository.getInstance(app).itemsSubject.getValue() != null) {
+            for (LauncherItem item : ItemRepository.getInstance(app).itemsSubject.getValue().values()) {
+                if (item instanceof ContactItem && item.type == 2) {
                     labels.add(item.label);
                 }
             }
@@ -100,6 +100,6 @@ public class ContactsProviderTest {
         add(5, "Dee New", 1, 1, 1);
         app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
         await(() -> contactsShown().contains("Dee New"));
-        assertEquals("k5", ((avz) avk.aux(app).AUx.getValue().get(ContactsContract.AUTHORITY + "/k5")).identifier);
+        assertEquals("k5", ((ContactItem) ItemRepository.getInstance(app).itemsSubject.getValue().get(ContactsContract.AUTHORITY + "/k5")).identifier);
     }
 }

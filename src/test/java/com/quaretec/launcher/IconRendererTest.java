@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.google.android.gms.avn;
+import com.google.android.gms.IconRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,9 @@ public class IconRendererTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void drawsIconAtScreenSizeAsPng() {
-        avn renderer = new avn(RuntimeEnvironment.getApplication());
+        IconRenderer renderer = new IconRenderer(RuntimeEnvironment.getApplication());
 
-        byte[] png = renderer.Aux(new ColorDrawable(Color.RED));
+        byte[] png = renderer.renderPng(new ColorDrawable(Color.RED));
 
         Bitmap icon = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(96, icon.getWidth());
@@ -35,9 +35,9 @@ public class IconRendererTest {
 
     @Test
     public void missingActivityGivesNoIcon() {
-        avn renderer = new avn(RuntimeEnvironment.getApplication());
+        IconRenderer renderer = new IconRenderer(RuntimeEnvironment.getApplication());
 
-        assertNull(renderer.aux("com.example.missing", "com.example.missing.Main"));
-        assertNull(renderer.Aux(null));
+        assertNull(renderer.getActivityIcon("com.example.missing", "com.example.missing.Main"));
+        assertNull(renderer.renderPng(null));
     }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.avk;
-import com.google.android.gms.awa;
-import com.google.android.gms.awc;
-import com.google.android.gms.awg;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.KeypadKeyGenerator;
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 
@@ -40,40 +40,40 @@ public class ItemDatabaseTest {
 
     @Test
     public void settingsHideItemsSharingAMaskBit() throws Exception {
-        Map<String, awa> items = new HashMap<>();
+        Map<String, LauncherItem> items = new HashMap<>();
         for (String name : new String[]{"a", "b", "c"}) {
-            awc item = new awc(null);
+            AppShortcutItem item = new AppShortcutItem(null);
             item.packageName = "com.example." + name;
             item.identifier = "Main";
             items.put(item.getUniqueIdentifier(), item);
         }
-        avk repository = avk.aux(app);
-        repository.aux(8, items); // no provider loads type 8 at start
-        await(() -> repository.auX.getValue() != null); // the settings loaded at start
+        ItemRepository repository = ItemRepository.getInstance(app);
+        repository.replaceItemsOfType(8, items); // no provider loads type 8 at start
+        await(() -> repository.settingsSubject.getValue() != null); // the settings loaded at start
         ItemSetting hidden = new ItemSetting("com.example.a", "Main");
         hidden.setting = 0x10 | 0x02;
         ItemDatabase.getInstance(app).saveSetting(hidden);
         ItemSetting other = new ItemSetting("com.example.b", "Main");
         other.setting = 0x20;
         ItemDatabase.getInstance(app).saveSetting(other);
-        repository.AUx();
-        await(() -> repository.auX.getValue() != null && repository.auX.getValue().size() == 2);
+        repository.reloadSettings();
+        await(() -> repository.settingsSubject.getValue() != null && repository.settingsSubject.getValue().size() == 2);
 
         assertEquals("[com.example.b/Main, com.example.c/Main]", shown(repository, 0x10));
         assertEquals("[com.example.c/Main]", shown(repository, 0x30));
     }
 
-    private static String shown(avk repository, int mask) {
-        TreeSet<String> keys = new TreeSet<>(repository.aux(mask).toBlocking().first().keySet());
+    private static String shown(ItemRepository repository, int mask) {
+        TreeSet<String> keys = new TreeSet<>(repository.getFilteredItems(mask).toBlocking().first().keySet());
         keys.removeIf(key -> !key.startsWith("com.example."));
         return keys.toString();
     }
 
     @Test
     public void keys() {
-        assertEquals("com.example/com.example.Main", awa.getUniqueIdentifier("com.example", "com.example.Main"));
-        assertEquals("com.example/com.example.Main", awa.getUniqueIdentifier("ComponentInfo{com.example/com.example.Main}"));
-        assertNull(awa.getUniqueIdentifier("com.example"));
-        assertArrayEquals(new String[]{"6277", "4663", "22331"}, new awg().aux("Maps  Home Café-1"));
+        assertEquals("com.example/com.example.Main", LauncherItem.getUniqueIdentifier("com.example", "com.example.Main"));
+        assertEquals("com.example/com.example.Main", LauncherItem.getUniqueIdentifier("ComponentInfo{com.example/com.example.Main}"));
+        assertNull(LauncherItem.getUniqueIdentifier("com.example"));
+        assertArrayEquals(new String[]{"6277", "4663", "22331"}, new KeypadKeyGenerator().generateKeys("Maps  Home Café-1"));
     }
 }

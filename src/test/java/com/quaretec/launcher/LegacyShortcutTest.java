@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.avk;
-import com.google.android.gms.avl;
-import com.google.android.gms.awa;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.IconDatabase;
+import com.google.android.gms.LauncherItem;
 import com.quaretec.launcher.data.model.icon.data.ItemIcon;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 
@@ -36,14 +36,14 @@ public class LegacyShortcutTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         app.sendBroadcast(install);
         app.sendBroadcast(install);
-        String key = awa.getUniqueIdentifier("com.example.web", target.toUri(0));
+        String key = LauncherItem.getUniqueIdentifier("com.example.web", target.toUri(0));
 
-        await(() -> avk.aux(app).AUx.getValue() != null && avk.aux(app).AUx.getValue().containsKey(key));
-        awa item = avk.aux(app).AUx.getValue().get(key);
+        await(() -> ItemRepository.getInstance(app).itemsSubject.getValue() != null && ItemRepository.getInstance(app).itemsSubject.getValue().containsKey(key));
+        LauncherItem item = ItemRepository.getInstance(app).itemsSubject.getValue().get(key);
         assertEquals(4, item.type);
         assertEquals("Example Site", item.label);
         List<LegacyShortcutItem> rows = ItemDatabase.getInstance(app).getDao().query(LegacyShortcutItem.class).list();
         assertEquals(1, rows.size());
-        assertNotNull(avl.aux(app).aux().query(ItemIcon.class).withSelection("identifier = ?", item.identifier).get().icon);
+        assertNotNull(IconDatabase.getInstance(app).getDao().query(ItemIcon.class).withSelection("identifier = ?", item.identifier).get().icon);
     }
 }

@@ -20,9 +20,9 @@ import com.google.android.gms.RankedItem;
 import com.google.android.gms.SearchController;
 import com.google.android.gms.SuggestionSources;
 import com.google.android.gms.ThemeContract;
-import com.google.android.gms.avk;
-import com.google.android.gms.awm;
-import com.google.android.gms.axj;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.FeaturePrefs;
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.theme.data.ThemeSettings;
@@ -123,16 +123,16 @@ public class SearchControllerTest {
         set("Manual", 0x10);
         set("Clock", 0x22);
         set("Radio", 0x08);
-        avk.aux(app).AUx();
+        ItemRepository.getInstance(app).reloadSettings();
         await(() -> {
-            Map<String, ?> items = avk.aux(app).AUx.getValue();
-            Map<String, ?> settings = avk.aux(app).auX.getValue();
+            Map<String, ?> items = ItemRepository.getInstance(app).itemsSubject.getValue();
+            Map<String, ?> settings = ItemRepository.getInstance(app).settingsSubject.getValue();
             return items != null && settings != null && settings.size() == 3 && APPS.length + 2 == items.keySet().stream()
                     .filter(key -> key.startsWith("com.example.") || key.startsWith(ContactsContract.AUTHORITY)).count();
         });
 
         controller = new SearchController(SuggestionSources.getInstance(app), new ItemSearcher(app),
-                awm.aux(app), axj.getInstance(app), avk.aux(app));
+                ShortcutProviders.getProvider(app), FeaturePrefs.getInstance(app), ItemRepository.getInstance(app));
         controller.callback = view;
         EventBus.getDefault().register(controller);
     }
@@ -151,7 +151,7 @@ public class SearchControllerTest {
     @Test
     public void typedDigitsGiveRankedMatches() throws Exception {
         // the launch history is read in the background
-        await(() -> !InteractionItemSource.getInstance(app).retrieveItems(1, new ArrayList<>(), avk.aux(app).AUx.getValue()).isEmpty());
+        await(() -> !InteractionItemSource.getInstance(app).retrieveItems(1, new ArrayList<>(), ItemRepository.getInstance(app).itemsSubject.getValue()).isEmpty());
         type("62");
         expect("Mail:16, Mary Ann:16+, Maps:16, Mark:16");
         type("7");

@@ -21,13 +21,13 @@ import android.util.AttributeSet;
 import android.util.Xml;
 
 import com.google.android.gms.AppInfoEntry;
-import com.google.android.gms.avk;
-import com.google.android.gms.awa;
-import com.google.android.gms.awc;
-import com.google.android.gms.awk;
-import com.google.android.gms.awl;
-import com.google.android.gms.awm;
-import com.google.android.gms.awn;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.LauncherAppsShortcutProvider;
+import com.google.android.gms.ManifestShortcutProvider;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.ShortcutList;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 
 import java.io.StringReader;
@@ -55,30 +55,30 @@ public class ShortcutProviderTest {
 
     @Test
     public void listsAndPinsShortcuts() throws Exception {
-        assertTrue(awm.aux(app) instanceof awk);
+        assertTrue(ShortcutProviders.getProvider(app) instanceof LauncherAppsShortcutProvider);
         LauncherApps launcherApps = (LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         shadowOf(launcherApps).setHasShortcutHostPermission(true);
         ShortcutInfo pinned = shortcut("compose", "Compose");
         pinned.addFlags(ShortcutInfo.FLAG_PINNED);
         shadowOf(launcherApps).addDynamicShortcut(pinned);
         shadowOf(launcherApps).addDynamicShortcut(shortcut("inbox", "Inbox"));
-        awm.aux(app).startObserving();
+        ShortcutProviders.getProvider(app).startObserving();
 
-        String key = awa.getUniqueIdentifier(app.getPackageName(), "compose");
-        await(() -> avk.aux(app).AUx.getValue() != null && avk.aux(app).AUx.getValue().containsKey(key));
-        awc item = (awc) avk.aux(app).AUx.getValue().get(key);
+        String key = LauncherItem.getUniqueIdentifier(app.getPackageName(), "compose");
+        await(() -> ItemRepository.getInstance(app).itemsSubject.getValue() != null && ItemRepository.getInstance(app).itemsSubject.getValue().containsKey(key));
+        AppShortcutItem item = (AppShortcutItem) ItemRepository.getInstance(app).itemsSubject.getValue().get(key);
         assertEquals(8, item.type);
         assertEquals("com.quaretec.launcher/com.quaretec.launcher.main.LauncherActivity", item.appIdentifier);
 
         await(() -> {
-            List<awc> shortcuts = awm.aux(app).AUx().toBlocking().first().get(app.getPackageName());
+            List<AppShortcutItem> shortcuts = ShortcutProviders.getProvider(app).observeShortcuts().toBlocking().first().get(app.getPackageName());
             return shortcuts != null && shortcuts.size() == 2;
         });
         AppInfoEntry appItem = new AppInfoEntry();
         appItem.packageName = app.getPackageName();
-        awn list = awm.aux(app, appItem).toBlocking().first();
-        assertEquals(2, list.aux.size());
-        assertTrue(list.Aux);
+        ShortcutList list = ShortcutProviders.getShortcutList(app, appItem).toBlocking().first();
+        assertEquals(2, list.items.size());
+        assertTrue(list.pinnable);
     }
 
     /** Compiled manifest XML names its label by resource id: the mail app's string 2 is "Compose". */
@@ -125,11 +125,11 @@ public class ShortcutProviderTest {
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
         try {
-            ReflectionHelpers.setStaticField(awm.class, "aux_3", null); // chosen again, as at a start on API 24
-            assertTrue(awm.aux(app) instanceof awl);
-            awm.aux(app).load();
-            await(() -> awm.aux(app, mail).toBlocking().first().aux());
-            LegacyShortcutItem compose = awm.aux(app, mail).toBlocking().first().aux.get(0);
+            ReflectionHelpers.setStaticField(ShortcutProviders.class, "provider", null); // chosen again, as at a start on API 24
+            assertTrue(ShortcutProviders.getProvider(app) instanceof ManifestShortcutProvider);
+            ShortcutProviders.getProvider(app).load();
+            await(() -> ShortcutProviders.getShortcutList(app, mail).toBlocking().first().hasItems());
+            LegacyShortcutItem compose = ShortcutProviders.getShortcutList(app, mail).toBlocking().first().items.get(0);
             assertEquals("Compose", compose.label);
             assertEquals(inbox, Intent.parseUri(compose.intentUri, 0).getComponent());
         } finally {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * An awa with type 0, the kind that AppListProvider builds and replaces. It adds no parcel
  * fields of its own; awa writes and reads them all.
  */
-public final class AppInfoEntry extends awa {
+public final class AppInfoEntry extends LauncherItem {
     public AppInfoEntry() {
         // Define type.
         type = 0;

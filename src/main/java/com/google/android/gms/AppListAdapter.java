@@ -19,7 +19,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * Starts empty; getItemCount and binding read this list directly, so it must only change on
      * the main thread.
      */
-    public final List<awa> items = new ArrayList<>(0);
+    public final List<LauncherItem> items = new ArrayList<>(0);
     private final View.OnLongClickListener longClickListener;
     private final View.OnClickListener clickListener;
     public ThemeSettings themeSettings;
@@ -34,7 +34,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         // The theme is captured at construction; assign themeSettings later to rebind with a new
         // theme.
-        this.themeSettings = awo.aux(context).aux;
+        this.themeSettings = ThemeManager.getInstance(context).settings;
         this.clickListener = onClickListener;
         this.longClickListener = onLongClickListener;
     }

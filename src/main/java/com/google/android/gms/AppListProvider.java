@@ -25,14 +25,14 @@ import rx.subscriptions.CompositeSubscription;
 public final class AppListProvider implements ProviderRegistry.LifecycleCallbacks {
     final Context context;
     private final CompositeSubscription subscriptions;
-    private final awg keyGenerator;
-    final awf packageQuery;
+    private final KeypadKeyGenerator keyGenerator;
+    final PackageLookup packageQuery;
 
     public AppListProvider(Context context) {
         this.context = context.getApplicationContext();
         subscriptions = new CompositeSubscription();
-        keyGenerator = new awg();
-        packageQuery = new awf(context);
+        keyGenerator = new KeypadKeyGenerator();
+        packageQuery = new PackageLookup(context);
     }
 
     @Override
@@ -71,21 +71,21 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
                                 }
                             }
                             // Clear cached icons.
-                            avl iconCache = avl.aux(context);
+                            IconDatabase iconCache = IconDatabase.getInstance(context);
                             if (pkgName != null) {
                                 // Runs for ADDED and CHANGED as well as real removals, so any
                                 // changed package drops its cached icons.
-                                iconCache.aux().delete(ItemIcon.class,
+                                iconCache.getDao().delete(ItemIcon.class,
                                         "packageName = ? AND itemType = ?", pkgName, "0");
                             }
                             // Model modification.
                             List<ResolveInfo> infoList = packageQuery.queryActivities(pkgName);
-                            HashMap<String, awa> appMap = buildAppMap(infoList);
+                            HashMap<String, LauncherItem> appMap = buildAppMap(infoList);
                             if (added) {
                                 replacing = false;
                             }
-                            avk.aux(context)
-                                    .aux(0, pkgName, appMap);
+                            ItemRepository.getInstance(context)
+                                    .replaceItemsForPackage(0, pkgName, appMap);
                         }
                     }
                 }));
@@ -101,7 +101,7 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
             public final void call(Object o) {
                 HashMap appMap = (HashMap) o;
                 // Replaces all type-0 items in one step, unlike the per-package update above.
-                avk.aux(context).aux(0, appMap);
+                ItemRepository.getInstance(context).replaceItemsOfType(0, appMap);
             }
         });
     }
@@ -120,12 +120,12 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
      * Keys are getUniqueIdentifier(); if two entries share an identifier, only the later one is
      * kept. An empty list gives an empty map.
      */
-    protected final HashMap<String, awa> buildAppMap(List<ResolveInfo> infoList) {
+    protected final HashMap<String, LauncherItem> buildAppMap(List<ResolveInfo> infoList) {
         if (infoList.isEmpty()) {
             return new HashMap<>(0);
         }
         // Compile info.
-        HashMap<String, awa> appMap = new HashMap<>(infoList.size());
+        HashMap<String, LauncherItem> appMap = new HashMap<>(infoList.size());
         // Create model entries for each activity.
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : infoList) {
@@ -133,9 +133,9 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
             appInfo.label = info.loadLabel(pm).toString();
             appInfo.packageName = info.activityInfo.packageName;
             appInfo.identifier = info.activityInfo.name; // className
-            appInfo.keys = keyGenerator.aux(appInfo.label);
+            appInfo.keys = keyGenerator.generateKeys(appInfo.label);
             // Load package info.
-            final PackageInfo packageInfo = awf.AUx(pm, appInfo.packageName);
+            final PackageInfo packageInfo = PackageLookup.getPackageInfo(pm, appInfo.packageName);
             // If the package cannot be looked up, modifiedWhen and createdWhen keep their
             // defaults.
             if (packageInfo != null) {

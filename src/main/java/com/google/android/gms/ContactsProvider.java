@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class ContactsProvider implements ProviderRegistry.LifecycleCallbacks {
     Context context;
-    final awg keyGenerator;
+    final KeypadKeyGenerator keyGenerator;
     SerializedSubject<Boolean, Boolean> refreshSignal; // Flag for a full reload sequence.
     /**
      * Signals a refresh whenever the contacts change.
@@ -55,7 +55,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
         this.context = context.getApplicationContext();
         subscriptions = new CompositeSubscription();
         refreshSignal = BehaviorSubject.create(Boolean.valueOf(true)).toSerialized();
-        keyGenerator = new awg();
+        keyGenerator = new KeypadKeyGenerator();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                             return Collections.emptyMap();
                         }
                         // Permission has been granted.
-                        Map<String, awa> items = new HashMap<String, awa>();
+                        Map<String, LauncherItem> items = new HashMap<String, LauncherItem>();
 
                         // The filters are joined with OR. With both enabled, the clause is
                         // "in_visible_group = 1 AND ( starred = 1 OR has_phone_number = 1)", so a
@@ -129,11 +129,11 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                                 String thumbnailName = cursor.getString(4);
                                 boolean hasPhone = cursor.getInt(5) == 1;
                                 // Compute data.
-                                String keys[] = provider.keyGenerator.aux(label);
+                                String keys[] = provider.keyGenerator.generateKeys(label);
                                 // A lookup URI built from both the id and the lookup key can still
                                 // resolve the contact if its row id later changes.
                                 Uri contactUri = ContactsContract.Contacts.getLookupUri(id, lookupKey);
-                                avz contactInfo = new avz(lookupKey, id,
+                                ContactItem contactInfo = new ContactItem(lookupKey, id,
                                         thumbnailName, contactUri,
                                         label, keys, isStarred, hasPhone);
                                 // If two contacts share a unique identifier, the later row
@@ -148,7 +148,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
             @Override
             public final void call(Object o) {
                 Map items = (Map) o;
-                avk.aux(context).aux(2, items);
+                ItemRepository.getInstance(context).replaceItemsOfType(2, items);
             }
         }));
     }

@@ -18,7 +18,7 @@ import rx.Observable;
  * headphone and activity data.
  */
 public final class ContextSampler {
-    vn apiClient;
+    GoogleApiClient apiClient;
     final Context context;
 
     public ContextSampler(Context context) {
@@ -42,22 +42,22 @@ public final class ContextSampler {
                     // The constructor has already set the time fields; this takes a fresh reading.
                     fillTimeFields(snapshot);
                     // Connect to Google Play Services
-                    vn.aux builder = new vn.aux(sampler.context);
-                    vi<uo> api = un.aUx;
-                    aau.aux(api, "Api must not be null");
-                    builder.aUx.put(api, null);
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(sampler.context);
+                    Api<AwarenessOptions> api = Awareness.API;
+                    Preconditions.checkNotNull(api, "Api must not be null");
+                    builder.apis.put(api, null);
                     List noScopes = Collections.emptyList();
-                    builder.Aux.addAll(noScopes);
-                    builder.aux.addAll(noScopes);
-                    sampler.apiClient = builder.aux();
+                    builder.allRequestedScopes.addAll(noScopes);
+                    builder.requiredScopes.addAll(noScopes);
+                    sampler.apiClient = builder.build();
                     // If this check fails, no query runs and only the time fields are set.
-                    if (sampler.apiClient.aUx().Aux()) {
+                    if (sampler.apiClient.blockingConnect().isSuccess()) {
                         // Make all the queries that we need.
                         // Location.
                         if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            uv locationResult = un.Aux.aUx(sampler.apiClient).aux();
-                            if (locationResult.Aux().aux()) {
-                                Location location = locationResult.aux();
+                            LocationResult locationResult = Awareness.snapshotApi.getLocation(sampler.apiClient).await();
+                            if (locationResult.getStatus().isSuccess()) {
+                                Location location = locationResult.getLocation();
                                 // Narrowing to float keeps about seven significant digits, so
                                 // 37.4219983 becomes roughly 37.42200.
                                 snapshot.locationLat = (float) location.getLatitude();
@@ -65,24 +65,24 @@ public final class ContextSampler {
                             }
                         }
                         if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            uw dataResult = un.Aux.AUx(sampler.apiClient).aux();
-                            if (dataResult.Aux().aux()) {
-                                uz dataBuffer = dataResult.aux();
-                                snapshot.altitude = dataBuffer.aux(2);
-                                snapshot.indexedValues = dataBuffer.aux();
+                            WeatherResult dataResult = Awareness.snapshotApi.getWeather(sampler.apiClient).await();
+                            if (dataResult.getStatus().isSuccess()) {
+                                Weather dataBuffer = dataResult.getWeather();
+                                snapshot.altitude = dataBuffer.getTemperature(2);
+                                snapshot.indexedValues = dataBuffer.getConditions();
                             }
                         }
                         // Headphones
-                        uu intResult = un.Aux.Aux(sampler.apiClient).aux();
-                        if (intResult.Aux().aux()) {
+                        HeadphoneStateResult intResult = Awareness.snapshotApi.getHeadphoneState(sampler.apiClient).await();
+                        if (intResult.getStatus().isSuccess()) {
                             // Headphones count as connected only when the reported value is
                             // exactly 1.
-                            snapshot.headphonesConnected = intResult.aux().aux() == 1;
+                            snapshot.headphonesConnected = intResult.getHeadphoneState().getState() == 1;
                         }
                         // Activity Information
-                        ut activityResult = un.Aux.aux(sampler.apiClient).aux();
-                        if (activityResult.Aux().aux()) {
-                            ActivityRecognitionResult result = activityResult.aux();
+                        DetectedActivityResult activityResult = Awareness.snapshotApi.getDetectedActivity(sampler.apiClient).await();
+                        if (activityResult.getStatus().isSuccess()) {
+                            ActivityRecognitionResult result = activityResult.getActivityRecognitionResult();
                             // Get the likely activities (range 0-100)
                             snapshot.activityInVehicle = (float) result.getActivityConfidence(0) / 100.0F;
                             snapshot.activityOnBicycle = (float) result.getActivityConfidence(1) / 100.0F;
@@ -91,15 +91,15 @@ public final class ContextSampler {
                             snapshot.activityStill = (float) result.getActivityConfidence(3) / 100.0F;
                             snapshot.activityWalking = (float) result.getActivityConfidence(7) / 100.0F;
                         }
-                        sampler.apiClient.AUx();
+                        sampler.apiClient.disconnect();
                     }
                     return snapshot;
                 } catch (Throwable e) {
-                    qo.aux(e);
+                    Crashlytics.logException(e);
                     new ContextSampler(context);
                     // A client that connected before the failure is disconnected here too.
                     if (sampler.apiClient != null) {
-                        sampler.apiClient.AUx();
+                        sampler.apiClient.disconnect();
                     }
                     ContextSnapshot snapshot = new ContextSnapshot();
                     fillTimeFields(snapshot);

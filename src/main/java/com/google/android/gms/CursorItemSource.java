@@ -18,7 +18,7 @@ public abstract class CursorItemSource implements ItemSource {
      * Returns up to i distinct ids whose items exist in the map and are not excluded; a null
      * cursor gives an empty list.
      */
-    protected static List<String> readItemIds(Cursor cursor, List<String> list, int i, HashMap<String, awa> hashMap) {
+    protected static List<String> readItemIds(Cursor cursor, List<String> list, int i, HashMap<String, LauncherItem> hashMap) {
         if (cursor == null) {
             return new ArrayList(0);
         }
@@ -26,7 +26,7 @@ public abstract class CursorItemSource implements ItemSource {
         int i2 = 0;
         while (cursor.moveToNext() && i2 < i) {
             // The cursor must have packageName and identifier columns.
-            String uniqueIdentifier = awa.getUniqueIdentifier(cursor.getString(cursor.getColumnIndex("packageName")), cursor.getString(cursor.getColumnIndex("identifier")));
+            String uniqueIdentifier = LauncherItem.getUniqueIdentifier(cursor.getString(cursor.getColumnIndex("packageName")), cursor.getString(cursor.getColumnIndex("identifier")));
             if (hashMap.containsKey(uniqueIdentifier) && !list.contains(uniqueIdentifier)) {
                 if (!arrayList.contains(uniqueIdentifier)) {
                     arrayList.add(uniqueIdentifier);

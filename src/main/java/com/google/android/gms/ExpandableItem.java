@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * An item that can open a list of shortcuts of its own (a contact with a phone number).
  */
-public abstract class ExpandableItem extends awa {
+public abstract class ExpandableItem extends LauncherItem {
     public boolean expandable;
 
     public ExpandableItem() {

@@ -166,7 +166,7 @@ public class InteractionItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, awa> hashMap) {
+    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, LauncherItem> hashMap) {
         long currentTimeMillis = System.currentTimeMillis();
         List<String> arrayList = new ArrayList(i);
         try {
@@ -205,11 +205,11 @@ public class InteractionItemSource implements ItemSource {
         // History and live launches are appended to this list under its own lock.
         this.interactions = new ArrayList(700);
         this.profileStore = new ContextSampler(context);
-        avk repository = avk.aux(context);
+        ItemRepository repository = ItemRepository.getInstance(context);
         // Three io subscriptions: stored history, each new launch, and context state updates.
-        Observable.defer(new avk$6(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
-        avk.aux(context).aUx.filter(new LaunchFilter()).map(new ScoreWrapper()).subscribeOn(Schedulers.io()).subscribe(new InteractionConsumer());
-        avk.aux(context).Aux.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
+        Observable.defer(new InteractionHistoryTask(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
+        ItemRepository.getInstance(context).interactionSubject.filter(new LaunchFilter()).map(new ScoreWrapper()).subscribeOn(Schedulers.io()).subscribe(new InteractionConsumer());
+        ItemRepository.getInstance(context).snapshotSubject.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
     }
 
     private List<Map.Entry<String, Float>> rankItems(TreeSet<ScoredInteraction> treeSet) {

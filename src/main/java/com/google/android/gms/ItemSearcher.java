@@ -11,7 +11,7 @@ public final class ItemSearcher {
     }
 
     // Index of the first key of the item that starts with the prefix, or -1 if none does.
-    static int indexOfKeyWithPrefix(String prefix, awa item) {
+    static int indexOfKeyWithPrefix(String prefix, LauncherItem item) {
         // The match is case-sensitive; an empty prefix matches the first key of any item with
         // keys.
         for (int i = 0; i < item.keys.length; i++) {

@@ -9,5 +9,5 @@ public interface ItemSource {
     /**
      * Returns at most limit ids that are keys of items and are not in excluded.
      */
-    List<String> retrieveItems(int limit, List<String> excluded, HashMap<String, awa> items);
+    List<String> retrieveItems(int limit, List<String> excluded, HashMap<String, LauncherItem> items);
 }

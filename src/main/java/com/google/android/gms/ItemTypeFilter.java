@@ -10,26 +10,26 @@ import rx.Observable;
 import rx.functions.Func2;
 
 public final class ItemTypeFilter {
-    private avk repository;
+    private ItemRepository repository;
     int settingMask;
     int type;
 
-    public ItemTypeFilter(avk repository, int type, int settingMask) {
+    public ItemTypeFilter(ItemRepository repository, int type, int settingMask) {
         this.repository = repository;
         this.type = type;
         this.settingMask = settingMask;
     }
 
-    public final Observable<List<awa>> getFilteredItems() {
+    public final Observable<List<LauncherItem>> getFilteredItems() {
         // combineLatest emits again whenever either the settings map or the item list changes,
         // using the latest of each.
-        return Observable.combineLatest(repository.auX.asObservable(), repository.aUx(), new Func2() {
+        return Observable.combineLatest(repository.settingsSubject.asObservable(), repository.getItemList(), new Func2() {
             @Override
             public final Object call(Object obj, Object obj1) {
                 Map map = (Map) obj;
-                List<awa> list2 = (List) obj1;
+                List<LauncherItem> list2 = (List) obj1;
                 List arrayList = new ArrayList(list2.size());
-                for (awa appItem : list2) {
+                for (LauncherItem appItem : list2) {
                     if (appItem.type == type) {
                         // A mask of 0 keeps every item of the type.
                         if (settingMask == 0) {

@@ -51,11 +51,11 @@ public final class LegacyShortcutProvider implements ProviderRegistry.LifecycleC
         Observable.fromCallable(() -> ItemDatabase.getInstance(context).getDao().query(LegacyShortcutItem.class).list())
                 .subscribeOn(Schedulers.io())
                 .subscribe(rows -> {
-                    HashMap<String, awa> items = new HashMap<>(rows.size());
+                    HashMap<String, LauncherItem> items = new HashMap<>(rows.size());
                     for (LegacyShortcutItem item : rows) {
                         items.put(item.getUniqueIdentifier(), item);
                     }
-                    avk.aux(context).aux(4, items);
+                    ItemRepository.getInstance(context).replaceItemsOfType(4, items);
                 });
     }
 }

@@ -36,7 +36,7 @@ public class ProviderRegistry {
         providers = new ArrayList<LifecycleCallbacks>(4);
         providers.add(new AppListProvider(context));
         providers.add(new LegacyShortcutProvider(context));
-        providers.add(awm.aux(context));
+        providers.add(ShortcutProviders.getProvider(context));
         providers.add(new ContactsProvider(context));
     }
 

@@ -5,18 +5,18 @@ package com.google.android.gms;
  * 2 recent, 4 new, 8 context, 16 search.
  */
 public final class RankedItem {
-    public final awa item;
+    public final LauncherItem item;
     public final int priority;
     /**
      * For an app shortcut, its app, whose icon is drawn small beside it.
      */
-    public awa app;
+    public LauncherItem app;
     /**
      * Shows the shortcut marker: the item opens shortcuts of its own.
      */
     public boolean expandable;
 
-    public RankedItem(awa item, int priority) {
+    public RankedItem(LauncherItem item, int priority) {
         this.item = item;
         this.priority = priority;
     }

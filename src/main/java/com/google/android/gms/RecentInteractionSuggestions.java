@@ -20,7 +20,7 @@ public final class RecentInteractionSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, awa> itemsMap) {
+    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, LauncherItem> itemsMap) {
         DatabaseCompartment.QueryBuilder<ItemInteraction> query =
                 itemStore.getDao().query(ItemInteraction.class);
         query.withProjection(new String[]{"packageName, identifier"});

@@ -57,7 +57,7 @@ public final class RecentItemSource implements ItemSource {
         @Override
         public final Object call(Object obj) {
             boolean z = false;
-            awa appItem = (awa) obj;
+            LauncherItem appItem = (LauncherItem) obj;
             // Only items created within the last 6 hours (21600000 ms) of type 0 or 4 count as
             // recent.
             if (System.currentTimeMillis() - appItem.createdWhen < 21600000L) {
@@ -75,7 +75,7 @@ public final class RecentItemSource implements ItemSource {
 
         @Override
         public final void call(Object obj) {
-            awa appItem = (awa) obj;
+            LauncherItem appItem = (LauncherItem) obj;
             synchronized (recentItemIds) {
                 String uniqueIdentifier = appItem.getUniqueIdentifier();
                 // Removing first keeps each id once; the newest item moves to the front.
@@ -86,7 +86,7 @@ public final class RecentItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, awa> hashMap) {
+    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, LauncherItem> hashMap) {
         synchronized (this.recentItemIds) {
             // An empty recent list yields an immutable empty list.
             if (this.recentItemIds.isEmpty()) {
@@ -121,8 +121,8 @@ public final class RecentItemSource implements ItemSource {
         // No more than two recent items are ever suggested.
         this.limit = 2;
         this.recentItemIds = new LinkedList();
-        avk.aux(context).aUx.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
-        Observable itemList = avk.aux(context).aUx();
+        ItemRepository.getInstance(context).interactionSubject.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
+        Observable itemList = ItemRepository.getInstance(context).getItemList();
         Func1 toStream = new ToStreamMapper();
         // The item list is flattened into single items before filtering.
         itemList = itemList.flatMap(toStream);

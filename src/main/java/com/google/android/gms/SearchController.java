@@ -30,17 +30,17 @@ import rx.subscriptions.CompositeSubscription;
 public final class SearchController {
     private final SuggestionSources sources;
     private final ItemSearcher searcher;
-    private final awj itemRepository;
-    private final avk loader;
+    private final ShortcutProvider itemRepository;
+    private final ItemRepository loader;
 
     public final CompositeSubscription subscriptions;
     public ThemeContract.ThemeView callback;
     public final StringBuilder query;
     public Subscription subscription;
-    private axj settingsStore;
+    private FeaturePrefs settingsStore;
 
     public SearchController(SuggestionSources sources, ItemSearcher searcher,
-                            awj itemRepository, axj settingsStore, avk loader) {
+                            ShortcutProvider itemRepository, FeaturePrefs settingsStore, ItemRepository loader) {
         this.sources = sources;
         this.searcher = searcher;
         this.itemRepository = itemRepository;
@@ -79,7 +79,7 @@ public final class SearchController {
             final String query = this.query.toString();
             final int maxResults = callback.getItemCount();
 
-            source = avk.aux(searcher.appContext).aux(16).observeOn(Schedulers.computation())
+            source = ItemRepository.getInstance(searcher.appContext).getFilteredItems(16).observeOn(Schedulers.computation())
                     .map(new SearchFunction(searcher, query, maxResults));
         } else {
             callback.setLoading(false);
@@ -87,21 +87,21 @@ public final class SearchController {
             final SuggestionSources sources = this.sources;
             final int count = callback.getItemCount();
 
-            avk repository = avk.aux(sources.appContext);
+            ItemRepository repository = ItemRepository.getInstance(sources.appContext);
             // Combined with enabled only so suggestions are recomputed when it emits; its value is
             // ignored and the items map passes through unchanged.
-            Observable<HashMap<String, awa>> uptodateItems =
-                    Observable.combineLatest(sources.enabled, repository.aux(8), new Func2<Boolean, HashMap<String, awa>, HashMap<String, awa>>() {
+            Observable<HashMap<String, LauncherItem>> uptodateItems =
+                    Observable.combineLatest(sources.enabled, repository.getFilteredItems(8), new Func2<Boolean, HashMap<String, LauncherItem>, HashMap<String, LauncherItem>>() {
                         @Override
-                        public HashMap<String, awa> call(Boolean isEnabled, HashMap<String, awa> itemsMap) {
+                        public HashMap<String, LauncherItem> call(Boolean isEnabled, HashMap<String, LauncherItem> itemsMap) {
                             return itemsMap;
                         }
                     });
             source = uptodateItems.map(new SuggestionFunction(sources, count));
         }
 
-        Observable<Map<String, List<awc>>> shortcuts = itemRepository.AUx();
-        BehaviorSubject<HashMap<String, awa>> items = loader.AUx;
+        Observable<Map<String, List<AppShortcutItem>>> shortcuts = itemRepository.observeShortcuts();
+        BehaviorSubject<HashMap<String, LauncherItem>> items = loader.itemsSubject;
 
         // Marks apps that have shortcuts and links shortcuts to their app.
         Func3 attachDetails = new Func3() {
@@ -116,8 +116,8 @@ public final class SearchController {
                     if (rankedItem.item.type == 0) {
                         List appShortcuts = (List) shortcutsByPackage.get(rankedItem.item.packageName);
                         rankedItem.expandable = appShortcuts != null && !appShortcuts.isEmpty();
-                    } else if (rankedItem.item instanceof awc) {
-                        rankedItem.app = (awa) itemsMap.get(((awc) rankedItem.item).appIdentifier);
+                    } else if (rankedItem.item instanceof AppShortcutItem) {
+                        rankedItem.app = (LauncherItem) itemsMap.get(((AppShortcutItem) rankedItem.item).appIdentifier);
                     } else if (rankedItem.item instanceof ExpandableItem) {
                         rankedItem.expandable = ((ExpandableItem) rankedItem.item).expandable;
                     }
@@ -129,9 +129,9 @@ public final class SearchController {
 
         // Dropping the old subscription first keeps results for an outdated query from reaching
         // callback.
-        axs.aux(subscription);
-        axj settingsStore = this.settingsStore;
-        subscription = Observable.combineLatest(settingsStore.observeSetting("settings.summon.enabled", new axj$1(settingsStore)), results, new Func2() {
+        SearchUtils.unsubscribe(subscription);
+        FeaturePrefs settingsStore = this.settingsStore;
+        subscription = Observable.combineLatest(settingsStore.observeSetting("settings.summon.enabled", new SummonEnabledReader(settingsStore)), results, new Func2() {
             @Override
             public Object call(Object o, Object o1) {
                 return Pair.create((Boolean) o, (List) o1);
@@ -140,7 +140,7 @@ public final class SearchController {
             @Override
             public void call(Object o) {
                 Pair pair = (Pair) o;
-                if (!axs.aux()) {
+                if (!SearchUtils.isMainThread()) {
                     new StringBuilder().append("showSearchResult").append(" not on UI thread");
                 }
                 SearchController controller = SearchController.this;
@@ -157,7 +157,7 @@ public final class SearchController {
         });
     }
 
-    private static class SuggestionFunction implements Func1<HashMap<String, awa>, List<RankedItem>> {
+    private static class SuggestionFunction implements Func1<HashMap<String, LauncherItem>, List<RankedItem>> {
         private final SuggestionSources sources;
         private final int count;
 
@@ -167,7 +167,7 @@ public final class SearchController {
         }
 
         @Override
-        public List<RankedItem> call(HashMap<String, awa> itemsMap) {
+        public List<RankedItem> call(HashMap<String, LauncherItem> itemsMap) {
             List<String> ignoreIds;
             List<RankedItem> result;
             int max;
@@ -181,7 +181,7 @@ public final class SearchController {
                 }
                 List<String> newIds = source.retrieveItems(max, ignoreIds, itemsMap);
                 for (String identifier : newIds) {
-                    awa item = itemsMap.get(identifier);
+                    LauncherItem item = itemsMap.get(identifier);
                     if (item != null) {
                         result.add(new RankedItem(item, source.getPriority()));
                         ignoreIds.add(identifier);

@@ -23,8 +23,8 @@ public final class SearchFunction implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        HashMap<String, awa> hashMap = (HashMap<String, awa>) obj;
-        axs.aux("search");
+        HashMap<String, LauncherItem> hashMap = (HashMap<String, LauncherItem>) obj;
+        SearchUtils.assertBackgroundThread("search");
         List<RankedItem> arrayList = new ArrayList<>(hashMap.size());
         // At most 200 ids, ordered by how well past launches match the current context.
         List<String> retrieveItems = InteractionItemSource.getInstance(this.searcher.appContext).retrieveItems(200, new ArrayList(), hashMap);
@@ -32,7 +32,7 @@ public final class SearchFunction implements Func1 {
         // Ids already taken, so the fallback pass does not add them twice.
         Set<Object> hashSet = new HashSet();
         for (String str : retrieveItems) {
-            awa appItem = (awa) hashMap.get(str);
+            LauncherItem appItem = (LauncherItem) hashMap.get(str);
             if (appItem != null && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem) >= 0) {
                 hashSet.add(str);
                 arrayList.add(new RankedItem(appItem, 16));
@@ -42,7 +42,7 @@ public final class SearchFunction implements Func1 {
         // RankComparator.
         if (arrayList.size() < this.minResults) {
             List<RankedItem> arrayList2 = new ArrayList<>(hashMap.size());
-            for (awa appItem2 : hashMap.values()) {
+            for (LauncherItem appItem2 : hashMap.values()) {
                 if (!hashSet.contains(appItem2.getUniqueIdentifier()) && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem2) >= 0) {
                     arrayList2.add(new RankedItem(appItem2, 16));
                 }
@@ -55,9 +55,9 @@ public final class SearchFunction implements Func1 {
                 RankedItem rankedItem = (RankedItem) arrayList2.remove(0);
                 // For queries under 3 characters, non-favorite contacts are held back and only
                 // used if other matches run out.
-                if (this.query.length() >= 3 || !(rankedItem.item instanceof avz)) {
+                if (this.query.length() >= 3 || !(rankedItem.item instanceof ContactItem)) {
                     arrayList.add(rankedItem);
-                } else if (((avz) rankedItem.item).favorite) {
+                } else if (((ContactItem) rankedItem.item).favorite) {
                     arrayList.add(rankedItem);
                 } else {
                     linkedList.add(rankedItem);

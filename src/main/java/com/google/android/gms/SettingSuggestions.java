@@ -19,7 +19,7 @@ public final class SettingSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, awa> itemsMap) {
+    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, LauncherItem> itemsMap) {
         DatabaseCompartment.QueryBuilder<ItemSetting> query =
                 itemStore.getDao().query(ItemSetting.class);
         query.withProjection(new String[]{"packageName, identifier"});

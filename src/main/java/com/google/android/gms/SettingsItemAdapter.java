@@ -21,7 +21,7 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter {
     /**
      * Read by position on bind; the count shown always equals its size.
      */
-    public final List<awa> items;
+    public final List<LauncherItem> items;
 
     private final LayoutInflater inflater;
     private final ItemHolder.ItemClickListener itemListener;
@@ -46,7 +46,7 @@ public final class SettingsItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemHolder holder = (ItemHolder) viewHolder;
-        awa item = items.get(position);
+        LauncherItem item = items.get(position);
         holder.item = item;
 
         // Cancels any load still aimed at this reused view and clears the old icon, so the

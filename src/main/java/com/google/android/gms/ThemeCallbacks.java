@@ -17,6 +17,6 @@ public final class ThemeCallbacks {
 
         void onThemeLoaded(ThemeSettings settings);
 
-        void onItemsLoaded(List<awa> items);
+        void onItemsLoaded(List<LauncherItem> items);
     }
 }

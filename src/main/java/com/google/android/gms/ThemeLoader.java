@@ -12,7 +12,7 @@ public final class ThemeLoader {
     public ThemeCallbacks.ThemeLoadListener listener;
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public ThemeLoader(avk itemRepo) {
+    public ThemeLoader(ItemRepository itemRepo) {
         // Keeps type-0 items whose setting does not have bit 32.
         itemFilter = new ItemTypeFilter(itemRepo, 0, 32);
     }

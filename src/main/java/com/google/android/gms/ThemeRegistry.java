@@ -14,13 +14,13 @@ import java.util.List;
  * different package, or for null after a package, replaces the cached parser.
  */
 public class ThemeRegistry {
-    private volatile static avo cachedInstance;
+    private volatile static IconPackParser cachedInstance;
 
     /**
      * A parser is built only when the cached one belongs to another package. A null name is a
      * valid key and matches only a parser whose packageName is also null.
      */
-    public static avo getInstance(Context context, String themePackageName) {
+    public static IconPackParser getInstance(Context context, String themePackageName) {
         // Slight modification of "double-checked locking" idiom
         if (!matchesCache(themePackageName)) {
             // The outer check avoids taking the lock on a cache hit. Because the field is
@@ -28,8 +28,8 @@ public class ThemeRegistry {
             synchronized (ThemeRegistry.class) {
                 // Check again in synchronized, in case cachedInstance has been changed
                 if (!matchesCache(themePackageName)) {
-                    int density = avn.aux(context);
-                    cachedInstance = new avo(context, density, themePackageName);
+                    int density = IconRenderer.getIconDensity(context);
+                    cachedInstance = new IconPackParser(context, density, themePackageName);
                 }
             }
         }
@@ -44,15 +44,15 @@ public class ThemeRegistry {
     private static boolean matchesCache(String themePackageName) {
         return cachedInstance != null
                 // Check if there is a cache instance and if the themePackageNames are equal
-                && ((cachedInstance.aUX == null && themePackageName == null) // Null equality to Null
-                || (cachedInstance.aUX != null && themePackageName != null // Equal package names
-                && cachedInstance.aUX.equals(themePackageName)));
+                && ((cachedInstance.packageName == null && themePackageName == null) // Null equality to Null
+                || (cachedInstance.packageName != null && themePackageName != null // Equal package names
+                && cachedInstance.packageName.equals(themePackageName)));
     }
 
     /**
      * Queries for themes installed on the device, returning a sorted list of AppLabels.
      */
-    public static List<avm> listThemes(Context context) {
+    public static List<AppLabel> listThemes(Context context) {
         final PackageManager packageManager = context.getPackageManager();
         // Define some intents.
         final Intent goLauncherTheme = new Intent("com.gau.go.launcherex.theme");
@@ -62,7 +62,7 @@ public class ThemeRegistry {
         Intent[] themeIntents = new Intent[]{goLauncherTheme, smartLauncherTheme, adwTheme, adwIconPack};
 
         // Find all supported themes on device.
-        List<avm> themes = new ArrayList<avm>();
+        List<AppLabel> themes = new ArrayList<AppLabel>();
 
         // One app can answer several of these intents, so the same theme can appear more than once
         // across the queries.
@@ -72,7 +72,7 @@ public class ThemeRegistry {
                 String themeName = resolveInfo.loadLabel(packageManager).toString();
                 String packageName = resolveInfo.activityInfo.packageName;
                 // Construct theme object.
-                avm appLabel = new avm(themeName, packageName);
+                AppLabel appLabel = new AppLabel(themeName, packageName);
                 // Repeats are dropped through AppLabel's equals(); the final order comes from
                 // AppLabel's compareTo().
                 if (!themes.contains(appLabel)) themes.add(appLabel);

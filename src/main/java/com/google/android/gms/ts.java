@@ -6,16 +6,16 @@ package com.google.android.gms;
  */
 final class ts {
 
-    public final long aux;
-    public final long Aux;
-    public final String aUx;
-    public final String AUx;
+    public final long startTime;
+    public final long endTime;
+    public final String identifier;
+    public final String label;
 
     public ts(long startTime, long endTime, String identifier, String label){
-        this.aux = startTime;
-        this.Aux = endTime;
-        this.aUx = identifier;
-        this.AUx = label;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.identifier = identifier;
+        this.label = label;
     }
 
 }

@@ -15,38 +15,38 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.avk;
-import com.google.android.gms.avk$3;
-import com.google.android.gms.avk$4;
-import com.google.android.gms.avk$5;
-import com.google.android.gms.InteractionFactory$1;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.SnapshotPublisher;
+import com.google.android.gms.InteractionPublisher;
+import com.google.android.gms.InteractionSaver;
+import com.google.android.gms.SnapshotToInteraction;
 import com.google.android.gms.ContextSampler;
 import com.google.android.gms.ProviderRegistry;
 import com.google.android.gms.AppInfoEntry;
-import com.google.android.gms.avz;
-import com.google.android.gms.awa;
-import com.google.android.gms.awc;
-import com.google.android.gms.awe;
-import com.google.android.gms.awo;
-import com.google.android.gms.axj;
-import com.google.android.gms.axk;
-import com.google.android.gms.axl;
-import com.google.android.gms.axr;
-import com.google.android.gms.axt;
-import com.google.android.gms.axw;
-import com.google.android.gms.axy;
-import com.google.android.gms.axz;
-import com.google.android.gms.aya;
-import com.google.android.gms.ayv;
+import com.google.android.gms.ContactItem;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.UpgradeShortcutItem;
+import com.google.android.gms.ThemeManager;
+import com.google.android.gms.FeaturePrefs;
+import com.google.android.gms.UpdatesChannel;
+import com.google.android.gms.BackPressHandler;
+import com.google.android.gms.LauncherUtils;
+import com.google.android.gms.SmartspaceWidgetHost;
+import com.google.android.gms.ActivityResultEvent;
+import com.google.android.gms.ItemLaunchEvent;
+import com.google.android.gms.ItemLongPressEvent;
+import com.google.android.gms.PageScrollEvent;
+import com.google.android.gms.AppPrefs;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import android.support.v4.app.NotificationCompat;
-import com.google.android.gms.qo;
-import com.google.android.gms.qr;
-import com.google.android.gms.rd;
+import com.google.android.gms.Crashlytics;
+import com.google.android.gms.Answers;
+import com.google.android.gms.CustomEvent;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
@@ -84,7 +84,7 @@ public class LauncherActivity extends Activity {
         dragLayout.setCallack(new TwoPaneDragLayout.PullDownCallback() {
             // One instance is reused for every drag event and overwritten each time, so a receiver
             // that keeps it will see later values.
-            aya dragState = new aya();
+            PageScrollEvent dragState = new PageScrollEvent();
 
             @Override
             public void onPageScrolled(int page, float offset, int type) {
@@ -102,9 +102,9 @@ public class LauncherActivity extends Activity {
                     searchBarView.setAlpha(1f - Math.min(1f, -translationY / (searchBarHelper.getInitialTranslation())));
                     dragLayout.setAlpha(1f - searchProgress);
                 } else {
-                    dragState.aux = page;
-                    dragState.aUx = offset;
-                    dragState.Aux = type;
+                    dragState.page = page;
+                    dragState.progress = offset;
+                    dragState.dragOffset = type;
                     EventBus.getDefault().post(dragState);
                     searchBarView.setVisibility(View.INVISIBLE);
                 }
@@ -130,13 +130,13 @@ public class LauncherActivity extends Activity {
                     replace(R.id.app_list, new AppListFragment()).
                     commit();
 
-            ayv.aux(this);
-            if (!ayv.aux.getBoolean("settings.welcome.seen", false)) {
-                ayv.aux(this);
+            AppPrefs.init(this);
+            if (!AppPrefs.preferences.getBoolean("settings.welcome.seen", false)) {
+                AppPrefs.init(this);
                 // The flag is saved before the welcome screen is launched, so it is shown at most
                 // once even if the user leaves it early.
-                ayv.aux.edit().putBoolean("settings.welcome.seen", true).apply();
-                axr.aux(this, null,
+                AppPrefs.preferences.edit().putBoolean("settings.welcome.seen", true).apply();
+                LauncherUtils.startActivityWithScaleUp(this, null,
                         new Intent(this, WelcomeActivity.class));
             }
         }
@@ -150,19 +150,19 @@ public class LauncherActivity extends Activity {
         // Paired with unregister(this) in onStop. Keep both calls in the matching lifecycle
         // pair.
         EventBus.getDefault().register(this);
-        awo.aux(this).aux();
+        ThemeManager.getInstance(this).analyzeWallpaperIfChanged();
         ProviderRegistry registry = ProviderRegistry.getInstance(this);
         for (ProviderRegistry.LifecycleCallbacks provider : registry.providers) {
             provider.startObserving();
         }
 
-        new axk();
-        axj featurePrefs = axj.getInstance(this);
+        new UpdatesChannel();
+        FeaturePrefs featurePrefs = FeaturePrefs.getInstance(this);
         // The flag is set only when widget.aux() is true and before notifying, so the notification
         // is posted at most once.
         if (!featurePrefs.prefs.getBoolean("feature.widget.introduced", false)) {
-            axt widget = new axt(this);
-            if (widget.aux()) {
+            SmartspaceWidgetHost widget = new SmartspaceWidgetHost(this);
+            if (widget.isAvailable()) {
                 featurePrefs.prefs.edit().putBoolean("feature.widget.introduced", true).apply();
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -203,9 +203,9 @@ public class LauncherActivity extends Activity {
         super.onResume();
         searchBarHelper.hide();
 
-        avk repository = avk.aux(this);
-        ContextSampler.loadSnapshot(repository.AuX).subscribeOn(Schedulers.io()).
-                subscribe(new avk$3(repository));
+        ItemRepository repository = ItemRepository.getInstance(this);
+        ContextSampler.loadSnapshot(repository.context).subscribeOn(Schedulers.io()).
+                subscribe(new SnapshotPublisher(repository));
     }
 
     @Override
@@ -222,33 +222,33 @@ public class LauncherActivity extends Activity {
             dragLayout.settlePage(0);
         }
         Fragment homeFragment = getFragmentManager().findFragmentById(R.id.home);
-        if (homeFragment instanceof axl) {
-            ((axl) homeFragment).aUx();
+        if (homeFragment instanceof BackPressHandler) {
+            ((BackPressHandler) homeFragment).handleBackPress();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final axy event) {
-        String source = event.aUx;
+    public void onEvent(final ItemLaunchEvent event) {
+        String source = event.source;
         // Every launch is logged with its source before dispatch, including items that match no
         // branch below.
-        qr.aUx().aux(new rd("Item.Launch").aux("source", source));
+        Answers.getInstance().logCustom(new CustomEvent("Item.Launch").putCustomAttribute("source", source));
 
-        awa item = event.aux;
-        View view = event.Aux;
+        LauncherItem item = event.item;
+        View view = event.view;
         // The first matching type wins, so at most one launch happens. An item matching none is
         // still recorded as an interaction.
-        if (item instanceof awe) {
+        if (item instanceof UpgradeShortcutItem) {
             startActivity(new Intent(this, UpgradeActivity.class));
             overridePendingTransition(0, 0);
         } else if (item instanceof AppInfoEntry) {
-            axr.aux(this, (AppInfoEntry) item, view);
-        } else if (item instanceof awc) {
-            axr.aux(this, (awc) item, view);
+            LauncherUtils.launchApp(this, (AppInfoEntry) item, view);
+        } else if (item instanceof AppShortcutItem) {
+            LauncherUtils.launchShortcut(this, (AppShortcutItem) item, view);
         } else if (item instanceof LegacyShortcutItem) {
-            axr.aux(this, (LegacyShortcutItem) item, view);
-        } else if (item instanceof avz) {
-            axr.aux(this, (avz) item);
+            LauncherUtils.launchLegacyShortcut(this, (LegacyShortcutItem) item, view);
+        } else if (item instanceof ContactItem) {
+            LauncherUtils.launchContact(this, (ContactItem) item);
         }
         Context appContext = getApplicationContext();
         // Item fields are read on the main thread before the chain switches to Schedulers.io.
@@ -256,15 +256,15 @@ public class LauncherActivity extends Activity {
         String identifier = item.identifier;
         int type = item.type;
         Observable interactionStream = ContextSampler.loadSnapshot(appContext).first().
-                map(new InteractionFactory$1(packageName, identifier, type)).
+                map(new SnapshotToInteraction(packageName, identifier, type)).
                 map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         ItemInteraction interaction = (ItemInteraction) o;
-                        avk repository = avk.aux(getApplicationContext());
-                        Observable.fromCallable(new avk$5(repository, interaction)).
+                        ItemRepository repository = ItemRepository.getInstance(getApplicationContext());
+                        Observable.fromCallable(new InteractionSaver(repository, interaction)).
                                 subscribeOn(Schedulers.io()).
-                                subscribe(new avk$4(repository, interaction));
+                                subscribe(new InteractionPublisher(repository, interaction));
                         return true;
                     }
                 }).
@@ -279,20 +279,20 @@ public class LauncherActivity extends Activity {
         }, new Action1() {
             @Override
             public void call(Object o) {
-                qo.aux((Throwable) o);
+                Crashlytics.logException((Throwable) o);
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(axz event) {
-        String source = event.aUx;
-        qr.aUx().aux(new rd("Item.LongPress").aux("source", source));
+    public void onEvent(ItemLongPressEvent event) {
+        String source = event.source;
+        Answers.getInstance().logCustom(new CustomEvent("Item.LongPress").putCustomAttribute("source", source));
 
         // The long press is logged either way. The dialog opens only for items that
         // supportsSettings accepts.
-        if (AppSettingsDialog.supportsSettings(event.aux)) {
-            AppSettingsDialog.newInstance(event.aux).show(getFragmentManager(), "details");
+        if (AppSettingsDialog.supportsSettings(event.item)) {
+            AppSettingsDialog.newInstance(event.item).show(getFragmentManager(), "details");
         }
     }
 
@@ -310,7 +310,7 @@ public class LauncherActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is passed on unchanged, wrapped in axw, through the same post call
         // used for drag state.
-        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
+        EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
         // The home pane's widget bind (axt, request 1010) is started on this activity: hand it on.
         getFragmentManager().findFragmentById(R.id.home).onActivityResult(requestCode, resultCode, data);
     }

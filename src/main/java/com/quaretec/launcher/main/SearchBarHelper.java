@@ -11,8 +11,8 @@ import android.view.View;
 import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.axr;
-import com.google.android.gms.axs;
+import com.google.android.gms.LauncherUtils;
+import com.google.android.gms.SearchUtils;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.util.widget.TwoPaneDragLayout;
 
@@ -63,7 +63,7 @@ public class SearchBarHelper {
         if (searchOpen) return false;
 
         final Activity activity = this.activity;
-        final Rect sourceBounds = axr.aux(searchBarView);
+        final Rect sourceBounds = LauncherUtils.getScreenBounds(searchBarView);
         final Bundle appSearchData = new Bundle();
         appSearchData.putString("source", "launcher-search");
         final View container = dragLayout;
@@ -85,9 +85,9 @@ public class SearchBarHelper {
                         if (animation.getAnimatedFraction() >= 0.75f && !searchOpen) {
                             searchOpen = true;
 
-                            if (!axs.aux(activity, sourceBounds)) {
+                            if (!SearchUtils.startTextAssist(activity, sourceBounds)) {
                                 // Called only when the first axs.aux call returns false.
-                                axs.aux(activity, appSearchData, sourceBounds);
+                                SearchUtils.startGlobalSearch(activity, appSearchData, sourceBounds);
                             }
                         }
                     }

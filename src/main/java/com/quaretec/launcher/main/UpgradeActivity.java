@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.axu;
-import com.google.android.gms.axv;
+import com.google.android.gms.BillingController;
+import com.google.android.gms.ProBilling;
 
 import org.solovyev.android.checkout.RequestListener;
 
 public class UpgradeActivity extends Activity implements RequestListener {
-    private axu upgradeController;
+    private BillingController upgradeController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate and again in finish(), so the screen fades both in and out.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         super.onCreate(savedInstanceState);
-        upgradeController = axv.aux(this);
-        upgradeController.aux(this);
-        upgradeController.aux(axv.aux);
+        upgradeController = ProBilling.createController(this);
+        upgradeController.start(this);
+        upgradeController.purchase(ProBilling.proSku);
     }
 
     @Override
     protected void onDestroy() {
-        upgradeController.AUx.stop();
+        upgradeController.checkout.stop();
         super.onDestroy();
     }
 
@@ -43,7 +43,7 @@ public class UpgradeActivity extends Activity implements RequestListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to upgradeController after super has handled it.
-        upgradeController.aux(requestCode, resultCode, data);
+        upgradeController.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.gms.avk;
-import com.google.android.gms.axu;
-import com.google.android.gms.axv;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.BillingController;
+import com.google.android.gms.ProBilling;
 
 import org.solovyev.android.checkout.Inventory;
 
@@ -25,17 +25,17 @@ public class UpgradeService extends Service implements Inventory.Callback {
         if (intent == null) {
             stopSelf();
         } else {
-            axv.aux(this, this);
+            ProBilling.queryPurchases(this, this);
         }
         return Service.START_STICKY;
     }
 
     @Override
     public final void onLoaded(Inventory.Products purchases) {
-        Set<String> skus = axu.aux(purchases, "honeypot");
+        Set<String> skus = BillingController.getPurchasedSkus(purchases, "honeypot");
         // Passes whether the purchased skus contain axv.aux, then stops itself, so each start
         // handles one result.
-        avk.aux(this).aux(skus.contains(axv.aux));
+        ItemRepository.getInstance(this).setPro(skus.contains(ProBilling.proSku));
         stopSelf();
     }
 }

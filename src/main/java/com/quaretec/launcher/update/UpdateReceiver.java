@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.axj;
+import com.google.android.gms.FeaturePrefs;
 
 /**
  * Receives the actions of the update notifications that LauncherActivity posts.
@@ -15,7 +15,7 @@ public class UpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // what 2 is the "new beta feature" notification: its action turns the widget on.
         if (intent.getIntExtra("what", 0) == 2) {
-            axj.getInstance(context).setWidgetEnabled(true);
+            FeaturePrefs.getInstance(context).setWidgetEnabled(true);
         }
     }
 }

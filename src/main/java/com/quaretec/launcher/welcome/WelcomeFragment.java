@@ -27,8 +27,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.axn;
-import com.google.android.gms.ayc;
+import com.google.android.gms.ColorBlendState;
+import com.google.android.gms.ContactsWelcomeFragment;
 import com.quaretec.launcher.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
     @BindView(R.id.root)
     protected View root;
     private WelcomePagerAdapter pagerAdapter;
-    private axn colorState = new axn();
+    private ColorBlendState colorState = new ColorBlendState();
     private ObjectAnimator colorAnimator;
     /**
      * -1 means no page selected yet; the first selection starts its video with no color fade.
@@ -182,14 +182,14 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
     @Keep
     public void setBackgroundColorProgress(float v) {
         View root = this.root;
-        axn colors = colorState;
+        ColorBlendState colors = colorState;
         // blend every ARGB channel between the previous and the next page color
         float inverse = 1.0F - v;
-        colors.aUx[0] = (int) (colors.Aux[0] * v + colors.aux[0] * inverse);
-        colors.aUx[1] = (int) (colors.Aux[1] * v + colors.aux[1] * inverse);
-        colors.aUx[2] = (int) (colors.Aux[2] * v + colors.aux[2] * inverse);
-        colors.aUx[3] = (int) (v * colors.Aux[3] + inverse * colors.aux[3]);
-        root.setBackgroundColor(Color.argb(colors.aUx[0], colors.aUx[1], colors.aUx[2], colors.aUx[3]));
+        colors.blendedArgb[0] = (int) (colors.toArgb[0] * v + colors.fromArgb[0] * inverse);
+        colors.blendedArgb[1] = (int) (colors.toArgb[1] * v + colors.fromArgb[1] * inverse);
+        colors.blendedArgb[2] = (int) (colors.toArgb[2] * v + colors.fromArgb[2] * inverse);
+        colors.blendedArgb[3] = (int) (v * colors.toArgb[3] + inverse * colors.fromArgb[3]);
+        root.setBackgroundColor(Color.argb(colors.blendedArgb[0], colors.blendedArgb[1], colors.blendedArgb[2], colors.blendedArgb[3]));
     }
 
     /**
@@ -252,17 +252,17 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
 
         WelcomeItemFragment.PageInfo from = pagerAdapter.getPageInfo(selectedPage);
         WelcomeItemFragment.PageInfo to = pagerAdapter.getPageInfo(page);
-        axn colors = colorState;
+        ColorBlendState colors = colorState;
         int fromColor = from.backgroundColor;
         int toColor = to.backgroundColor;
-        colors.aux[0] = Color.alpha(fromColor);
-        colors.aux[1] = Color.red(fromColor);
-        colors.aux[2] = Color.green(fromColor);
-        colors.aux[3] = Color.blue(fromColor);
-        colors.Aux[0] = Color.alpha(toColor);
-        colors.Aux[1] = Color.red(toColor);
-        colors.Aux[2] = Color.green(toColor);
-        colors.Aux[3] = Color.blue(toColor);
+        colors.fromArgb[0] = Color.alpha(fromColor);
+        colors.fromArgb[1] = Color.red(fromColor);
+        colors.fromArgb[2] = Color.green(fromColor);
+        colors.fromArgb[3] = Color.blue(fromColor);
+        colors.toArgb[0] = Color.alpha(toColor);
+        colors.toArgb[1] = Color.red(toColor);
+        colors.toArgb[2] = Color.green(toColor);
+        colors.toArgb[3] = Color.blue(toColor);
 
         // cancel() on a running animation fires onAnimationEnd, so restarting is safe mid-fade.
         // That callback still sees the previous page, because selectedPage is assigned only after
@@ -300,7 +300,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
             items = new ArrayList<>(10);
             items.add(new WelcomeItemFragment.PageInfo(R.string.welcome0, R.string.welcome0_desc, resources.getColor(R.color.welcome_0), R.raw.vid_face));
             items.add(new WelcomeItemFragment.PageInfo(R.string.welcome1, R.string.welcome1_desc, resources.getColor(R.color.welcome_1), R.raw.vid_bolt));
-            items.add(new WelcomeItemFragment.PageInfo(ayc.class, R.string.welcome2, R.string.welcome2_desc, resources.getColor(R.color.welcome_2), R.raw.vid_shape));
+            items.add(new WelcomeItemFragment.PageInfo(ContactsWelcomeFragment.class, R.string.welcome2, R.string.welcome2_desc, resources.getColor(R.color.welcome_2), R.raw.vid_shape));
         }
 
         @Override

@@ -14,11 +14,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.google.android.gms.avk;
-import com.google.android.gms.avz;
-import com.google.android.gms.awe;
-import com.google.android.gms.awm;
-import com.google.android.gms.awn;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ContactItem;
+import com.google.android.gms.UpgradeShortcutItem;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.ShortcutList;
 import com.quaretec.launcher.App;
 import com.quaretec.launcher.R;
 
@@ -35,7 +35,7 @@ public class UpgradeTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
 
     private boolean pro() {
-        return avk.aux(app).aux.toBlocking().first();
+        return ItemRepository.getInstance(app).proSubject.toBlocking().first();
     }
 
     @Test
@@ -48,7 +48,7 @@ public class UpgradeTest {
 
     @Test
     public void proCheckClearsTheFlagAndStops() throws Exception {
-        avk.aux(app).aux(true);
+        ItemRepository.getInstance(app).setPro(true);
         UpgradeService service = Robolectric.buildService(UpgradeService.class, new Intent()).create().startCommand(0, 1).get();
         await(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(pro());
@@ -77,16 +77,16 @@ public class UpgradeTest {
     @Test
     public void proEnablesAContactsSmsEntry() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        avz contact = new avz("k7", 7, null, null, "Ann", null, false, true);
-        awn unpaid = awm.aux(app, contact).toBlocking().first();
-        assertEquals(2, unpaid.aux.size());
-        assertFalse(unpaid.aux.get(0).enabled);
-        assertTrue(unpaid.aux.get(1) instanceof awe);
+        ContactItem contact = new ContactItem("k7", 7, null, null, "Ann", null, false, true);
+        ShortcutList unpaid = ShortcutProviders.getShortcutList(app, contact).toBlocking().first();
+        assertEquals(2, unpaid.items.size());
+        assertFalse(unpaid.items.get(0).enabled);
+        assertTrue(unpaid.items.get(1) instanceof UpgradeShortcutItem);
 
-        avk.aux(app).aux(true);
-        awn paid = awm.aux(app, contact).toBlocking().first();
-        assertEquals(1, paid.aux.size());
-        assertEquals("SMS", paid.aux.get(0).label);
-        assertTrue(paid.aux.get(0).enabled);
+        ItemRepository.getInstance(app).setPro(true);
+        ShortcutList paid = ShortcutProviders.getShortcutList(app, contact).toBlocking().first();
+        assertEquals(1, paid.items.size());
+        assertEquals("SMS", paid.items.get(0).label);
+        assertTrue(paid.items.get(0).enabled);
     }
 }

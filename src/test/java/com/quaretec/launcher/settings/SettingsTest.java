@@ -36,12 +36,12 @@ import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.ContactsPreferences;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.ItemTypeFilter;
-import com.google.android.gms.avk;
-import com.google.android.gms.awo;
-import com.google.android.gms.axj;
-import com.google.android.gms.axu;
-import com.google.android.gms.axv;
-import com.google.android.gms.axx;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ThemeManager;
+import com.google.android.gms.FeaturePrefs;
+import com.google.android.gms.BillingController;
+import com.google.android.gms.ProBilling;
+import com.google.android.gms.UpgradePresenter;
 import com.quaretec.launcher.App;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
@@ -110,10 +110,10 @@ public class SettingsTest {
 
     /** A test's own call: once the real check has answered, the screen's billing helper reports pro as owned. */
     private static void pro(Object screen) throws Exception {
-        Object billing = field(axx.class, "aUx").get(field(screen.getClass(), "presenter").get(screen));
-        BehaviorSubject<Object> owned = (BehaviorSubject<Object>) field(axu.class, "auX").get(billing);
+        Object billing = field(UpgradePresenter.class, "billing").get(field(screen.getClass(), "presenter").get(screen));
+        BehaviorSubject<Object> owned = (BehaviorSubject<Object>) field(BillingController.class, "purchasedSkus").get(billing);
         await(owned::hasValue);
-        owned.onNext(Collections.singleton(axv.aux));
+        owned.onNext(Collections.singleton(ProBilling.proSku));
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -126,17 +126,17 @@ public class SettingsTest {
     public void preferencesDoWhatTheyCode() {
         ListPreference statusBar = (ListPreference) pref(R.string.setting_statusbar_color);
         statusBar.getOnPreferenceChangeListener().onPreferenceChange(statusBar, "B");
-        assertEquals(Color.BLACK, awo.aux(app).aux.getStatusBarColor());
+        assertEquals(Color.BLACK, ThemeManager.getInstance(app).settings.getStatusBarColor());
         assertEquals(app.getString(R.string.dark), statusBar.getSummary());
         pref(R.string.setting_beta_summon).getOnPreferenceChangeListener().onPreferenceChange(null, true);
-        assertTrue(axj.getInstance(app).isSummonEnabled());
+        assertTrue(FeaturePrefs.getInstance(app).isSummonEnabled());
         AppWidgetProviderInfo widget = new AppWidgetProviderInfo(); // the widget switch is there once its provider is
         widget.provider = new ComponentName("com.google.android.googlequicksearchbox",
                 "com.google.android.apps.gsa.staticplugins.smartspace.widget.SmartspaceWidgetProvider");
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(widget);
         openSettings();
         pref(R.string.setting_widget).getOnPreferenceChangeListener().onPreferenceChange(null, true);
-        assertTrue(axj.getInstance(app).isWidgetEnabled());
+        assertTrue(FeaturePrefs.getInstance(app).isWidgetEnabled());
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(settings.getActivity()).getNextStartedActivity().getAction());
 
         assertEquals(WelcomeActivity.class.getName(), click(R.string.setting_about).getComponent().getClassName());
@@ -177,13 +177,13 @@ public class SettingsTest {
         assertEquals(0x7F000000, chooser.getColor());
         tap(keypad.findViewById(R.id.colors_custom_save));
         tap(keypad.findViewById(R.id.save));
-        assertEquals(0x7F000000, awo.aux(app).aux.getKeypadBackground().getColor());
+        assertEquals(0x7F000000, ThemeManager.getInstance(app).settings.getKeypadBackground().getColor());
         assertTrue(keypad.isFinishing());
     }
 
     @Test
     public void keysTabTakesAWallpaperColourAndDiscardKeepsTheTheme() {
-        awo.aux(app).aux.wallpaperColors.vibrantColors = new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA };
+        ThemeManager.getInstance(app).settings.wallpaperColors.vibrantColors = new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA };
         for (int button : new int[] { R.id.save, R.id.discard }) { // the current colour comes first: green, then blue
             KeypadSettingsActivity keypad = start(KeypadSettingsActivity.class, click(R.string.setting_keypad));
             ((TabLayout) keypad.findViewById(R.id.tabs)).getTabAt(1).select();
@@ -192,7 +192,7 @@ public class SettingsTest {
             tap(keys.findViewById(button == R.id.save ? R.id.swatch1 : R.id.swatch2));
             tap(keypad.findViewById(button));
             assertTrue(keypad.isFinishing());
-            assertEquals(Color.GREEN, awo.aux(app).aux.getKeypadText().getColor());
+            assertEquals(Color.GREEN, ThemeManager.getInstance(app).settings.getKeypadText().getColor());
         }
     }
 
@@ -206,7 +206,7 @@ public class SettingsTest {
             app.label = name;
             apps.put(app.getUniqueIdentifier(), app);
         }
-        avk.aux(app).aux(0, apps);
+        ItemRepository.getInstance(app).replaceItemsOfType(0, apps);
         RecyclerView rows = start(ItemSettingsActivity.class, click(R.string.setting_apps)).findViewById(R.id.list);
         await(() -> rows.getChildCount() == 2);
         TextView first = rows.getChildAt(0).findViewById(R.id.label);
@@ -227,7 +227,7 @@ public class SettingsTest {
     }
 
     private int shown(int mask) {
-        return new ItemTypeFilter(avk.aux(app), 0, mask).getFilteredItems().toBlocking().first().size();
+        return new ItemTypeFilter(ItemRepository.getInstance(app), 0, mask).getFilteredItems().toBlocking().first().size();
     }
 
     @Test
@@ -247,7 +247,7 @@ public class SettingsTest {
         tap(dialog.doneView);
         assertEquals(0x2A, stored());
 
-        await(() -> avk.aux(app).auX.getValue().containsKey("com.example.Mail/Main"));
+        await(() -> ItemRepository.getInstance(app).settingsSubject.getValue().containsKey("com.example.Mail/Main"));
         assertEquals(1, shown(0x20));
         assertEquals(1, shown(0x08));
         assertEquals(2, shown(0x10));
@@ -303,22 +303,22 @@ public class SettingsTest {
             canvas.clipRect(0, 0, 100, 100);
             canvas.drawColor(top);
             WallpaperManager.getInstance(app).setBitmap(wallpaper);
-            awo.aux(app).aux.wallpaperColors = new WallpaperColors();
+            ThemeManager.getInstance(app).settings.wallpaperColors = new WallpaperColors();
 
-            awo.aux(app).aux(); // as the home screen starts: a changed wallpaper starts the service
+            ThemeManager.getInstance(app).analyzeWallpaperIfChanged(); // as the home screen starts: a changed wallpaper starts the service
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(WallpaperColorService.class.getName(), started.getComponent().getClassName());
             WallpaperColorService service = Robolectric.buildService(WallpaperColorService.class, started)
                     .create().startCommand(0, 1).get();
             await(() -> shadowOf(service).isStoppedBySelf());
-            colors = awo.aux(app).aux.wallpaperColors;
+            colors = ThemeManager.getInstance(app).settings.wallpaperColors;
             assertEquals(top == 0xFF263238 ? Color.WHITE : Color.BLACK, colors.statusBarTextColor);
             assertTrue(ColorUtils.calculateContrast(colors.keypadTextColor, colors.keypadBackgroundColor) > 2.5);
         }
-        awo.aux(app).aux();
+        ThemeManager.getInstance(app).analyzeWallpaperIfChanged();
         assertNull(shadowOf(app).getNextStartedService()); // the same wallpaper again
-        field(awo.class, "Aux").set(null, null);
-        assertEquals(Color.BLACK, awo.aux(app).aux.wallpaperColors.statusBarTextColor);
-        assertArrayEquals(colors.allColors, awo.aux(app).aux.wallpaperColors.allColors);
+        field(ThemeManager.class, "instance").set(null, null);
+        assertEquals(Color.BLACK, ThemeManager.getInstance(app).settings.wallpaperColors.statusBarTextColor);
+        assertArrayEquals(colors.allColors, ThemeManager.getInstance(app).settings.wallpaperColors.allColors);
     }
 }

@@ -5,10 +5,10 @@ package com.google.android.gms.common.api;
  * never connects.
  */
 public final class Status {
-    private int aux;
+    private int statusCode;
 
     /** isSuccess: status codes of 0 and below are successes. */
-    public boolean aux() {
-        return aux <= 0;
+    public boolean isSuccess() {
+        return statusCode <= 0;
     }
 }

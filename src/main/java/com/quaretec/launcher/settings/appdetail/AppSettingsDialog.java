@@ -28,16 +28,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.avk;
-import com.google.android.gms.avz;
-import com.google.android.gms.awa;
-import com.google.android.gms.awc;
-import com.google.android.gms.awm;
-import com.google.android.gms.axp;
-import com.google.android.gms.axr;
-import com.google.android.gms.axx;
-import com.google.android.gms.qr;
-import com.google.android.gms.rc;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ContactItem;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.AnalyticsEvents;
+import com.google.android.gms.LauncherUtils;
+import com.google.android.gms.UpgradePresenter;
+import com.google.android.gms.Answers;
+import com.google.android.gms.ContentViewEvent;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
@@ -47,7 +47,7 @@ import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
  * details screen, and switches for where the item shows. Changes are kept as bit flags in
  * itemSetting.setting and are written to the database by Done or by the sticky toggle.
  */
-public class AppSettingsDialog extends DialogFragment implements axx.aux {
+public class AppSettingsDialog extends DialogFragment implements UpgradePresenter.Callback {
 
     @BindView(R.id.icon) public ImageView iconImageView;
     @BindView(R.id.label) public TextView labelTextView;
@@ -77,8 +77,8 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
     @BindView(R.id.visibility_search_results_container) protected View visibilitySearchResultsContainer;
     @BindView(R.id.visibility_recommendations_container) protected View visibilityRecommendationsContainer;
 
-    private final axx presenter = new axx(this);
-    private awa item;
+    private final UpgradePresenter presenter = new UpgradePresenter(this);
+    private LauncherItem item;
     private ItemSetting itemSetting;
 
     /**
@@ -91,7 +91,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
      * The item travels in the arguments bundle so it comes back when the fragment is recreated.
      * onCreate reads it under the same "item" key.
      */
-    public static AppSettingsDialog newInstance(awa item) {
+    public static AppSettingsDialog newInstance(LauncherItem item) {
 
         AppSettingsDialog dialog = new AppSettingsDialog();
 
@@ -104,8 +104,8 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
     /**
      * Only these three item types can be shown in this dialog.
      */
-    public static boolean supportsSettings(awa item) {
-        return item instanceof AppInfoEntry || item instanceof LegacyShortcutItem || item instanceof avz;
+    public static boolean supportsSettings(LauncherItem item) {
+        return item instanceof AppInfoEntry || item instanceof LegacyShortcutItem || item instanceof ContactItem;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -127,14 +127,14 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
         // Log the event only on first creation, not on restore
         if (savedInstanceState == null) {
-            qr.aUx().aux(new rc()
-                    .aux("Settings.Item"));
+            Answers.getInstance().logContentView(new ContentViewEvent()
+                    .putContentName("Settings.Item"));
         }
     }
 
     @Override public void onDestroyView() {
 
-        presenter.Aux();
+        presenter.stop();
 
         super.onDestroyView();
     }
@@ -170,7 +170,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
             }
         });
 
-        presenter.aux(getActivity());
+        presenter.start(getActivity());
 
         return dialog;
     }
@@ -185,9 +185,9 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
     @OnClick(R.id.purchase) public void onPurchaseClicked() {
 
-        axp.logUpgradeClick("Settings.AppItem");
+        AnalyticsEvents.logUpgradeClick("Settings.AppItem");
 
-        presenter.aux();
+        presenter.purchasePro();
     }
 
     @OnClick(R.id.settings) public void onSettingsClicked() {
@@ -197,7 +197,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
         // The details screen takes a "package:" scheme URI naming the app.
         Uri uri = Uri.parse("package:" + item.packageName);
         intent.setData(uri);
-        axr.Aux(getActivity(), null, intent);
+        LauncherUtils.startActivitySafely(getActivity(), null, intent);
 
         dismiss();
     }
@@ -211,9 +211,9 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
             intent.setAction(Intent.ACTION_DELETE);
             Uri uri = Uri.parse("package:" + item.packageName);
             intent.setData(uri);
-            axr.Aux(getActivity(), null, intent);
-        } else if (item instanceof awc) {
-            awm.aux(getActivity()).Aux((awc) item);
+            LauncherUtils.startActivitySafely(getActivity(), null, intent);
+        } else if (item instanceof AppShortcutItem) {
+            ShortcutProviders.getProvider(getActivity()).unpinShortcut((AppShortcutItem) item);
         } else if (item instanceof LegacyShortcutItem) {
             ItemDatabase.getInstance(getActivity()).deleteShortcut((LegacyShortcutItem) item);
         }
@@ -244,7 +244,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
         super.onDismiss(dialog);
 
-        avk.aux(getActivity()).AUx();
+        ItemRepository.getInstance(getActivity()).reloadSettings();
     }
 
     /* Visibility Settings */
@@ -269,7 +269,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
 
         // Bits change only while presenter.Aux is true, and they are saved only by Done. Example:
         // with setting 0x22, a tap on the app drawer switch gives 0x02.
-        if (presenter.Aux) {
+        if (presenter.proPurchased) {
             if (box == appDrawerVisibilitySwitch) {
                 itemSetting.setting ^= 0x20;
             } else if (box == recommendationsVisibilitySwitch) {
@@ -281,13 +281,13 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
             refreshViews();
         }
 
-        qr.aUx().aux(new rc()
-                .aux("Settings.Item.Visibility"));
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName("Settings.Item.Visibility"));
     }
 
     /* Purchase callbacks */
 
-    @Override public final void a_(boolean isProPurchased) {
+    @Override public final void onProStateChanged(boolean isProPurchased) {
 
         // Without a purchase, both the switches and their label containers stop taking clicks, and
         // only the switches are dimmed to half opacity.
@@ -303,7 +303,7 @@ public class AppSettingsDialog extends DialogFragment implements axx.aux {
         upgradeContainer.setVisibility(isProPurchased ? View.GONE : View.VISIBLE);
     }
 
-    @Override public final void aux(String label) {
+    @Override public final void onPriceLoaded(String label) {
 
         // label is placed into the upgrade price string.
         purchaseView.setText(getString(R.string.action_upgrade_price, label));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.awa;
+import com.google.android.gms.LauncherItem;
 import com.quaretec.launcher.R;
 
 /**
@@ -19,7 +19,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.label) public TextView txtLabel;
     @BindView(R.id.icon) public ImageView imgIcon;
-    public awa item;
+    public LauncherItem item;
 
     public ItemHolder(View itemView, final ItemClickListener listener) {
         super(itemView);
@@ -39,6 +39,6 @@ public class ItemHolder extends RecyclerView.ViewHolder {
         /**
          * Called when the user selects an item in the list.
          */
-        void onItemClicked(awa item);
+        void onItemClicked(LauncherItem item);
     }
 }

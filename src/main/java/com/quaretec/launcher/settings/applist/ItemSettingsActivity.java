@@ -12,11 +12,11 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.avk;
-import com.google.android.gms.awa;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.LauncherItem;
 import com.google.android.gms.ItemTypeFilter;
 import com.google.android.gms.SettingsItemAdapter;
-import com.google.android.gms.axw;
+import com.google.android.gms.ActivityResultEvent;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.settings.appdetail.AppSettingsDialog;
 
@@ -69,7 +69,7 @@ public class ItemSettingsActivity extends AppCompatActivity implements ItemHolde
 
         // A missing type extra defaults to 0.
         int type = getIntent().getIntExtra("type", 0);
-        ItemTypeFilter filter = new ItemTypeFilter(avk.aux(this), type, 0);
+        ItemTypeFilter filter = new ItemTypeFilter(ItemRepository.getInstance(this), type, 0);
 
         subscription = filter.getFilteredItems().map(new Func1() {
 
@@ -107,7 +107,7 @@ public class ItemSettingsActivity extends AppCompatActivity implements ItemHolde
     }
 
     @Override
-    public void onItemClicked(awa item) {
+    public void onItemClicked(LauncherItem item) {
         // The tag "dialog-app" names the dialog in the fragment manager.
         AppSettingsDialog.newInstance(item).show(getFragmentManager(), "dialog-app");
     }
@@ -116,6 +116,6 @@ public class ItemSettingsActivity extends AppCompatActivity implements ItemHolde
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog's purchase flow gets its results as axw, as in the other hosts of axx.
-        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
+        EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 }

@@ -19,9 +19,9 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.google.android.gms.ContactsPreferences;
-import com.google.android.gms.axp;
-import com.google.android.gms.axw;
-import com.google.android.gms.axx;
+import com.google.android.gms.AnalyticsEvents;
+import com.google.android.gms.ActivityResultEvent;
+import com.google.android.gms.UpgradePresenter;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.settings.applist.ItemSettingsActivity;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Contacts settings screen. It shows either the permission prompt or the settings panel, plus an
  * upgrade offer, and receives a_ and aux(String) as axx.aux callbacks.
  */
-public class ContactsSettingsActivity extends AppCompatActivity implements axx.aux {
+public class ContactsSettingsActivity extends AppCompatActivity implements UpgradePresenter.Callback {
 
     @BindView(R.id.permission) View permissionView;
     @BindView(R.id.settings) View settingsView;
@@ -44,7 +44,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
 
     private boolean ignoreCheckChanges = false;
 
-    private axx presenter;
+    private UpgradePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
         setContentView(R.layout.activity_settings_contacts);
         ButterKnife.bind(this);
 
-        presenter = new axx(this);
+        presenter = new UpgradePresenter(this);
 
         // While the switches are loaded from stored values, the flag makes
         // onContactsEnabledCheckedChanged return early, so restoring state does not run
@@ -65,12 +65,12 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
 
         // The panels and control states are not set in onCreate. They are first updated when a_ is
         // called.
-        presenter.aux(this);
+        presenter.start(this);
     }
 
     @Override
     protected void onDestroy() {
-        presenter.Aux();
+        presenter.stop();
         super.onDestroy();
     }
 
@@ -82,14 +82,14 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
     }
 
     @Override
-    public void a_(boolean isPro) {
+    public void onProStateChanged(boolean isPro) {
         // Each call refreshes both the control states and the permission panels.
         updateControlsEnabled();
         updatePermissionState();
     }
 
     @Override
-    public void aux(String formattedPrice) {
+    public void onPriceLoaded(String formattedPrice) {
         purchaseView.setText(getString(R.string.action_upgrade_price, formattedPrice));
     }
 
@@ -110,8 +110,8 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
 
     @OnClick(R.id.purchase)
     protected void onPurchaseClicked() {
-        axp.logUpgradeClick("Settings.Contacts");
-        presenter.aux();
+        AnalyticsEvents.logUpgradeClick("Settings.Contacts");
+        presenter.purchasePro();
     }
 
     @OnClick(R.id.show_contacts)
@@ -138,7 +138,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is posted as an axw on the EventBus, whatever its request code.
-        EventBus.getDefault().post(new axw(requestCode, resultCode, data));
+        EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 
     private void updatePermissionState() {
@@ -166,7 +166,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements axx.a
     }
 
     private void updateControlsEnabled() {
-        boolean isPro = presenter.Aux;
+        boolean isPro = presenter.proPurchased;
         // The filters and the list action need both the enabled switch and pro.
         boolean isContactsCategoryActive = contactsEnabledView.isChecked() && isPro;
 

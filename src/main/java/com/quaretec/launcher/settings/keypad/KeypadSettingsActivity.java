@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.awo;
-import com.google.android.gms.axr;
+import com.google.android.gms.ThemeManager;
+import com.google.android.gms.LauncherUtils;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.WallpaperColorService;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
@@ -52,11 +52,11 @@ extends AppCompatActivity {
 		setContentView(R.layout.activity_change_color);
 		ButterKnife.bind(this);
 
-		saveBar.setPadding(0, axr.aux(this), 0, 0);
+		saveBar.setPadding(0, LauncherUtils.getStatusBarHeight(this), 0, 0);
 
 		// The fields are seeded before the adapter is built, so each tab's fragment gets the
 		// stored color as its starting selection.
-		final ThemeSettings settings = awo.aux(this).aux;
+		final ThemeSettings settings = ThemeManager.getInstance(this).settings;
 		setKeypadBackground(settings.getKeypadBackground());
 		setKeypadTextColor(settings.getKeypadText());
 		startService(new Intent(this, WallpaperColorService.class));
@@ -120,12 +120,12 @@ extends AppCompatActivity {
 	public void onSaveClicked() {
 		// The fields hold whatever applyColor last previewed, so saving stores the preview and not
 		// each fragment's selectedColor.
-		final ThemeSettings settings = awo.aux(this).aux;
+		final ThemeSettings settings = ThemeManager.getInstance(this).settings;
 
 		settings.setKeypadBackground(keypadBackgroundColor);
 		settings.setKeypadText(keypadTextColor);
-		awo.aux(this).aux(settings);
-		awo.aux(this).Aux();
+		ThemeManager.getInstance(this).setSettings(settings);
+		ThemeManager.getInstance(this).saveSettings();
 
 		finish();
 	}

@@ -12,7 +12,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.awo;
+import com.google.android.gms.ThemeManager;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
@@ -79,8 +79,8 @@ implements ChooseColorView.OnColorChangedListener {
 		currentColor = selectedColor;
 		colorSlot = getArguments().getInt("id");
 		WallpaperColors wallpaperColors =
-				awo.aux(getActivity())
-						.aux
+				ThemeManager.getInstance(getActivity())
+						.settings
 						.wallpaperColors;
 		// Key text takes vibrant wallpaper colors, and the background takes muted ones.
 		int[] vibrantColors = (colorSlot == 0) ? wallpaperColors.vibrantColors : wallpaperColors.mutedColors;

@@ -3,7 +3,7 @@ package com.quaretec.launcher.settings.main;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.android.gms.axi;
+import com.google.android.gms.SettingsFragment;
 
 /**
  * The settings screen: shows axi, a platform PreferenceFragment, over the whole window.
@@ -15,7 +15,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().replace(android.R.id.content, new axi()).commit();
+            getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
         }
     }
 }

@@ -23,10 +23,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.AppInfoEntry;
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.awa;
-import com.google.android.gms.awc;
-import com.google.android.gms.awm;
-import com.google.android.gms.axr;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.LauncherUtils;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * uninstall or removal plus the system app details page.
  */
 public class AppSettingsDialog extends DialogFragment {
-    private awa item;
+    private LauncherItem item;
     private ItemSetting itemSetting;
 
     @BindView(R.id.icon)
@@ -58,11 +58,11 @@ public class AppSettingsDialog extends DialogFragment {
      * Only AppInfoEntry, awc and LegacyShortcutItem items count as removable, the three that
      * onUninstallClicked removes. Every other awa subtype returns false.
      */
-    public static boolean canBeRemoved(awa item) {
-        return (item instanceof AppInfoEntry) || (item instanceof awc) || (item instanceof LegacyShortcutItem);
+    public static boolean canBeRemoved(LauncherItem item) {
+        return (item instanceof AppInfoEntry) || (item instanceof AppShortcutItem) || (item instanceof LegacyShortcutItem);
     }
 
-    public static AppSettingsDialog newInstance(awa item) {
+    public static AppSettingsDialog newInstance(LauncherItem item) {
         final AppSettingsDialog dialog = new AppSettingsDialog();
 
         final Bundle bundle = new Bundle();
@@ -105,7 +105,7 @@ public class AppSettingsDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        item = (awa) getArguments().getParcelable("item");
+        item = (LauncherItem) getArguments().getParcelable("item");
 
         // Looks up the stored setting by package name and identifier. When none exists, a new
         // unsaved one is created, so itemSetting is never null afterwards.
@@ -134,7 +134,7 @@ public class AppSettingsDialog extends DialogFragment {
         final Intent infoIntent = new Intent();
         infoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         infoIntent.setData(Uri.parse("package:" + item.packageName));
-        axr.Aux(getActivity(), null, infoIntent);
+        LauncherUtils.startActivitySafely(getActivity(), null, infoIntent);
         dismiss();
     }
 
@@ -154,10 +154,10 @@ public class AppSettingsDialog extends DialogFragment {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:" + item.packageName));
-            axr.Aux(getActivity(), null, intent);
-        } else if (item instanceof awc) {
-            awm.aux(getActivity())
-                    .Aux((awc) item);
+            LauncherUtils.startActivitySafely(getActivity(), null, intent);
+        } else if (item instanceof AppShortcutItem) {
+            ShortcutProviders.getProvider(getActivity())
+                    .unpinShortcut((AppShortcutItem) item);
         } else if (item instanceof LegacyShortcutItem) {
             ItemDatabase.getInstance(getActivity())
                     .deleteShortcut((LegacyShortcutItem) item);

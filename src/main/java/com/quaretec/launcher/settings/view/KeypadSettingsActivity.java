@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.awo;
-import com.google.android.gms.axr;
+import com.google.android.gms.ThemeManager;
+import com.google.android.gms.LauncherUtils;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.WallpaperColorService;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
@@ -136,9 +136,9 @@ public class KeypadSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_color);
         ButterKnife.bind(this);
 
-        saveBar.setPadding(0, axr.aux(this), 0, 0);
+        saveBar.setPadding(0, LauncherUtils.getStatusBarHeight(this), 0, 0);
 
-        final ThemeSettings themeSettings = awo.aux(this).aux;
+        final ThemeSettings themeSettings = ThemeManager.getInstance(this).settings;
 
         // Both fields must be set before the adapter builds its pages, because newInstance
         // receives them.
@@ -189,11 +189,11 @@ public class KeypadSettingsActivity extends AppCompatActivity {
     @OnClick(R.id.save)
     public void onSaveClicked() {
         // Only Save persists the colors. Discard and Back finish without writing.
-        ThemeSettings settings = awo.aux(this).aux;
+        ThemeSettings settings = ThemeManager.getInstance(this).settings;
         settings.setKeypadBackground(keypadBackground);
         settings.setKeypadText(keypadText);
-        awo.aux(this).aux(settings);
-        awo.aux(this).Aux();
+        ThemeManager.getInstance(this).setSettings(settings);
+        ThemeManager.getInstance(this).saveSettings();
 
         finish();
     }

@@ -12,7 +12,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.awo;
+import com.google.android.gms.ThemeManager;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
@@ -83,7 +83,7 @@ public class KeypadSettingsFragment extends Fragment implements ChooseColorView.
         pendingColor = selectedColor;
         pageType = getArguments().getInt("id");
 
-        final WallpaperColors wallpaperColors = awo.aux(getActivity()).aux.wallpaperColors;
+        final WallpaperColors wallpaperColors = ThemeManager.getInstance(getActivity()).settings.wallpaperColors;
         // The key text page uses vibrant colors and the background page muted ones. If the chosen
         // list has fewer entries than there are swatches, both lists are joined, e.g. 3 vibrant +
         // 4 muted gives 7 colors.

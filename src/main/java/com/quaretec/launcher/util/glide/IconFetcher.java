@@ -10,13 +10,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.gms.avl;
-import com.google.android.gms.avn;
-import com.google.android.gms.avo;
+import com.google.android.gms.IconDatabase;
+import com.google.android.gms.IconRenderer;
+import com.google.android.gms.IconPackParser;
 import com.google.android.gms.ThemeRegistry;
-import com.google.android.gms.awa;
-import com.google.android.gms.awf;
-import com.google.android.gms.awo;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.PackageLookup;
+import com.google.android.gms.ThemeManager;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
@@ -36,8 +36,8 @@ public class IconFetcher implements DataFetcher<InputStream> {
     private final int itemType;
     private final long modifiedWhen;
 
-    private avl iconStore;
-    private avn iconHelper;
+    private IconDatabase iconStore;
+    private IconRenderer iconHelper;
     private Context context;
 
     private int width, height;
@@ -45,9 +45,9 @@ public class IconFetcher implements DataFetcher<InputStream> {
     //arguments: width, height, package name, identifier, item type, time modified
     public IconFetcher(Context context, int width, int height, String packageName, String identifier, int itemType, long modifiedWhen) {
         this.context = context;
-        this.iconStore = avl.aux(context);
-        this.iconHelper = new avn(context);
-        this.iconPackPackageName = awo.aux(context).aux.getIconPackPackageName();
+        this.iconStore = IconDatabase.getInstance(context);
+        this.iconHelper = new IconRenderer(context);
+        this.iconPackPackageName = ThemeManager.getInstance(context).settings.getIconPackPackageName();
         this.width = width;
         this.height = height;
         this.packageName = packageName;
@@ -60,15 +60,15 @@ public class IconFetcher implements DataFetcher<InputStream> {
 
     @Override
     public InputStream loadData(Priority priority) throws Exception {
-        final String appUniqueIdentifier = awa.getUniqueIdentifier(packageName, identifier);
+        final String appUniqueIdentifier = LauncherItem.getUniqueIdentifier(packageName, identifier);
 
         // Get icon from database
         byte[] tmpIcon = null;
         // A null package or identifier skips the lookup, so such icons are built again on every
         // load.
         if (packageName != null && identifier != null) {
-            Pair selection = avl.aux(packageName, identifier, modifiedWhen, iconPackPackageName);
-            Cursor cursor = iconStore.aux.query("ItemIcon", new String[]{"icon"}, (String) selection.first,
+            Pair selection = IconDatabase.buildSelection(packageName, identifier, modifiedWhen, iconPackPackageName);
+            Cursor cursor = iconStore.database.query("ItemIcon", new String[]{"icon"}, (String) selection.first,
                     (String[]) selection.second, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -80,40 +80,40 @@ public class IconFetcher implements DataFetcher<InputStream> {
 
         if (tmpIcon == null) {
             // Icon not stored in cache
-            avo iconPackParser = ThemeRegistry.getInstance(context, iconPackPackageName);
+            IconPackParser iconPackParser = ThemeRegistry.getInstance(context, iconPackPackageName);
 
             // Load icon from icon pack
-            Integer iconResId = iconPackParser.aux.get(appUniqueIdentifier);
+            Integer iconResId = iconPackParser.iconIds.get(appUniqueIdentifier);
             Bitmap icon = null;
             if (iconResId != null) {
-                Drawable d = iconPackParser.AUX.getDrawableForDensity(iconResId, iconPackParser.Aux);
-                icon = avn.aux(d, iconPackParser.AUx);
+                Drawable d = iconPackParser.resources.getDrawableForDensity(iconResId, iconPackParser.drawableDensity);
+                icon = IconRenderer.toBitmap(d, iconPackParser.targetDensity);
             }
 
             if (icon == null) {
 
                 // Fall back to the app's own icon
-                icon = iconHelper.aux(iconHelper.aux(packageName, identifier));
+                icon = iconHelper.toBitmap(iconHelper.getActivityIcon(packageName, identifier));
 
                 // Only compose with an icon back when the icon pack defines icons and icon backs
-                if (icon != null && !iconPackParser.aux.isEmpty() && !iconPackParser.aUx.isEmpty()) {
+                if (icon != null && !iconPackParser.iconIds.isEmpty() && !iconPackParser.iconBackIds.isEmpty()) {
 
                     // Generate icon using icon pack
                     final BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inMutable = true; // Bitmaps must be mutable to use canvas
 
                     //choose the back to use by hashing the unique identifier
-                    int idx = Math.abs(appUniqueIdentifier.hashCode()) % iconPackParser.aUx.size();
+                    int idx = Math.abs(appUniqueIdentifier.hashCode()) % iconPackParser.iconBackIds.size();
                     // The same identifier always picks the same back, e.g. hash 7 with 3 backs
                     // gives index 1.
-                    Integer iconBackId = iconPackParser.aUx.get(idx);
-                    Bitmap iconBack = BitmapFactory.decodeResource(iconPackParser.AUX, iconBackId, opts);
+                    Integer iconBackId = iconPackParser.iconBackIds.get(idx);
+                    Bitmap iconBack = BitmapFactory.decodeResource(iconPackParser.resources, iconBackId, opts);
 
                     Canvas canvas = new Canvas(iconBack);
 
                     //scale and draw the bitmap from the app in the package in the scaled rect onto the canvas
-                    float scale = iconPackParser.AuX * iconBack.getWidth() / icon.getWidth();
-                    float offset = (1 - iconPackParser.AuX) / 2 * iconBack.getWidth();
+                    float scale = iconPackParser.scale * iconBack.getWidth() / icon.getWidth();
+                    float offset = (1 - iconPackParser.scale) / 2 * iconBack.getWidth();
                     // Saved and restored so the overlay below is drawn without this translate and
                     // scale.
                     int state = canvas.save();
@@ -124,8 +124,8 @@ public class IconFetcher implements DataFetcher<InputStream> {
 
                     //draw the overlay if the icon pack has one
                     Bitmap iconUpon;
-                    if (iconPackParser.auX != 0) {
-                        iconUpon = BitmapFactory.decodeResource(iconPackParser.AUX, iconPackParser.auX, opts);
+                    if (iconPackParser.iconUponId != 0) {
+                        iconUpon = BitmapFactory.decodeResource(iconPackParser.resources, iconPackParser.iconUponId, opts);
 
                         //scale to the width of the back and draw
                         float ratio = (float) iconBack.getWidth() / iconUpon.getWidth();
@@ -142,8 +142,8 @@ public class IconFetcher implements DataFetcher<InputStream> {
             }
             if (icon != null) {
                 // icon generated, compress and cache it
-                tmpIcon = avn.aux(icon);
-                iconStore.aux(packageName, identifier, itemType, modifiedWhen, iconPackPackageName, tmpIcon);
+                tmpIcon = IconRenderer.encodePng(icon);
+                iconStore.saveIcon(packageName, identifier, itemType, modifiedWhen, iconPackPackageName, tmpIcon);
             }
         }
 
@@ -177,7 +177,7 @@ public class IconFetcher implements DataFetcher<InputStream> {
     private long getIconModifiedWhen(long defaultTime, String iconPackPackageName) {
         if (TextUtils.isEmpty(iconPackPackageName)) return defaultTime;
         PackageManager packageManager = context.getPackageManager();
-        return awf.Aux(packageManager, iconPackPackageName);
+        return PackageLookup.getLastUpdateTime(packageManager, iconPackPackageName);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
-import com.google.android.gms.avz;
-import com.google.android.gms.awa;
-import com.google.android.gms.awf;
+import com.google.android.gms.ContactItem;
+import com.google.android.gms.LauncherItem;
+import com.google.android.gms.PackageLookup;
 
 import java.io.InputStream;
 
@@ -32,18 +32,18 @@ public class IconLoader<T> implements StreamModelLoader<T> {
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(T model, int width, int height) {
-        if (model instanceof avz && ((avz) model).photoUri != null) {
-            return uriLoader.getResourceFetcher(Uri.parse(((avz) model).photoUri), width, height);
+        if (model instanceof ContactItem && ((ContactItem) model).photoUri != null) {
+            return uriLoader.getResourceFetcher(Uri.parse(((ContactItem) model).photoUri), width, height);
         }
-        if (model instanceof awa) {
-            awa item = (awa) model;
+        if (model instanceof LauncherItem) {
+            LauncherItem item = (LauncherItem) model;
             return new IconFetcher(context, width, height, item.packageName, item.identifier, item.type, item.modifiedWhen);
         }
         // The app that the Intent starts, stored like its type-0 item; none fails the load.
         ComponentName component = ((Intent) model).resolveActivity(context.getPackageManager());
         if (component == null) return null;
         return new IconFetcher(context, width, height, component.getPackageName(), component.getClassName(), 0,
-                awf.Aux(context.getPackageManager(), component.getPackageName()));
+                PackageLookup.getLastUpdateTime(context.getPackageManager(), component.getPackageName()));
     }
 
     public static class Factory<T> implements ModelLoaderFactory<T, InputStream> {

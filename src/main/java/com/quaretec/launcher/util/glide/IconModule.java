@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.GlideModule;
-import com.google.android.gms.awa;
+import com.google.android.gms.LauncherItem;
 
 import java.io.InputStream;
 
@@ -21,7 +21,7 @@ public class IconModule implements GlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide) {
-        glide.register(awa.class, InputStream.class, new IconLoader.Factory<awa>());
+        glide.register(LauncherItem.class, InputStream.class, new IconLoader.Factory<LauncherItem>());
         glide.register(Intent.class, InputStream.class, new IconLoader.Factory<Intent>());
     }
 }

@@ -16,7 +16,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.google.android.gms.axr;
+import com.google.android.gms.LauncherUtils;
 import com.quaretec.launcher.R;
 
 /**
@@ -319,7 +319,7 @@ public class ItemView extends AppCompatImageView {
             // The pressed area is a 24dp tolerance around the center (x, y), not the whole view.
             if (Math.abs(the_y - y) < touchTolerance
                     && Math.abs(the_x - x) < touchTolerance) {
-                axr.aux(this, event.getX(), event.getY());
+                LauncherUtils.setPressedAt(this, event.getX(), event.getY());
                 if (the_action == MotionEvent.ACTION_UP) {
                     // If onSingleTapUp has already set canceled, the early return above skips
                     // this, so only one click runs per up event.

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import com.google.android.gms.axq;
+import com.google.android.gms.FontCache;
 import com.quaretec.launcher.R;
 
 /**
@@ -134,8 +134,8 @@ public class KeyView extends View {
 
         // Use Roboto typefaces outside the layout editor
         if (!isInEditMode()) {
-            titlePaint.setTypeface(axq.aux(context, "Roboto-Regular.ttf"));
-            subtitlePaint.setTypeface(axq.aux(context, "Roboto-Medium.ttf"));
+            titlePaint.setTypeface(FontCache.getTypeface(context, "Roboto-Regular.ttf"));
+            subtitlePaint.setTypeface(FontCache.getTypeface(context, "Roboto-Medium.ttf"));
         }
 
         // Amount for the gap between title and subtitle

@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.AppInfoEntry;
-import com.google.android.gms.avl;
-import com.google.android.gms.avn;
-import com.google.android.gms.avz;
+import com.google.android.gms.IconDatabase;
+import com.google.android.gms.IconRenderer;
+import com.google.android.gms.ContactItem;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.icon.data.ItemIcon;
 import com.quaretec.launcher.settings.main.SettingsActivity;
@@ -109,7 +109,7 @@ public class ItemIconTest {
     private static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        return avn.aux(bitmap);
+        return IconRenderer.encodePng(bitmap);
     }
 
     private static AppInfoEntry item(String activity) {
@@ -135,7 +135,7 @@ public class ItemIconTest {
     }
 
     private ItemIcon stored(String iconPack) {
-        return avl.aux(app).aux().query(ItemIcon.class)
+        return IconDatabase.getInstance(app).getDao().query(ItemIcon.class)
                 .withSelection("identifier = ? AND ifnull(iconPack, '') = ?", MAIL + ".Inbox", iconPack).get();
     }
 
@@ -147,7 +147,7 @@ public class ItemIconTest {
         assertEquals(2000, icon.lastModified);
 
         icon.icon = png(Color.BLUE);
-        avl.aux(app).aux().put(icon);
+        IconDatabase.getInstance(app).getDao().put(icon);
         assertEquals(Color.BLUE, load(item("Inbox"), 32, 24, 24));
 
         // the app's update builds its icon again, stored over the old row
@@ -155,7 +155,7 @@ public class ItemIconTest {
         updated.modifiedWhen = 3000;
         assertEquals(Color.RED, load(updated, 48, 24, 24));
         assertEquals(3000, stored("").lastModified);
-        assertEquals(1, avl.aux(app).aux().query(ItemIcon.class).withSelection("identifier = ?", MAIL + ".Inbox").list().size());
+        assertEquals(1, IconDatabase.getInstance(app).getDao().query(ItemIcon.class).withSelection("identifier = ?", MAIL + ".Inbox").list().size());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class ItemIconTest {
 
         Uri photo = Uri.parse("content://com.android.contacts/contacts/7/photo");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(Color.BLUE)));
-        avz contact = new avz("lookup7", 7, photo.toString(), null, "Ann", new String[0], false, false);
+        ContactItem contact = new ContactItem("lookup7", 7, photo.toString(), null, "Ann", new String[0], false, false);
         assertEquals(Color.BLUE, load(contact, 48, 24, 24));
     }
 }

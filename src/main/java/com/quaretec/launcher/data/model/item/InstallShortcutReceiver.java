@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.avl;
-import com.google.android.gms.avn;
-import com.google.android.gms.awg;
+import com.google.android.gms.IconDatabase;
+import com.google.android.gms.IconRenderer;
+import com.google.android.gms.KeypadKeyGenerator;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 
 /**
@@ -34,7 +34,7 @@ public final class InstallShortcutReceiver extends BroadcastReceiver {
             item.packageName = context.getPackageName();
         }
         item.label = name;
-        item.keys = new awg().aux(name);
+        item.keys = new KeypadKeyGenerator().generateKeys(name);
         item.createdWhen = item.modifiedWhen = System.currentTimeMillis();
 
         byte[] icon = null;
@@ -42,16 +42,16 @@ public final class InstallShortcutReceiver extends BroadcastReceiver {
         Intent.ShortcutIconResource resource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         try {
             if (bitmap != null) {
-                icon = avn.aux(bitmap);
+                icon = IconRenderer.encodePng(bitmap);
             } else if (resource != null) {
                 Resources res = context.getPackageManager().getResourcesForApplication(resource.packageName);
-                icon = new avn(context).Aux(res.getDrawable(res.getIdentifier(resource.resourceName, null, null), null));
+                icon = new IconRenderer(context).renderPng(res.getDrawable(res.getIdentifier(resource.resourceName, null, null), null));
             }
         } catch (Exception ignored) {
             // The shortcut is kept without an icon of its own.
         }
         if (icon != null) {
-            avl.aux(context).aux(item.packageName, item.identifier, 4, item.modifiedWhen, "*", icon);
+            IconDatabase.getInstance(context).saveIcon(item.packageName, item.identifier, 4, item.modifiedWhen, "*", icon);
         }
         ItemDatabase.getInstance(context).replaceShortcut(item);
     }

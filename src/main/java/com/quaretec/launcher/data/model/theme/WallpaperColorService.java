@@ -8,8 +8,8 @@ import android.support.v4.graphics.ColorUtils;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
 
-import com.google.android.gms.awo;
-import com.google.android.gms.axr;
+import com.google.android.gms.ThemeManager;
+import com.google.android.gms.LauncherUtils;
 import com.quaretec.launcher.data.model.theme.data.ThemeColor;
 import com.quaretec.launcher.data.model.theme.data.WallpaperColors;
 
@@ -34,7 +34,7 @@ public class WallpaperColorService
     @SuppressWarnings("deprecation")
     @Override
     protected void onHandleIntent(Intent intent) {
-        Bitmap wallpaper = axr.Aux(this);
+        Bitmap wallpaper = LauncherUtils.getWallpaperBitmap(this);
         // A missing or already recycled wallpaper produces nothing and stores nothing.
         if (wallpaper != null && !wallpaper.isRecycled()) {
             WallpaperColors colorObject = new WallpaperColors();
@@ -72,7 +72,7 @@ public class WallpaperColorService
                 colorObject = null;
             } else {
                 // status bar
-                int statusBarHeight = axr.aux(this);
+                int statusBarHeight = LauncherUtils.getStatusBarHeight(this);
                 // createBitmap throws if the crop is taller than the source, so short wallpapers
                 // get white text instead.
                 if (wallpaper.getHeight() < statusBarHeight) {
@@ -124,33 +124,33 @@ public class WallpaperColorService
 
             // save the computed response
             if (colorObject != null) {
-                awo palettes = awo.aux(this);
-                palettes.aux.wallpaperColors = colorObject;
+                ThemeManager palettes = ThemeManager.getInstance(this);
+                palettes.settings.wallpaperColors = colorObject;
 
                 boolean notify = false;
 
                 // Only colors still marked auto are replaced, and the replacements stay auto so
                 // later wallpaper changes update them too.
-                ThemeColor background = palettes.aux.getKeypadBackground();
+                ThemeColor background = palettes.settings.getKeypadBackground();
                 if(background.auto) {
                     background = new ThemeColor(colorObject.keypadBackgroundColor);
                     background.auto = true;
-                    palettes.aux.setKeypadBackground(background);
+                    palettes.settings.setKeypadBackground(background);
                     notify = true;
                 }
 
-                ThemeColor text = palettes.aux.getKeypadText();
+                ThemeColor text = palettes.settings.getKeypadText();
                 if(text.auto) {
                     text = new ThemeColor(colorObject.keypadTextColor);
                     text.auto = true;
-                    palettes.aux.setKeypadText(text);
+                    palettes.settings.setKeypadText(text);
                     notify = true;
                 }
 
                 // palettes.Aux() runs every time, because wallpaperColors was replaced; bds is
                 // told only when a keypad color changed.
-                palettes.Aux();
-                if(notify) EventBus.getDefault().postSticky(palettes.aux);
+                palettes.saveSettings();
+                if(notify) EventBus.getDefault().postSticky(palettes.settings);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.awa;
+import com.google.android.gms.LauncherItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quaretec.launcher.R;
@@ -32,7 +32,7 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
      * Sets text and color on every bind, because RecyclerView reuses holders and would otherwise
      * show stale values.
      */
-    public final void bindItem(awa item, ThemeSettings settings) {
+    public final void bindItem(LauncherItem item, ThemeSettings settings) {
         imgLabel.setText(item.label);
         imgLabel.setTextColor(settings.getKeypadText().getColor());
         Glide.with(itemView.getContext())

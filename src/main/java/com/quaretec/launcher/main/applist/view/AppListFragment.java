@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.avk;
-import com.google.android.gms.awa;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.LauncherItem;
 import com.google.android.gms.ThemeCallbacks;
 import com.google.android.gms.ThemeLoader;
 import com.google.android.gms.ItemsForwarder;
 import com.google.android.gms.AppListAdapter;
-import com.google.android.gms.axy;
-import com.google.android.gms.axz;
+import com.google.android.gms.ItemLaunchEvent;
+import com.google.android.gms.ItemLongPressEvent;
 import org.greenrobot.eventbus.EventBus;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
@@ -65,7 +65,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
             @Override
             public final void onClick(View v) {
                 int position = list.getChildAdapterPosition(v);
-                awa item = null;
+                LauncherItem item = null;
                 // A negative position means no item is looked up, so no event is posted for this
                 // click.
                 if (position >= 0) {
@@ -73,7 +73,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
                 }
 
                 if (item != null) {
-                    EventBus.getDefault().post(new axy(item, v, "applist"));
+                    EventBus.getDefault().post(new ItemLaunchEvent(item, v, "applist"));
                 }
             }
 
@@ -82,13 +82,13 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
             @Override
             public final boolean onLongClick(View v) {
                 int position = list.getChildAdapterPosition(v);
-                awa item = null;
+                LauncherItem item = null;
                 if (position >= 0) {
                     item = adapter.items.get(position);
                 }
 
                 if (item != null) {
-                    EventBus.getDefault().post(new axz(item, v, "applist"));
+                    EventBus.getDefault().post(new ItemLongPressEvent(item, v, "applist"));
                 }
 
                 // Returns true even when no item was found, so every long press on an item is
@@ -101,7 +101,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
 
-        presenter = new ThemeLoader(avk.aux(getActivity()));
+        presenter = new ThemeLoader(ItemRepository.getInstance(getActivity()));
         // The view must be set before subscribing, because results are delivered back to this
         // fragment.
         presenter.listener = this;
@@ -135,7 +135,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
     }
 
     @Override
-    public final void onItemsLoaded(List<awa> apps) {
+    public final void onItemsLoaded(List<LauncherItem> apps) {
         AppListAdapter listAdapter = adapter;
         listAdapter.items.clear();
         listAdapter.items.addAll(apps);

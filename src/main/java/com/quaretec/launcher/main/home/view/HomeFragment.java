@@ -26,26 +26,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.google.android.gms.avk;
+import com.google.android.gms.ItemRepository;
 import com.google.android.gms.ItemDatabase;
 import com.google.android.gms.RankedItem;
-import com.google.android.gms.awc;
-import com.google.android.gms.awm;
-import com.google.android.gms.awn;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.ShortcutProviders;
+import com.google.android.gms.ShortcutList;
 import com.google.android.gms.ThemeContract;
 import com.google.android.gms.ItemSearcher;
 import com.google.android.gms.SuggestionSources;
 import com.google.android.gms.SearchController;
 import com.google.android.gms.SearchItemViewHolder;
 import com.google.android.gms.LegacyShortcutListener;
-import com.google.android.gms.axj;
-import com.google.android.gms.axl;
-import com.google.android.gms.axr;
-import com.google.android.gms.axs;
-import com.google.android.gms.axt;
-import com.google.android.gms.axy;
-import com.google.android.gms.axz;
-import com.google.android.gms.aya;
+import com.google.android.gms.FeaturePrefs;
+import com.google.android.gms.BackPressHandler;
+import com.google.android.gms.LauncherUtils;
+import com.google.android.gms.SearchUtils;
+import com.google.android.gms.SmartspaceWidgetHost;
+import com.google.android.gms.ItemLaunchEvent;
+import com.google.android.gms.ItemLongPressEvent;
+import com.google.android.gms.PageScrollEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.schedulers.Schedulers;
 
 public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
-        SearchItemViewHolder.ItemActionListener, LegacyShortcutListener, axl,
+        SearchItemViewHolder.ItemActionListener, LegacyShortcutListener, BackPressHandler,
         FingerView.TouchState.FingerSelectionCallback {
 
     @BindView(R.id.root)
@@ -111,12 +111,12 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     SearchItemViewHolder[] resultViews;
 
     // Host of the home screen widget
-    private axt widgetHost;
+    private SmartspaceWidgetHost widgetHost;
     // Shortcut dialog and related
     private ShortcutPopup shortcutPopup;
     private FingerView.TouchState fingerHandler;
     private final CompositeSubscription shortcutSubscriptions = new CompositeSubscription();
-    private axj widgetRepository;
+    private FeaturePrefs widgetRepository;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private boolean shortcutPending = false;
@@ -127,10 +127,10 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         super.onCreate(savedInstanceState);
 
         searchPresenter = new SearchController(SuggestionSources.getInstance(getActivity()),
-                new ItemSearcher(getActivity()), awm.aux(getActivity()),
-                axj.getInstance(getActivity()), avk.aux(getActivity()));
-        widgetRepository = axj.getInstance(getActivity());
-        widgetHost = new axt(getActivity());
+                new ItemSearcher(getActivity()), ShortcutProviders.getProvider(getActivity()),
+                FeaturePrefs.getInstance(getActivity()), ItemRepository.getInstance(getActivity()));
+        widgetRepository = FeaturePrefs.getInstance(getActivity());
+        widgetHost = new SmartspaceWidgetHost(getActivity());
     }
 
     @Override
@@ -143,14 +143,14 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        rootView.setPadding(0, axr.aux(getActivity()), 0, 0);
+        rootView.setPadding(0, LauncherUtils.getStatusBarHeight(getActivity()), 0, 0);
 
         shortcutPopup = new ShortcutPopup(getActivity(), getActivity().getWindow());
         shortcutPopup.delegate = this;
         fingerHandler = new FingerView.TouchState(resultsView, results, this);
         fingerView.setFingerHandler(fingerHandler);
 
-        keypadView.setPadding(0, 0, 0, axr.aUx(getActivity()));
+        keypadView.setPadding(0, 0, 0, LauncherUtils.getNavigationBarHeight(getActivity()));
 
         // One holder per bound result view, so resultViews and results always have the same
         // length.
@@ -182,10 +182,10 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
                             @Override
                             public final void call(Object o) {
                                 // Ask for a widget if none is bound yet
-                                if (!widgetHost.Aux() &&
-                                        widgetHost.aux() &&
+                                if (!widgetHost.bindIfAllowed() &&
+                                        widgetHost.isAvailable() &&
                                         widgetRepository.isWidgetEnabled()) {
-                                    widgetHost.aux(getActivity());
+                                    widgetHost.requestBind(getActivity());
                                 }
                             }
                         }));
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         // Update widget
         updateWidget();
         // Start widget events
-        widgetHost.Aux.startListening();
+        widgetHost.appWidgetHost.startListening();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         // Dismiss shortcut popup
         shortcutPopup.dismiss(null);
         // Stop widget events
-        widgetHost.Aux.stopListening();
+        widgetHost.appWidgetHost.stopListening();
         super.onStop();
     }
 
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     public void onDestroyView() {
         subscriptions.clear();
         searchPresenter.subscriptions.clear();
-        axs.aux(searchPresenter.subscription);
+        SearchUtils.unsubscribe(searchPresenter.subscription);
         EventBus.getDefault().unregister(searchPresenter);
         // callback was pointed at this fragment in onViewCreated; clearing it after the presenter is
         // taken off the bus leaves it without a reference to the destroyed views.
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     }
 
     @Override
-    public final boolean aUx() {
+    public final boolean handleBackPress() {
         // Restore views if needed
         restoreViews(true);
 
@@ -287,21 +287,21 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(aya event) {
+    public void onEvent(PageScrollEvent event) {
         // Results and widget only track the gesture while event.aux is 0 and event.aUx is at most
         // 0.25; past that the results are hidden but keep their layout space (INVISIBLE, not
         // GONE).
-        if (event.aux == 0 && event.aUx <= 0.25f) {
+        if (event.page == 0 && event.progress <= 0.25f) {
             resultsView.setVisibility(View.VISIBLE);
             // Maps 0..0.25 onto 1..0: aUx 0 gives progress 1 and scale 1.0, aUx 0.125 gives 0.5
             // and 0.975, aUx 0.25 gives 0 and 0.95. An event.Aux of 175 moves both views down by
             // 100.
-            float progress = 1f - event.aUx * 4;
+            float progress = 1f - event.progress * 4;
             float scale = 0.95f + progress / 20.0f;
             resultsView.setAlpha(progress);
-            resultsView.setTranslationY(event.Aux / 1.75f);
+            resultsView.setTranslationY(event.dragOffset / 1.75f);
             widgetContainer.setAlpha(progress);
-            widgetContainer.setTranslationY(event.Aux / 1.75f);
+            widgetContainer.setTranslationY(event.dragOffset / 1.75f);
             for (View result : results) {
                 result.setScaleX(scale);
                 result.setScaleY(scale);
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
                                         spopup.location[0] + sView.getWidth(),
                                         spopup.location[1] + sView.getHeight());
                                 if (spopup.bounds.contains(x, y)) {
-                                    axr.aux(sView,
+                                    LauncherUtils.setPressedAt(sView,
                                             x - spopup.bounds.left, y - spopup.bounds.top);
                                 } else {
                                     sView.setPressed(false);
@@ -384,14 +384,14 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
             // Drops any earlier lookup before subscribing, so at most one callback can open the
             // popup.
             shortcutSubscriptions.clear();
-            shortcutSubscriptions.add(awm.aux(getActivity(), rankedItem.item)
+            shortcutSubscriptions.add(ShortcutProviders.getShortcutList(getActivity(), rankedItem.item)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         @Override
                         public final void call(Object o) {
-                            awn shortcutResult = (awn) o;
-                            if (shortcutResult.aux()) {
+                            ShortcutList shortcutResult = (ShortcutList) o;
+                            if (shortcutResult.hasItems()) {
                                 shortcutPopup.show(px, py, shortcutResult);
                             }
                             shortcutPending = false;
@@ -402,14 +402,14 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
     @Override
     public final void onItemClick(RankedItem rankedItem, SearchItemViewHolder holder) {
-        EventBus.getDefault().post(new axy(rankedItem.item, holder.itemView,
+        EventBus.getDefault().post(new ItemLaunchEvent(rankedItem.item, holder.itemView,
                 (rankedItem.priority == 1) ? "sticky" :
                         searchPresenter.getMode()));
     }
 
     @Override
     public final void onItemLongClick(RankedItem rankedItem, SearchItemViewHolder holder) {
-        EventBus.getDefault().post(new axz(rankedItem.item, holder.itemView,
+        EventBus.getDefault().post(new ItemLongPressEvent(rankedItem.item, holder.itemView,
                 (rankedItem.priority == 1) ? "sticky" :
                         searchPresenter.getMode()));
     }
@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
         // Apply keypad color
         int keypadTextColor = theme.getKeypadText().getColor();
-        ButterKnife.apply(keyViews, axr.aux, keypadTextColor);
+        ButterKnife.apply(keyViews, LauncherUtils.TEXT_COLOR, keypadTextColor);
         clearKeyView.setIconColor(keypadTextColor);
         fingerView.setIconColor(keypadTextColor);
 
@@ -601,12 +601,12 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         }
 
         // Apply system bar color
-        axr.aux(getActivity(), theme.getRealStatusBarColor());
+        LauncherUtils.updateLightStatusBarFlag(getActivity(), theme.getRealStatusBarColor());
     }
 
     @Override
     public final void onShortcutClick(LegacyShortcutItem item, View anchor) {
-        EventBus.getDefault().post(new axy(item, anchor,
+        EventBus.getDefault().post(new ItemLaunchEvent(item, anchor,
                 (item.type == 1) ? "sticky" :
                         searchPresenter.getMode()));
     }
@@ -614,7 +614,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     @Override
     public final void onShortcutLongClick(LegacyShortcutItem item, View anchor) {
         // Pin shortcuts
-        awm.aux(getActivity()).aux((awc) item);
+        ShortcutProviders.getProvider(getActivity()).pinShortcut((AppShortcutItem) item);
 
         Toast.makeText(getActivity(), R.string.shortcut_pinned, Toast.LENGTH_SHORT).show();
     }
@@ -681,15 +681,15 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     }
 
     private void updateWidget() {
-        if (widgetHost.aux() && widgetHost.Aux()
+        if (widgetHost.isAvailable() && widgetHost.bindIfAllowed()
                 && widgetRepository.isWidgetEnabled()) {
 
             widgetContainer.setVisibility(View.VISIBLE);
             noWidgetSpace0.setVisibility(View.GONE);
             noWidgetSpace1.setVisibility(View.GONE);
 
-            AppWidgetHostView hostView = widgetHost.Aux
-                    .createView(widgetHost.aux, widgetHost.aUx, widgetHost.AUx);
+            AppWidgetHostView hostView = widgetHost.appWidgetHost
+                    .createView(widgetHost.context, widgetHost.widgetId, widgetHost.providerInfo);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.google.android.gms.LegacyShortcutListener;
-import com.google.android.gms.awc;
-import com.google.android.gms.awn;
+import com.google.android.gms.AppShortcutItem;
+import com.google.android.gms.ShortcutList;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
 
@@ -50,9 +50,9 @@ public class ShortcutPopup {
     /**
      * Shows the rows centred on x, their bottom at y (screen coordinates).
      */
-    public void show(int x, int y, awn shortcuts) {
+    public void show(int x, int y, ShortcutList shortcuts) {
         dismiss(null);
-        for (LegacyShortcutItem item : shortcuts.aux) {
+        for (LegacyShortcutItem item : shortcuts.items) {
             holders.add(new ShortcutViewHolder(item));
         }
         decor.addView(container);
@@ -93,7 +93,7 @@ public class ShortcutPopup {
             itemView.setEnabled(item.enabled);
             itemView.setOnClickListener(this);
             // Only app shortcuts can be pinned.
-            if (item instanceof awc) {
+            if (item instanceof AppShortcutItem) {
                 itemView.setOnLongClickListener(this);
             }
             container.addView(itemView);

@@ -15,8 +15,8 @@ import android.support.v7.widget.GridLayoutManager;
 
 import com.google.android.gms.AppListAdapter;
 import com.google.android.gms.ItemDatabase;
-import com.google.android.gms.avk;
-import com.google.android.gms.awo;
+import com.google.android.gms.ItemRepository;
+import com.google.android.gms.ThemeManager;
 import com.quaretec.launcher.R;
 import com.quaretec.launcher.data.model.item.data.ItemSetting;
 import com.quaretec.launcher.data.model.item.data.LegacyShortcutItem;
@@ -56,10 +56,10 @@ public class AppListFragmentTest {
         ItemSetting hidden = new ItemSetting("com.example.hidden", "com.example.hidden.Main");
         hidden.setting = 0x20;
         ItemDatabase.getInstance(app).saveSetting(hidden);
-        avk.aux(app).AUx();
+        ItemRepository.getInstance(app).reloadSettings();
         LegacyShortcutItem shortcut = new LegacyShortcutItem();
         shortcut.label = "Bookmark";
-        avk.aux(app).aux(4, Collections.singletonMap("com.example.zoo/bookmark", shortcut));
+        ItemRepository.getInstance(app).replaceItemsOfType(4, Collections.singletonMap("com.example.zoo/bookmark", shortcut));
 
         LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppListFragment fragment = (AppListFragment) home.getFragmentManager().findFragmentById(R.id.app_list);
@@ -69,7 +69,7 @@ public class AppListFragmentTest {
         await(() -> adapter.items.stream().map(item -> item.label).collect(Collectors.toList()).equals(sorted)
                 && fragment.list.getChildCount() == 4);
         assertEquals(4, ((GridLayoutManager) fragment.list.getLayoutManager()).getSpanCount());
-        assertEquals(awo.aux(app).aux.getKeypadBackground().getColor(), ((ColorDrawable) fragment.list.getBackground()).getColor());
+        assertEquals(ThemeManager.getInstance(app).settings.getKeypadBackground().getColor(), ((ColorDrawable) fragment.list.getBackground()).getColor());
         ItemView first = (ItemView) fragment.list.getChildAt(0);
         ItemView launcher = (ItemView) fragment.list.getChildAt(1);
         await(() -> first.getDrawable() != null && launcher.getDrawable() != null); // the launcher's own icon too

@@ -92,12 +92,12 @@ public class HomeScreenTest {
     }
 
     @Subscribe
-    public void on(aya drag) {
-        events.add(drag.aux + drag.aUx);
+    public void on(PageScrollEvent drag) {
+        events.add(drag.page + drag.progress);
     }
 
     @Subscribe
-    public void on(axw result) {
+    public void on(ActivityResultEvent result) {
         events.add(result);
     }
 
@@ -182,7 +182,7 @@ public class HomeScreenTest {
         start("Zoo Mail", "");
         assertEquals(View.INVISIBLE, home.findViewById(R.id.search_bar).getVisibility());
         assertEquals(WelcomeActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(ayv.aux.getBoolean("settings.welcome.seen", false));
+        assertTrue(AppPrefs.preferences.getBoolean("settings.welcome.seen", false));
         assertEquals(UpgradeService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
         RecyclerView list = home.findViewById(R.id.app_list).findViewById(R.id.list);
         await(() -> list.getChildCount() == 3); // with the launcher itself
@@ -244,8 +244,8 @@ public class HomeScreenTest {
         return ItemDatabase.getInstance(app).getDao().query(ItemInteraction.class).list();
     }
 
-    private Intent launch(awa item) {
-        EventBus.getDefault().post(new axy(item, pane.results.get(0), "test"));
+    private Intent launch(LauncherItem item) {
+        EventBus.getDefault().post(new ItemLaunchEvent(item, pane.results.get(0), "test"));
         return started();
     }
 
@@ -253,9 +253,9 @@ public class HomeScreenTest {
     public void launchesEachItemTypeAndStoresTheLaunch() throws Exception {
         start("Mail", "");
         started();
-        awa mail = avk.aux(app).AUx.getValue().get("com.example.mail/com.example.mail.Main");
+        LauncherItem mail = ItemRepository.getInstance(app).itemsSubject.getValue().get("com.example.mail/com.example.mail.Main");
         shortcuts("compose");
-        awc compose = new awc(null);
+        AppShortcutItem compose = new AppShortcutItem(null);
         compose.packageName = app.getPackageName();
         compose.identifier = "compose";
         LegacyShortcutItem web = new LegacyShortcutItem();
@@ -267,8 +267,8 @@ public class HomeScreenTest {
         launch(compose);
         assertEquals("compose", Shortcuts.started);
         assertEquals("https://example.com", launch(web).getDataString());
-        assertEquals(lookup, launch(new avz("k1", 1, null, lookup, "Mary", new String[0], false, false)).getData());
-        assertEquals(UpgradeActivity.class.getName(), launch(new awe("#Intent;end", "Pro")).getComponent().getClassName());
+        assertEquals(lookup, launch(new ContactItem("k1", 1, null, lookup, "Mary", new String[0], false, false)).getData());
+        assertEquals(UpgradeActivity.class.getName(), launch(new UpgradeShortcutItem("#Intent;end", "Pro")).getComponent().getClassName());
 
         await(() -> interactions().size() == seeded + 5);
         List<ItemInteraction> stored = interactions().subList(seeded, seeded + 5);
@@ -299,7 +299,7 @@ public class HomeScreenTest {
 
     @Test
     public void resultsLaunchOpenSettingsAndFollowTheFinger() throws Exception {
-        axj.getInstance(app).setSummonEnabled(true);
+        FeaturePrefs.getInstance(app).setSummonEnabled(true);
         start("Mail Clock", "Mail Clock");
         started();
         await(() -> shown().split(" ").length == 2 && pane.fingerView.getVisibility() == View.VISIBLE);
@@ -355,8 +355,8 @@ public class HomeScreenTest {
     }
 
     /** Long-presses the item as a result does, and returns the item dialog that opens. */
-    private AppSettingsDialog details(awa item) {
-        EventBus.getDefault().post(new axz(item, pane.results.get(0), "test"));
+    private AppSettingsDialog details(LauncherItem item) {
+        EventBus.getDefault().post(new ItemLongPressEvent(item, pane.results.get(0), "test"));
         idle();
         return (AppSettingsDialog) home.getFragmentManager().findFragmentByTag("details");
     }
@@ -365,7 +365,7 @@ public class HomeScreenTest {
     public void itemDialogUninstallsOpensDetailsUnpinsAndRemoves() throws Exception {
         start("Mail", "");
         started();
-        awa mail = avk.aux(app).AUx.getValue().get("com.example.mail/com.example.mail.Main");
+        LauncherItem mail = ItemRepository.getInstance(app).itemsSubject.getValue().get("com.example.mail/com.example.mail.Main");
         tap(details(mail).uninstallView);
         Intent uninstall = started();
         assertEquals(Intent.ACTION_DELETE + " package:com.example.mail", uninstall.getAction() + " " + uninstall.getDataString());
@@ -373,7 +373,7 @@ public class HomeScreenTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
         assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.startsWith("Item.LongPress")));
 
-        awc inbox = new awc(null);
+        AppShortcutItem inbox = new AppShortcutItem(null);
         inbox.packageName = app.getPackageName();
         inbox.identifier = "inbox";
         tap(details(inbox).uninstallView);
@@ -384,9 +384,9 @@ public class HomeScreenTest {
         web.identifier = web.intentUri = "https://example.com#Intent;end";
         ItemDatabase.getInstance(app).replaceShortcut(web);
         String key = web.getUniqueIdentifier();
-        await(() -> avk.aux(app).AUx.getValue().containsKey(key));
-        tap(details(avk.aux(app).AUx.getValue().get(key)).uninstallView);
-        await(() -> !avk.aux(app).AUx.getValue().containsKey(key));
+        await(() -> ItemRepository.getInstance(app).itemsSubject.getValue().containsKey(key));
+        tap(details(ItemRepository.getInstance(app).itemsSubject.getValue().get(key)).uninstallView);
+        await(() -> !ItemRepository.getInstance(app).itemsSubject.getValue().containsKey(key));
     }
 
     @Test
@@ -402,7 +402,7 @@ public class HomeScreenTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.getActiveNotifications()[0].getNotification().actions[0].actionIntent.send();
         idle();
-        assertTrue(axj.getInstance(app).isWidgetEnabled());
+        assertTrue(FeaturePrefs.getInstance(app).isWidgetEnabled());
         List<Intent> binds = new ArrayList<>();
         for (Intent intent; (intent = started()) != null; ) {
             if (AppWidgetManager.ACTION_APPWIDGET_BIND.equals(intent.getAction())) binds.add(intent);
@@ -413,7 +413,7 @@ public class HomeScreenTest {
         EventBus.getDefault().register(this);
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(binds.get(0).getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1), provider.provider);
         shadowOf(home).receiveResult(binds.get(0), Activity.RESULT_OK, null);
-        assertTrue(events.get(0) instanceof axw);
+        assertTrue(events.get(0) instanceof ActivityResultEvent);
         assertTrue(pane.widgetContainer.getChildAt(0) instanceof AppWidgetHostView);
         assertEquals(View.VISIBLE, pane.widgetContainer.getVisibility());
 
@@ -429,7 +429,7 @@ public class HomeScreenTest {
         theme.setKeypadBackground(new ThemeColor(Color.BLUE));
         theme.setKeypadText(new ThemeColor(Color.RED));
         theme.setStatusBarColor(Color.BLACK);
-        awo.aux(app).aux(theme);
+        ThemeManager.getInstance(app).setSettings(theme);
         idle();
 
         assertEquals(Color.BLUE, ((ColorDrawable) pane.keypadView.getBackground()).getColor());

@@ -1,6 +1,6 @@
 package com.quaretec.launcher.data.model.interaction.data;
 
-import com.google.android.gms.awa;
+import com.google.android.gms.LauncherItem;
 
 /**
  * stats for how an item is being interacted with
@@ -38,7 +38,7 @@ public class ItemInteraction {
      * The combined package and identifier key from awa.
      */
     public String getUniqueItemIdentifier() {
-        return awa.getUniqueIdentifier(packageName, identifier);
+        return LauncherItem.getUniqueIdentifier(packageName, identifier);
     }
 
     /**

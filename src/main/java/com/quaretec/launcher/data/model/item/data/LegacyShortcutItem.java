@@ -3,10 +3,10 @@ package com.quaretec.launcher.data.model.item.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.awa;
+import com.google.android.gms.LauncherItem;
 
 public class LegacyShortcutItem
-        extends awa {
+        extends LauncherItem {
 
     public static final Parcelable.Creator<LegacyShortcutItem> CREATOR = new Parcelable.Creator<LegacyShortcutItem>() {
         @Override

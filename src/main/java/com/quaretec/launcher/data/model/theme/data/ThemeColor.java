@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.axo;
+import com.google.android.gms.GradientFactory;
 
 /**
  * A solid colour or a two-stop gradient. equals and hashCode cover all five fields, so a field
@@ -83,7 +83,7 @@ public class ThemeColor implements Parcelable {
         if (type == TYPE_SOLID) {
             drawable = new ColorDrawable(color);
         } else if (type == TYPE_GRADIENT) {
-            drawable = axo.createGradient(gradientStartColor);
+            drawable = GradientFactory.createGradient(gradientStartColor);
         } else {
             drawable = null;
         }

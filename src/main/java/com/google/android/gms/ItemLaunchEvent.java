@@ -1,0 +1,19 @@
+package com.google.android.gms;
+
+import android.view.View;
+
+/**
+ * Final holder of an item, its view and a label.
+ */
+public final class ItemLaunchEvent {
+
+    public final LauncherItem item;
+    public final View view;
+    public final String source;
+
+    public ItemLaunchEvent(LauncherItem item, View view, String label) {
+        this.item = item;
+        this.view = view;
+        this.source = label;
+    }
+}

@@ -1,0 +1,231 @@
+package com.google.android.gms;
+
+import android.content.Context;
+
+import com.quaretec.launcher.data.model.interaction.data.ItemInteraction;
+import com.quaretec.launcher.data.model.item.data.ItemSetting;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Holds the loaded items in memory and publishes them, together with item settings and interactions, to subscribers.
+ */
+public class ItemRepository {
+
+    /**
+     * Volatile so a thread reading the instance sees a fully constructed object.
+     */
+    private static volatile ItemRepository instance;
+    /**
+     * Master item map keyed by unique identifier; every read and write locks on this map, and
+     * subscribers only receive copies of it.
+     */
+    private final HashMap<String, LauncherItem> itemsByKey;
+    private final CompositeSubscription subscriptions;
+
+    public BehaviorSubject<HashMap<String, LauncherItem>> itemsSubject;
+    public PublishSubject<ItemInteraction> interactionSubject;
+    public BehaviorSubject<ContextSnapshot> snapshotSubject;
+    public SerializedSubject<Boolean, Boolean> proSubject;
+    public BehaviorSubject<Map<String, ItemSetting>> settingsSubject;
+    public Context context;
+
+    /**
+     * Only the application context is kept, so holding the singleton does not pin an activity.
+     */
+    private ItemRepository(Context context) {
+        this.context = context.getApplicationContext();
+        this.itemsByKey = new HashMap<>();
+
+        proSubject = BehaviorSubject.create(Boolean.valueOf(false)).toSerialized();
+        subscriptions = new CompositeSubscription();
+    }
+
+    /**
+     * Gets or create the singleton instance.
+     * Uses double-checked locking for thread safety
+     */
+    public static synchronized ItemRepository getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ItemRepository.class) {
+                if (instance == null) {
+                    instance = new ItemRepository(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Creates fresh streams and reloads settings. The streams are null until this runs, so it must
+     * run before any setter publishes.
+     */
+    public final synchronized void start() {
+        snapshotSubject = BehaviorSubject.create();
+        interactionSubject = PublishSubject.create();
+        itemsSubject = BehaviorSubject.create();
+        settingsSubject = BehaviorSubject.create();
+        reloadSettings();
+
+        // Interactions are stored on the io scheduler
+        subscriptions.add(interactionSubject.subscribeOn(Schedulers.io())
+            .subscribe(interaction -> ItemDatabase.getInstance(context).saveInteraction((ItemInteraction) interaction)));
+    }
+
+    /**
+     * Completes the interaction, item and Aux streams, ends the subscriptions held in con and
+     * clears those fields; aux() must run again before anything is published.
+     */
+    public final synchronized void stop() {
+        if (interactionSubject == null) return;
+
+        interactionSubject.onCompleted();
+        itemsSubject.onCompleted();
+        snapshotSubject.onCompleted();
+
+        subscriptions.clear();
+        interactionSubject = null;
+        itemsSubject = null;
+        snapshotSubject = null;
+    }
+
+    /**
+     * Replaces only the items of this type that belong to packageName, then adds appItems; a key
+     * already present is overwritten. Publishes once, and only if something was removed or added.
+     */
+    public final void replaceItemsForPackage(int type, String packageName, HashMap<String, ? extends LauncherItem> appItems) {
+        new StringBuilder("setItems: ").append(type).append(", ").append(packageName).append(", ").append(appItems.size());
+
+        synchronized (itemsByKey) {
+            Iterator<Map.Entry<String, LauncherItem>> it = itemsByKey.entrySet().iterator();
+            int removedCount = 0;
+            while (it.hasNext()) {
+                Map.Entry<String, LauncherItem> entry = it.next();
+                if (type == entry.getValue().type && packageName.equals(entry.getValue().packageName)) {
+                    new StringBuilder("removeItems: ").append(entry.getKey());
+                    it.remove();
+                    removedCount++;
+                }
+            }
+            if (putItems(appItems) > 0 || removedCount > 0) {
+                publishItems();
+            }
+        }
+    }
+
+    /**
+     * Replaces every item of the given type. Removal and insert share one lock, so no snapshot
+     * shows the type half-replaced; publishing happens after the lock is released.
+     */
+    public final void replaceItemsOfType(int type, Map<String, ? extends LauncherItem> appItems) {
+        new StringBuilder("setItems: ").append(type).append(", ").append(appItems.size());
+        int removedCount;
+        int addedCount;
+
+        synchronized (itemsByKey) {
+            removedCount = removeItemsOfType(type);
+            addedCount = putItems(appItems);
+        }
+        if (removedCount > 0 || addedCount > 0) {
+            publishItems();
+        }
+    }
+
+    /**
+     * Combines the latest items and settings, leaving out items whose setting shares any bit with
+     * mask. Example: mask 0b10 hides an item with setting 0b11 but not one with 0b01.
+     */
+    public final Observable<HashMap<String, LauncherItem>> getFilteredItems(final int mask) {
+        return Observable.combineLatest(itemsSubject, settingsSubject,
+                (items, settings) -> {
+                    // Copied so that removing hidden items leaves the published map untouched.
+                    HashMap<String, LauncherItem> filtered = new HashMap<>((HashMap<String, LauncherItem>) items);
+                    for (ItemSetting setting : ((Map<String, ItemSetting>) settings).values()) {
+                        if ((setting.setting & mask) != 0) {
+                            filtered.remove(LauncherItem.getUniqueIdentifier(setting.packageName, setting.identifier));
+                        }
+                    }
+                    return filtered;
+                });
+    }
+
+    public final Observable<List<LauncherItem>> getItemList() {
+        return itemsSubject.map(itemMap -> new ArrayList<>(((HashMap<String, LauncherItem>) itemMap).values()));
+    }
+
+    public final void setPro(boolean refreshing) {
+        proSubject.onNext(refreshing);
+    }
+
+    /**
+     * Loads only rows whose setting is non-zero on the io scheduler, and publishes them keyed like
+     * the item map so the filter can match them.
+     */
+    public final void reloadSettings() {
+        Observable.fromCallable((Callable) () -> {
+            return ItemDatabase.getInstance(context).getDao().query(ItemSetting.class)
+                .withSelection("setting != 0")
+                .query()
+                .list();
+        }).map(settings -> {
+            // key each setting by the unique identifier of its item
+            List<ItemSetting> settingList = (List<ItemSetting>) settings;
+            // Twice the list size keeps the map under the default 0.75 load factor, so filling it
+            // never rehashes. For example, 10 settings get capacity 32 and threshold 24.
+            Map<String, ItemSetting> map = new HashMap<>(settingList.size() * 2);
+            for (ItemSetting s : settingList) {
+                map.put(LauncherItem.getUniqueIdentifier(s.packageName, s.identifier), s);
+            }
+            return map;
+        }).subscribeOn(Schedulers.io()).subscribe(map -> settingsSubject.onNext((Map<String, ItemSetting>) map));
+    }
+
+    private int removeItemsOfType(int type) {
+        int removedCount = 0;
+
+        synchronized (itemsByKey) {
+            Iterator<Map.Entry<String, LauncherItem>> it = itemsByKey.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, LauncherItem> entry = it.next();
+                if (type == entry.getValue().type) {
+                    new StringBuilder("removeItems: ").append(entry.getKey());
+                    it.remove();
+                    removedCount++;
+                }
+            }
+        }
+        return removedCount;
+    }
+
+    /**
+     * Returns the count of incoming entries, including keys that replaced existing ones, so a
+     * non-empty map always triggers a publish.
+     */
+    private int putItems(Map<String, ? extends LauncherItem> appItems) {
+        synchronized (itemsByKey) {
+            itemsByKey.putAll(appItems);
+        }
+        return appItems.size();
+    }
+
+    /**
+     * Publishes a copy taken under the lock, so later mutations never reach subscribers.
+     */
+    private void publishItems() {
+        synchronized (itemsByKey) {
+            itemsSubject.onNext(new HashMap<>(itemsByKey));
+        }
+    }
+}

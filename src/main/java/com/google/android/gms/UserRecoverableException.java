@@ -1,0 +1,15 @@
+package com.google.android.gms;
+
+import android.content.Intent;
+
+/**
+ * Exception pairing a message with an Intent, kept in aux.
+ */
+public class UserRecoverableException extends Exception {
+    private final Intent intent;
+
+    public UserRecoverableException(String message, Intent intent) {
+        super(message);
+        this.intent = intent;
+    }
+}

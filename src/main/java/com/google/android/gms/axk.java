@@ -1,6 +1,0 @@
-package com.google.android.gms;
-
-public final class axk {
-
-    private final String key = "updates";
-}

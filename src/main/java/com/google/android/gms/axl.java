@@ -1,5 +1,0 @@
-package com.google.android.gms;
-
-public interface axl {
-    boolean aUx();
-}

@@ -1,7 +1,0 @@
-package com.google.android.gms;
-
-/**
- * Generic base over vq results; declares no members.
- */
-public abstract class vu<R extends vq> {
-}

@@ -1,0 +1,12 @@
+package com.google.android.gms;
+
+/**
+ * Stand-in for Play services' ConnectionResult (not served). There are no Play services here, so
+ * a connection never succeeds.
+ */
+public final class ConnectionResult {
+    /** isSuccess */
+    public boolean isSuccess() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms;
+
+/** Stand-in for the Awareness HeadphoneStateResult of Play services (not served). */
+public interface HeadphoneStateResult extends Result {
+    HeadphoneState getHeadphoneState();
+}

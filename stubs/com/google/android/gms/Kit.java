@@ -1,0 +1,7 @@
+package com.google.android.gms;
+
+/**
+ * Stand-in for Fabric's Kit (not served): a part handed to ayy at start.
+ */
+public abstract class Kit {
+}

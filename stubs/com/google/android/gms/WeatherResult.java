@@ -1,0 +1,6 @@
+package com.google.android.gms;
+
+/** Stand-in for the Awareness WeatherResult of Play services (not served). */
+public interface WeatherResult extends Result {
+    Weather getWeather();
+}

@@ -1,5 +1,0 @@
-package com.google.android.gms;
-
-/** Stand-in for Play services' sign-in client (not served). */
-public interface anm extends vi.com2 {
-}

@@ -1,7 +1,0 @@
-package com.google.android.gms;
-
-/**
- * Stand-in for Fabric's Kit (not served): a part handed to ayy at start.
- */
-public abstract class aze {
-}

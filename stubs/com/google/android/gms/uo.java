@@ -1,5 +1,0 @@
-package com.google.android.gms;
-
-/** Stand-in for the Awareness API options of Play services (not served). */
-public final class uo implements vi.aux {
-}

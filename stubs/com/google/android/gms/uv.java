@@ -1,8 +1,0 @@
-package com.google.android.gms;
-
-import android.location.Location;
-
-/** Stand-in for the Awareness LocationResult of Play services (not served). */
-public interface uv extends vq {
-    Location aux();
-}

@@ -1,7 +1,0 @@
-package com.google.android.gms;
-
-/** Stand-in for Play services' per-API connection callbacks (not served). */
-public final class zg {
-    public zg(vi<?> api, boolean optional) {
-    }
-}
