@@ -9,7 +9,7 @@ public final class Answers extends Kit {
     private static final Answers instance = new Answers();
 
     /**
-     * Whether Answers is disabled; never here.
+     * Whether Firebase mode is on, in which Answers logs nothing; never here.
      */
     public boolean firebaseEnabled;
     /**

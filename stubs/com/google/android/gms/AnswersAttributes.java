@@ -18,7 +18,7 @@ public final class AnswersAttributes {
     }
 
     /**
-     * The validator: aux(value, name) is true when the value is null and must be skipped.
+     * The validator: isNull(value, name) is true when the value is null and must be skipped.
      */
     public static final class AnswersEventValidator {
         private final ValidationLimits limits;

@@ -5,7 +5,6 @@ package com.google.android.gms;
  * a connection never succeeds.
  */
 public final class ConnectionResult {
-    /** isSuccess */
     public boolean isSuccess() {
         return false;
     }

@@ -19,7 +19,7 @@ public final class Fabric {
     }
 
     /**
-     * Fabric.Builder: aux is the debuggable flag.
+     * Fabric.Builder, with its debuggable flag and kits.
      */
     public static final class Builder {
         public boolean debuggable;

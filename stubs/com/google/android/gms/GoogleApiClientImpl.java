@@ -27,7 +27,6 @@ public final class GoogleApiClientImpl extends GoogleApiClient {
         return 3;
     }
 
-    /** blockingConnect */
     @Override
     public ConnectionResult blockingConnect() {
         return new ConnectionResult();

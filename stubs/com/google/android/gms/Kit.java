@@ -1,7 +1,7 @@
 package com.google.android.gms;
 
 /**
- * Stand-in for Fabric's Kit (not served): a part handed to ayy at start.
+ * Stand-in for Fabric's Kit (not served): a part handed to Fabric at start.
  */
 public abstract class Kit {
 }

@@ -20,7 +20,7 @@ public class App
     public void onCreate() {
         super.onCreate();
 
-        // Two kits are passed in: qr and an st built from kitBuilder.
+        // Two kits are passed in: Answers and a CrashlyticsCore built from kitBuilder.
         Fabric.Builder builder = new Fabric.Builder(this);
         Kit[] kits = new Kit[2];
         kits[0] = new Answers();
@@ -29,7 +29,7 @@ public class App
         if (kitBuilder.delay < 0.0F) {
             kitBuilder.delay = 1.0F;
         }
-        // kitBuilder.aux is never below zero here, because the check above replaced any negative
+        // kitBuilder.delay is never below zero here, because the check above replaced any negative
         // value with 1.
         kits[1] = new CrashlyticsCore(kitBuilder.delay, kitBuilder.listener, kitBuilder.pinningInfoProvider, kitBuilder.disabled);
         Fabric.Builder logger = builder.kits(kits);
@@ -42,7 +42,7 @@ public class App
 
         ItemRepository.getInstance(this).start();
 
-        // Providers start only after avk has run.
+        // Providers start only after ItemRepository has run.
         for (ProviderRegistry.LifecycleCallbacks provider : ProviderRegistry.getInstance(this).providers) {
             provider.load();
         }
@@ -50,7 +50,7 @@ public class App
 
     @Override
     public void onTerminate() {
-        // Shutdown runs in the reverse order of onCreate: providers stop first, then avk.
+        // Shutdown runs in the reverse order of onCreate: providers stop first, then ItemRepository.
         for (ProviderRegistry.LifecycleCallbacks provider : ProviderRegistry.getInstance(this).providers) {
             provider.stopObserving();
         }

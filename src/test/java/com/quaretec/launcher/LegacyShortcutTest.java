@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The install-shortcut broadcast stores a type-4 item once, with its icon, and avk shows it. */
+/** The install-shortcut broadcast stores a type-4 item once, with its icon, and ItemRepository shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyShortcutTest {
     private final App app = (App) RuntimeEnvironment.getApplication();

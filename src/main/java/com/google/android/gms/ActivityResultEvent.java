@@ -3,7 +3,7 @@ package com.google.android.gms;
 import android.content.Intent;
 
 /**
- * Request code, result code and data from an activity result, handled by axx.
+ * Request code, result code and data from an activity result, handled by UpgradePresenter.
  */
 public final class ActivityResultEvent {
     final int requestCode;

@@ -11,7 +11,7 @@ public final class AnalyticsEvents {
     }
 
     public static void logSettingChange(String settingName, boolean value) {
-        // The event name is the prefix plus the name, for example "Setting.Widget" from axj.
+        // The event name is the prefix plus the name, for example "Setting.Widget" from FeaturePrefs.
         CustomEvent event = new CustomEvent("Setting." + settingName);
         // The value is sent as the string "true" or "false".
         event.putCustomAttribute("enabled", String.valueOf(value));

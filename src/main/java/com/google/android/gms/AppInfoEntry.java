@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An awa with type 0, the kind that AppListProvider builds and replaces. It adds no parcel
- * fields of its own; awa writes and reads them all.
+ * A LauncherItem with type 0, the kind that AppListProvider builds and replaces. It adds no parcel
+ * fields of its own; LauncherItem writes and reads them all.
  */
 public final class AppInfoEntry extends LauncherItem {
     public AppInfoEntry() {

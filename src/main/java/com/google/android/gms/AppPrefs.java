@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences: those that axj holds.
+ * The app's preferences: those that FeaturePrefs holds.
  */
 public final class AppPrefs {
     public static SharedPreferences preferences;

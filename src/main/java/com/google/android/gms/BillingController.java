@@ -54,7 +54,7 @@ public final class BillingController implements Inventory.Callback, RequestListe
     }
 
     /**
-     * Must run before any other instance method, because it creates AUx and AUX. The listener is
+     * Must run before any other instance method, because it creates checkout and inventory. The listener is
      * registered before the query for both SKU lists starts.
      */
     public void start(Activity activity) {

@@ -9,7 +9,7 @@ public final class FontCache {
     private static HashMap<String, Typeface> cache = new HashMap<>(20);
 
     /**
-     * The name is the full file name under fonts/, extension included, unlike axm.load, which
+     * The name is the full file name under fonts/, extension included, unlike TtfFontCache.load, which
      * appends ".ttf".
      */
     public static Typeface getTypeface(Context context, String name) {
@@ -17,7 +17,7 @@ public final class FontCache {
         if (typeface != null) {
             return typeface;
         }
-        // This map has no locking, unlike axm's cache.
+        // This map has no locking, unlike TtfFontCache's cache.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
         cache.put(name, typeface);
         return typeface;

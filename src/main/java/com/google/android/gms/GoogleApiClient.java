@@ -45,7 +45,7 @@ public abstract class GoogleApiClient {
         private String realClientClassName;
         private Looper looper;
         /**
-         * Negative means none; only values of 0 or more register the client with yv when built.
+         * Negative means none; only values of 0 or more register the client with AutoManageHelper when built.
          */
         private int clientId = -1;
         private GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
@@ -75,7 +75,7 @@ public abstract class GoogleApiClient {
             // Throws when no API was added.
             Preconditions.checkState(!this.apis.isEmpty(), "must call addApi() to add at least one API");
             SignInOptions options = SignInOptions.DEFAULT;
-            // Uses the options added for anj.Aux if present, else the default ann.aux.
+            // Uses the options added for SignIn.api if present, else the default SignInOptions.DEFAULT.
             if (this.apis.containsKey(SignIn.api)) {
                 options = (SignInOptions) this.apis.get(SignIn.api);
             }
@@ -92,7 +92,7 @@ public abstract class GoogleApiClient {
                 apiFlags.put(api, Boolean.valueOf(inSettings));
                 ApiConnectionCallbacks callback = new ApiConnectionCallbacks(api, inSettings);
                 callbacks.add(callback);
-                // One zg object is passed for both callback arguments.
+                // One ApiConnectionCallbacks object is passed for both callback arguments.
                 Api.Client apiClient = ((Api.AbstractClientBuilder) api.getClientBuilder()).buildClient(this.context, this.looper, clientSettings, apiOptions, callback, callback);
                 apiClients.put(api.getClientKey(), apiClient);
             }

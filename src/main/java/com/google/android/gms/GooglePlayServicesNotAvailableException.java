@@ -1,7 +1,7 @@
 package com.google.android.gms;
 
 /**
- * Exception that carries only an integer code, public as aux.
+ * Exception that carries only an integer code, public as errorCode.
  */
 public final class GooglePlayServicesNotAvailableException extends Exception {
 

@@ -6,7 +6,7 @@ public final class GooglePlayServicesRepairableException extends UserRecoverable
     private final int connectionStatusCode;
 
     /**
-     * Keeps an integer code alongside the message and intent that vh holds.
+     * Keeps an integer code alongside the message and intent that UserRecoverableException holds.
      */
     public GooglePlayServicesRepairableException(int code, String message, Intent intent) {
         super(message, intent);

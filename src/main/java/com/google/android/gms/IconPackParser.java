@@ -44,7 +44,7 @@ public final class IconPackParser {
         this.drawableDensity = packId;
         this.packageName = packageName;
         this.iconIds = new HashMap<>();
-        // Target density from avn, one bucket above the screen's.
+        // Target density from IconRenderer, one bucket above the screen's.
         this.targetDensity = IconRenderer.getIconDensity(context);
 
         if (packageName != null && !TextUtils.isEmpty(this.packageName)) {

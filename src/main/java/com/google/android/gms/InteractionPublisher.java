@@ -15,7 +15,7 @@ public final class InteractionPublisher implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        // The stream is null before aux() and after Aux(), so events arriving then are dropped.
+        // The stream is null before start() and after stop(), so events arriving then are dropped.
         if (repository.interactionSubject != null) {
             repository.interactionSubject.onNext(interaction);
         }

@@ -85,8 +85,8 @@ public class ItemRepository {
     }
 
     /**
-     * Completes the interaction, item and Aux streams, ends the subscriptions held in con and
-     * clears those fields; aux() must run again before anything is published.
+     * Completes the interaction, item and snapshot streams, ends the subscriptions held in subscriptions and
+     * clears those fields; start() must run again before anything is published.
      */
     public final synchronized void stop() {
         if (interactionSubject == null) return;

@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
- * Shortcut source built on LauncherApps. It keeps a per-package cache of shortcut items in AUx and
- * publishes copies of that cache through auX.
+ * Shortcut source built on LauncherApps. It keeps a per-package cache of shortcut items in shortcutsByPackage and
+ * publishes copies of that cache through shortcutsSubject.
  */
 public final class LauncherAppsShortcutProvider implements ShortcutProvider {
   final Context context;
@@ -40,12 +40,12 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
   final BehaviorSubject<Map<String, List<AppShortcutItem>>> shortcutsSubject;
   /**
    * Every access shown holds this map's own lock, because the callback thread and the observers of
-   * aux(String) both change it.
+   * reloadShortcuts(String) both change it.
    */
   final HashMap<String, List<AppShortcutItem>> shortcutsByPackage = new HashMap<>();
   /**
    * Set once a full reload has started with shortcut host permission. It is cleared when
-   * permission is lost, so the next Aux() call reloads everything again.
+   * permission is lost, so the next refresh() call reloads everything again.
    */
   private boolean loadedWithPermission;
 
@@ -57,7 +57,7 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
       synchronized (LauncherAppsShortcutProvider.this.shortcutsByPackage) {
         shortcutsByPackage.remove(packageName);
       }
-      // Type 8 matches the type set on every item built by aux(ShortcutInfo, PackageManager).
+      // Type 8 matches the type set on every item built by createShortcutItem(ShortcutInfo, PackageManager).
       reloadShortcuts(packageName)
           .subscribeOn(Schedulers.computation())
           .subscribe(new Action1() {
@@ -110,13 +110,13 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
     callbackThread.start();
     callbackHandler = new Handler(callbackThread.getLooper());
 
-    // Registration must come after Con exists, because the callback is bound to that handler.
+    // Registration must come after callbackHandler exists, because the callback is bound to that handler.
     launcherApps.registerCallback(shortcutsCallback, callbackHandler);
   }
 
   @Override
   public final void stopWatching() {
-    // Requires aux() to have run first; otherwise Con and con are null. Queued messages are
+    // Requires startWatching() to have run first; otherwise callbackHandler and callbackThread are null. Queued messages are
     // dropped before the looper quits.
     callbackHandler.removeCallbacksAndMessages(null);
     callbackThread.quit();

@@ -14,7 +14,7 @@ public abstract class LauncherItem implements Parcelable, Comparable<LauncherIte
     public String identifier;
     public String label;
     /**
-     * Keypad digit strings, one per word of the label (see awg).
+     * Keypad digit strings, one per word of the label (see KeypadKeyGenerator).
      */
     public String[] keys;
     public long modifiedWhen;

@@ -13,7 +13,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * Keeps the type-4 items in avk equal to the LegacyShortcutItem rows of db_items.
+ * Keeps the type-4 items in ItemRepository equal to the LegacyShortcutItem rows of db_items.
  */
 public final class LegacyShortcutProvider implements ProviderRegistry.LifecycleCallbacks {
     /**

@@ -3,7 +3,7 @@ package com.google.android.gms;
 import android.content.Intent;
 
 /**
- * One &lt;shortcut&gt; of an activity's "android.app.shortcuts" meta-data (read by awi).
+ * One &lt;shortcut&gt; of an activity's "android.app.shortcuts" meta-data (read by ManifestShortcutReader).
  */
 public final class ManifestShortcut {
     /**

@@ -23,7 +23,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Chosen by awm for SDK 23 and 24. It rebuilds a package's items on each package add, change or
+ * Chosen by ShortcutProviders for SDK 23 and 24. It rebuilds a package's items on each package add, change or
  * remove event.
  */
 public final class ManifestShortcutProvider implements ShortcutProvider {
@@ -104,13 +104,13 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
                     continue;
                   }
 
-                  // The key is widget.aux and widget.Aux joined by '/'.
+                  // The key is widget.packageName and widget.activityName joined by '/'.
                   String componentName = widget.packageName + '/' + widget.activityName;
                   AppShortcutItem shortcutItem = new AppShortcutItem(componentName);
                   shortcutItem.packageName = widget.packageName;
                   shortcutItem.identifier = widget.shortcutId;
                   shortcutItem.intentUri = intent.toUri(1);
-                  // widget.auX is the label when widget.AuX is null.
+                  // widget.longLabel is the label when widget.shortLabel is null.
                   shortcutItem.label = widget.shortLabel == null ? widget.longLabel : widget.shortLabel;
 
                   // Times come from the event's package and stay unset when its package info is

@@ -6,7 +6,7 @@ import java.util.Map;
 interface Report {
 
     /**
-     * Two type codes, 1 and 2. aux() returns a copy, so callers can't change the shared array.
+     * Two type codes, 1 and 2. values() returns a copy, so callers can't change the shared array.
      */
     final class Type {
         public static final int NATIVE = 2;

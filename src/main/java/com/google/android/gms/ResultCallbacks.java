@@ -1,7 +1,7 @@
 package com.google.android.gms;
 
 /**
- * Abstract base for vr callbacks; declares nothing itself.
+ * Abstract base for ResultCallback callbacks; declares nothing itself.
  */
 public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
 }

@@ -61,7 +61,7 @@ public final class SettingsFragment extends PreferenceFragment {
     themeManager = ThemeManager.getInstance(getActivity());
     themeSettings = themeManager.settings;
 
-    // Returns the process-wide instance, so changes made here are visible to every other axj user.
+    // Returns the process-wide instance, so changes made here are visible to every other FeaturePrefs user.
     prefs = FeaturePrefs.getInstance(getActivity());
 
     // Each key must exist in R.xml.settings. A missing key returns null, and the setIcon call
@@ -107,7 +107,7 @@ public final class SettingsFragment extends PreferenceFragment {
         int color = "A".equals(s) ? 0 : "B".equals(s) ? -16777216 : -1;
         themeSettings.setStatusBarColor(color);
 
-        // Hands the changed settings back to the theme manager and then calls Aux, in the same
+        // Hands the changed settings back to the theme manager and then calls saveSettings, in the same
         // order as the icon-pack listener.
         themeManager.setSettings(themeSettings);
         themeManager.saveSettings();
@@ -229,7 +229,7 @@ public final class SettingsFragment extends PreferenceFragment {
     });
 
     final SmartspaceWidgetHost widgetHelper = new SmartspaceWidgetHost(getActivity());
-    // When widgetHelper.aux() is false, the box is disabled and shown unchecked even if the stored
+    // When widgetHelper.isAvailable() is false, the box is disabled and shown unchecked even if the stored
     // flag is true. The stored flag itself is not changed.
     widget.setEnabled(widgetHelper.isAvailable());
     widget.setChecked(prefs.isWidgetEnabled() && widgetHelper.isAvailable());
@@ -238,7 +238,7 @@ public final class SettingsFragment extends PreferenceFragment {
       public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean enabled = (Boolean) newValue;
         prefs.setWidgetEnabled(enabled);
-        // aux(activity) runs only on enabling and only when Aux() reports false. Disabling just
+        // requestBind(activity) runs only on enabling and only when bindIfAllowed() reports false. Disabling just
         // stores the flag.
         if (enabled && !widgetHelper.bindIfAllowed()) {
           widgetHelper.requestBind(getActivity());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.concurrent.Callable;
 
 /**
- * Loads dynamic, manifest and pinned shortcuts for the user in AuX. It covers one package, or all
+ * Loads dynamic, manifest and pinned shortcuts for the provider's user. It covers one package, or all
  * packages when the name is null or empty.
  */
 final class ShortcutFetcher implements Callable {

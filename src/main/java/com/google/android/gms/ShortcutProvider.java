@@ -6,7 +6,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * A source of app shortcuts (chosen by awm): the shortcuts of each package, and pinning.
+ * A source of app shortcuts (chosen by ShortcutProviders): the shortcuts of each package, and pinning.
  */
 public interface ShortcutProvider extends ProviderRegistry.LifecycleCallbacks {
     /**

@@ -30,7 +30,7 @@ public class ShortcutProviders {
   private static ShortcutProvider provider;
 
   /**
-   * Created once on first call. SDK 25+ uses awk, 23–24 uses awl, and older versions use a source
+   * Created once on first call. SDK 25+ uses LauncherAppsShortcutProvider, 23–24 uses ManifestShortcutProvider, and older versions use a source
    * that emits an empty map.
    */
   public static ShortcutProvider getProvider(Context context) {
@@ -51,7 +51,7 @@ public class ShortcutProviders {
   }
 
   /**
-   * avz items get contact entries for WhatsApp and SMS combined with a premium flag. Other items
+   * ContactItem items get contact entries for WhatsApp and SMS combined with a premium flag. Other items
    * get the cached shortcuts for item.packageName.
    */
   public static Observable<ShortcutList> getShortcutList(final Context context, final LauncherItem item) {
@@ -168,8 +168,8 @@ public class ShortcutProviders {
         .map(new Func1<Map<String, List<AppShortcutItem>>, ShortcutList>() {
           @Override
           public final ShortcutList call(Map<String, List<AppShortcutItem>> allShortcuts) {
-            // A package with no entry gives a null list, which awn.aux() reports as empty. hasMore
-            // comes from the source's auX().
+            // A package with no entry gives a null list, which ShortcutList.hasItems() reports as empty. pinnable
+            // comes from the source's isPinningSupported().
             List<AppShortcutItem> items = allShortcuts.get(item.packageName);
             return new ShortcutList(items, ShortcutProviders.getProvider(applicationContext).isPinningSupported());
           }

@@ -40,7 +40,7 @@ public final class SmartspaceWidgetHost {
             List<AppWidgetProviderInfo> availableProviders = AppWidgetManager.getInstance(context)
                     .getInstalledProviders();
 
-            // A provider matches only on the exact package and class. AUx stays null when no such
+            // A provider matches only on the exact package and class. providerInfo stays null when no such
             // provider is installed.
             for (AppWidgetProviderInfo availableProvider : availableProviders) {
                 ComponentName provider = availableProvider.provider;
@@ -61,7 +61,7 @@ public final class SmartspaceWidgetHost {
 
     /**
      * Returns true when the id is already bound. Otherwise it tries a silent bind, and false means
-     * the user must allow it through aux(Activity).
+     * the user must allow it through requestBind(Activity).
      */
     public boolean bindIfAllowed() {
         boolean bound = isAvailable();
@@ -83,7 +83,7 @@ public final class SmartspaceWidgetHost {
     }
 
     /**
-     * Call this only when aux() is true, because AUx.provider is read. The answer comes back to
+     * Call this only when isAvailable() is true, because providerInfo.provider is read. The answer comes back to
      * the activity with request code 1010.
      */
     public void requestBind(Activity activity) {

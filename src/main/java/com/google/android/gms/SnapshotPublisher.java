@@ -3,7 +3,7 @@ package com.google.android.gms;
 import rx.functions.Action1;
 
 /**
- * Forwards each received avs to the repository's Aux stream.
+ * Forwards each received ContextSnapshot to the repository's snapshot stream.
  */
 public final class SnapshotPublisher implements Action1 {
     final ItemRepository repository;

@@ -26,7 +26,7 @@ public class ThemeManager {
 
   /**
    * The application context is kept, so the singleton never holds an activity. Settings are loaded
-   * once here and handed to bds.
+   * once here and handed to EventBus.
    */
   private ThemeManager(Context context) {
     this.context = context.getApplicationContext();
@@ -48,7 +48,7 @@ public class ThemeManager {
   }
 
   /**
-   * Updates memory and bds only. Aux() must be called to persist.
+   * Updates memory and EventBus only. saveSettings() must be called to persist.
    */
   public final void setSettings(ThemeSettings settings) {
     this.settings = settings;
@@ -56,7 +56,7 @@ public class ThemeManager {
   }
 
   /**
-   * Starts WallpaperColorService only when the wallpaper hash differs from the last call or bds
+   * Starts WallpaperColorService only when the wallpaper hash differs from the last call or EventBus
    * has no ThemeSettings. A missing wallpaper bitmap does nothing.
    */
   public final void analyzeWallpaperIfChanged() {
@@ -67,7 +67,7 @@ public class ThemeManager {
 
     long currentWallpaperHash = LauncherUtils.hashBitmap(bitmap);
     if (wallpaperHash != currentWallpaperHash || EventBus.getDefault().getStickyEvent(ThemeSettings.class) == null) {
-      // aUx starts at 0, so the first call with any nonzero hash starts the service.
+      // wallpaperHash starts at 0, so the first call with any nonzero hash starts the service.
       wallpaperHash = currentWallpaperHash;
       Intent intent = new Intent(context, WallpaperColorService.class);
       context.startService(intent);

@@ -1,7 +1,7 @@
 package com.google.android.gms;
 
 /**
- * Generic base over vq results; declares no members.
+ * Generic base over Result types; declares no members.
  */
 public abstract class TransformedResult<R extends Result> {
 }

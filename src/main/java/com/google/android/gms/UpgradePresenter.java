@@ -58,12 +58,12 @@ public final class UpgradePresenter {
     public void purchasePro() {
         if (billing == null) return;
 
-        // Does nothing until aux(Activity) has run.
+        // Does nothing until start(Activity) has run.
         billing.purchase(ProBilling.proSku);
     }
 
     public void stop() {
-        // Must follow aux(Activity), because aUx is dereferenced without a check.
+        // Must follow start(Activity), because billing is dereferenced without a check.
         EventBus.getDefault().unregister(this);
         billing.checkout.stop();
         subscriptions.clear();

@@ -3,7 +3,7 @@ package com.google.android.gms;
 import android.content.Intent;
 
 /**
- * Exception pairing a message with an Intent, kept in aux.
+ * Exception pairing a message with an Intent, kept in intent.
  */
 public class UserRecoverableException extends Exception {
     private final Intent intent;

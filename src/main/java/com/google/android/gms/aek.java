@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Holds a single integer value.
  */
-public final class aek extends afs implements uy {
+public final class aek extends afs implements HeadphoneState {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Field id 2 here must match case 2 in ael, or the value reads back as 0.

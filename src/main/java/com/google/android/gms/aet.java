@@ -1,13 +1,13 @@
 package com.google.android.gms;
 
 /**
- * Implementation of uq that issues requests by their request code.
+ * Implementation of SnapshotApi that issues requests by their request code.
  */
-public final class aet implements uq {
+public final class aet implements SnapshotApi {
   /**
    * Creates the API operation for the given request code.
    */
-  private static agn aux(vn client, int requestCode) {
+  private static agn aux(GoogleApiClient client, int requestCode) {
     return new afc(client, requestCode);
   }
 
@@ -16,23 +16,23 @@ public final class aet implements uq {
    * adapter paired, as each adapter reads a different field of aes.
    */
   @Override
-  public final vo<ut> aux(vn client) {
-    yz pending = client.aux(aux(client, 10002));
+  public final PendingResult<DetectedActivityResult> aux(GoogleApiClient client) {
+    ApiMethodImpl pending = client.aux(aux(client, 10002));
     return new aeu(pending);
   }
   @Override
-  public final vo<uu> Aux(vn client) {
-    yz pending = client.aux(aux(client, 10004));
+  public final PendingResult<HeadphoneStateResult> Aux(GoogleApiClient client) {
+    ApiMethodImpl pending = client.aux(aux(client, 10004));
     return new aew(pending);
   }
   @Override
-  public final vo<uv> aUx(vn client) {
-    yz pending = client.aux(aux(client, 10005));
+  public final PendingResult<LocationResult> aUx(GoogleApiClient client) {
+    ApiMethodImpl pending = client.aux(aux(client, 10005));
     return new aey(pending);
   }
   @Override
-  public final vo<uw> AUx(vn client) {
-    yz pending = client.aux(aux(client, 10007));
+  public final PendingResult<WeatherResult> AUx(GoogleApiClient client) {
+    ApiMethodImpl pending = client.aux(aux(client, 10007));
     return new afa(pending);
   }
 }

@@ -4,9 +4,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
 /**
- * ut implementation that wraps an afg and provides its value.
+ * DetectedActivityResult implementation that wraps an afg and provides its value.
  */
-final class aev implements ut {
+final class aev implements DetectedActivityResult {
   aev(afg result) {
     this.aux = result;
   }

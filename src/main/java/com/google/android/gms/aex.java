@@ -3,9 +3,9 @@ package com.google.android.gms;
 import com.google.android.gms.common.api.Status;
 
 /**
- * uu implementation that wraps an afg and provides its value.
+ * HeadphoneStateResult implementation that wraps an afg and provides its value.
  */
-final class aex implements uu {
+final class aex implements HeadphoneStateResult {
   aex(afg result) {
     this.aux = result;
   }
@@ -20,7 +20,7 @@ final class aex implements uu {
   }
 
   @Override
-  public final uy aux() {
+  public final HeadphoneState aux() {
     // Null when the holder carries no aes; otherwise its aek from field 4.
     if (aux.aux() == null) {
       return null;

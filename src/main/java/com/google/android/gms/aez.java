@@ -5,9 +5,9 @@ import android.location.Location;
 import com.google.android.gms.common.api.Status;
 
 /**
- * uv implementation that wraps an afg and provides its value.
+ * LocationResult implementation that wraps an afg and provides its value.
  */
-final class aez implements uv {
+final class aez implements LocationResult {
   aez(afg result) {
     this.aux = result;
   }

@@ -3,9 +3,9 @@ package com.google.android.gms;
 import com.google.android.gms.common.api.Status;
 
 /**
- * uw implementation that wraps an afg and provides its value.
+ * WeatherResult implementation that wraps an afg and provides its value.
  */
-final class afb implements uw {
+final class afb implements WeatherResult {
   afb(afg result) {
     this.aux = result;
   }
@@ -20,7 +20,7 @@ final class afb implements uw {
   }
 
   @Override
-  public final uz aux() {
+  public final Weather aux() {
     // Null without an aes; otherwise the value of its field 10, which may be null too.
     if (aux.aux() == null) {
       return null;

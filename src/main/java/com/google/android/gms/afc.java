@@ -10,11 +10,11 @@ final class afc extends agn {
 
   /**
    * Creates but does not execute an operation for the given request code.
-   * An instance of this class can be executed by passing it to vn#aux.
+   * An instance of this class can be executed by passing it to GoogleApiClient#aux.
    *
    * @param requestCode code of the requested value
    */
-  afc(vn client, int requestCode) {
+  afc(GoogleApiClient client, int requestCode) {
     super(client);
     this.AUx = requestCode;
   }
@@ -24,7 +24,7 @@ final class afc extends agn {
    * is an agp.
    */
   @Override
-  protected final void Aux(vi.nul client) throws RemoteException {
+  protected final void Aux(Api.AnyClient client) throws RemoteException {
     ((agp) client).aux(this,
         new afe(AUx, null));
   }

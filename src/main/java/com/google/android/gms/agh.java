@@ -1,11 +1,11 @@
 package com.google.android.gms;
 
 public final class agh {
-    private static up Aux = un.aux;
-    private static vi.com3<agp> aUx = new vi.com3<>();
-    private static uq AUx = un.Aux;
+    private static up Aux = Awareness.aux;
+    private static Api.com3<agp> aUx = new Api.com3<>();
+    private static SnapshotApi AUx = Awareness.Aux;
     /**
      * Public value handed to the superclass by agn's constructor.
      */
-    public static final vi<uo> aux = un.aUx;
+    public static final Api<AwarenessOptions> aux = Awareness.aUx;
 }

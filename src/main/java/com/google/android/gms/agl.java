@@ -45,7 +45,7 @@ public final class agl extends afs {
                 final String s = iterator.next();
                 final byte[] byteArray = bundle.getByteArray(s);
                 final Parcelable.Creator<agj> parcelableCreator = agj.CREATOR;
-                aau.aux(parcelableCreator);
+                Preconditions.checkNotNull(parcelableCreator);
                 // Each entry is stored as a marshalled parcel.
                 final Parcel obtain = Parcel.obtain();
                 obtain.unmarshall(byteArray, 0, byteArray.length);

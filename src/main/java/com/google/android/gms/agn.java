@@ -2,13 +2,13 @@ package com.google.android.gms;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class agn extends yz {
-    public agn(final vn googleApiClient) {
+public abstract class agn extends ApiMethodImpl {
+    public agn(final GoogleApiClient googleApiClient) {
         super(agh.aux, googleApiClient);
     }
 
     @Override
-    public final vq Aux(final Status status) {
+    public final Result Aux(final Status status) {
         return new ago(status);
     }
 

@@ -38,7 +38,7 @@ final class tj {
             final String userEmail = aux(json, "userEmail");
             return new ue(userId, userName, userEmail);
         } catch (Exception e) {
-            ayy.aux();
+            Fabric.aux();
             return ue.aux;
         }
         finally {

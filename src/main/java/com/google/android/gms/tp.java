@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * Exposes a native report directory as a {@link tw}.
+ * Exposes a native report directory as a {@link Report}.
  */
-final class tp implements tw {
+final class tp implements Report {
     private final File aux_3;
 
     public tp(File directory) {
@@ -19,18 +19,18 @@ final class tp implements tw {
     @Override
     public final void AuX() {
         for (File file : aux_3.listFiles()) {
-            ayy.aux();
+            Fabric.aux();
             new StringBuilder("Removing native report file at ").append(file.getPath());
             file.delete();
         }
-        ayy.aux();
+        Fabric.aux();
         new StringBuilder("Removing native report directory at ").append(aux_3);
         aux_3.delete();
     }
 
     /**
      * This report has no map, file or identifier string. Those return null, and its type is always
-     * tw.aux.Aux.
+     * Report.Type.NATIVE.
      */
     @Override
     public final Map<String, String> auX() {
@@ -49,7 +49,7 @@ final class tp implements tw {
 
     @Override
     public final int aUX() {
-        return tw.aux.Aux;
+        return Report.Type.NATIVE;
     }
 
     @Override

@@ -43,7 +43,7 @@ final class tu implements tf {
             try {
                 aUx = new baf(this.aux);
             } catch (IOException e) {
-                ayy.aux();
+                Fabric.aux();
                 new StringBuilder("Could not open log file: ").append(this.aux);
             }
         }
@@ -70,7 +70,7 @@ final class tu implements tf {
                 }
             });
         } catch (IOException e) {
-            ayy.aux();
+            Fabric.aux();
         }
 
         // Returns whatever was read, even if reading failed partway. The length field tells how

@@ -31,7 +31,7 @@ public final class vg extends ways {
      */
     public static vg aux(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         vg fragment = new vg();
-        Dialog checkedDialog = aau.aux(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // The dialog's own listeners are cleared so cancel events reach onCancel here, which
         // forwards to the stored listener.
         checkedDialog.setOnCancelListener(null);

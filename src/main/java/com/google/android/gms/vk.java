@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 public final class vk extends Exception {
 
-    public final az<yu<?>, vb> aux;
+    public final az<yu<?>, ConnectionResult> aux;
 
-    public final vb aux(vm<? extends vi.aux> api) {
-        yu<? extends vi.aux> key = api.Aux;
+    public final ConnectionResult aux(vm<? extends Api.ApiOptions> api) {
+        yu<? extends Api.ApiOptions> key = api.Aux;
         // Throws for an API absent from the results, so this never returns null.
-        aau.Aux(this.aux.get(key) != null, "The given API was not part of the availability request.");
+        Preconditions.checkState(this.aux.get(key) != null, "The given API was not part of the availability request.");
         return this.aux.get(key);
     }
 
@@ -21,7 +21,7 @@ public final class vk extends Exception {
         // Stays true only if no result's Aux() is true; picks the message prefix.
         boolean noneAvailable = true;
         for (yu<?> key : this.aux.keySet()) {
-            vb result = this.aux.get(key);
+            ConnectionResult result = this.aux.get(key);
             if (result.Aux()) {
                 noneAvailable = false;
             }
@@ -33,7 +33,7 @@ public final class vk extends Exception {
         return (noneAvailable ? "None of the queried APIs are available. " : "Some of the queried APIs are unavailable. ") + TextUtils.join("; ", parts);
     }
 
-    public vk(az<yu<?>, vb> results) {
+    public vk(az<yu<?>, ConnectionResult> results) {
         this.aux = results;
     }
 }

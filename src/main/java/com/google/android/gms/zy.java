@@ -15,8 +15,8 @@ public final class zy {
     private final String AUx;
 
     public zy(String s, String s1, int i) {
-        AUx = aau.aux(s);
-        aux = aau.aux(s1);
+        AUx = Preconditions.checkNotNull(s);
+        aux = Preconditions.checkNotNull(s1);
         Aux = null;
         aUx = i;
     }

@@ -158,7 +158,7 @@ public class LauncherActivity extends Activity {
 
         new UpdatesChannel();
         FeaturePrefs featurePrefs = FeaturePrefs.getInstance(this);
-        // The flag is set only when widget.aux() is true and before notifying, so the notification
+        // The flag is set only when widget.isAvailable() is true and before notifying, so the notification
         // is posted at most once.
         if (!featurePrefs.prefs.getBoolean("feature.widget.introduced", false)) {
             SmartspaceWidgetHost widget = new SmartspaceWidgetHost(this);
@@ -217,7 +217,7 @@ public class LauncherActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Back never finishes the launcher, because super is not called. It returns to page 0 and
-        // passes the press to the home fragment when that fragment is an axl.
+        // passes the press to the home fragment when that fragment is a BackPressHandler.
         if (dragLayout.getCurrentPage() != 0) {
             dragLayout.settlePage(0);
         }
@@ -308,10 +308,10 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is passed on unchanged, wrapped in axw, through the same post call
+        // The result is passed on unchanged, wrapped in ActivityResultEvent, through the same post call
         // used for drag state.
         EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
-        // The home pane's widget bind (axt, request 1010) is started on this activity: hand it on.
+        // The home pane's widget bind (SmartspaceWidgetHost, request 1010) is started on this activity: hand it on.
         getFragmentManager().findFragmentById(R.id.home).onActivityResult(requestCode, resultCode, data);
     }
 

@@ -86,7 +86,7 @@ public class SearchBarHelper {
                             searchOpen = true;
 
                             if (!SearchUtils.startTextAssist(activity, sourceBounds)) {
-                                // Called only when the first axs.aux call returns false.
+                                // Called only when startTextAssist returns false.
                                 SearchUtils.startGlobalSearch(activity, appSearchData, sourceBounds);
                             }
                         }

@@ -33,7 +33,7 @@ public class UpgradeService extends Service implements Inventory.Callback {
     @Override
     public final void onLoaded(Inventory.Products purchases) {
         Set<String> skus = BillingController.getPurchasedSkus(purchases, "honeypot");
-        // Passes whether the purchased skus contain axv.aux, then stops itself, so each start
+        // Passes whether the purchased skus contain ProBilling.proSku, then stops itself, so each start
         // handles one result.
         ItemRepository.getInstance(this).setPro(skus.contains(ProBilling.proSku));
         stopSelf();

@@ -287,7 +287,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     /**
-     * Page order comes from the items list; the last page uses ayc.class rather than the default
+     * Page order comes from the items list; the last page uses ContactsWelcomeFragment.class rather than the default
      * fragment class.
      */
     private static final class WelcomePagerAdapter extends FragmentPagerAdapter {

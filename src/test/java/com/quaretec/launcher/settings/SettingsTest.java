@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import rx.subjects.BehaviorSubject;
 
-/** The settings screens, started from axi's preferences as the program starts them. */
+/** The settings screens, started from SettingsFragment's preferences as the program starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -196,7 +196,7 @@ public class SettingsTest {
         }
     }
 
-    /** The apps Mail and camera, listed by axi's apps entry; returns the row of the given label. */
+    /** The apps Mail and camera, listed by SettingsFragment's apps entry; returns the row of the given label. */
     private View appRow(String label) throws Exception {
         HashMap<String, AppInfoEntry> apps = new HashMap<>();
         for (String name : new String[] { "Mail", "camera" }) {

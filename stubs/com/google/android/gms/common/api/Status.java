@@ -7,7 +7,7 @@ package com.google.android.gms.common.api;
 public final class Status {
     private int statusCode;
 
-    /** isSuccess: status codes of 0 and below are successes. */
+    /** Status codes of 0 and below are successes. */
     public boolean isSuccess() {
         return statusCode <= 0;
     }

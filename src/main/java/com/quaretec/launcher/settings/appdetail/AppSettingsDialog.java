@@ -147,8 +147,8 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Null parent because the dialog view has no parent yet.
         View view = inflater.inflate(R.layout.fragment_app_settings, null, false);
-        // Binding must come before refreshViews and before presenter.aux, because refreshViews and
-        // the callbacks a_ and aux all write to the bound views.
+        // Binding must come before refreshViews and before presenter.start, because refreshViews and
+        // the callbacks onProStateChanged and onPriceLoaded all write to the bound views.
         ButterKnife.bind(this, view);
         refreshViews();
 
@@ -204,7 +204,7 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
 
     @OnClick(R.id.uninstall) public void onUninstallClicked() {
 
-        // Apps go to the system uninstall screen, and the other two types are removed through awm
+        // Apps go to the system uninstall screen, and the other two types are removed through ShortcutProviders
         // or avx. Any other type only dismisses.
         if (item instanceof AppInfoEntry) {
             Intent intent = new Intent();
@@ -267,7 +267,7 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
             return;
         }
 
-        // Bits change only while presenter.Aux is true, and they are saved only by Done. Example:
+        // Bits change only while presenter.proPurchased is true, and they are saved only by Done. Example:
         // with setting 0x22, a tap on the app drawer switch gives 0x02.
         if (presenter.proPurchased) {
             if (box == appDrawerVisibilitySwitch) {

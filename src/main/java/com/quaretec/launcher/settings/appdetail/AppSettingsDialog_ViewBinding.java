@@ -166,7 +166,7 @@ public class AppSettingsDialog_ViewBinding implements Unbinder {
                 target.onVisibilityChanged(Utils.castParam(p0, "doClick", 0, "onVisibilityChanged", 0, ViewGroup.class));
             }
         });
-        // The same six views bound again, containers first and then switches. a_ handles them by
+        // The same six views bound again, containers first and then switches. onProStateChanged handles them by
         // type, not by position.
         target.visibilityViews = Utils.arrayOf(
             Utils.findRequiredView(source, R.id.visibility_app_drawer_container, "field 'visibilityViews'"), 

@@ -115,7 +115,7 @@ public class ItemSettingsActivity extends AppCompatActivity implements ItemHolde
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The dialog's purchase flow gets its results as axw, as in the other hosts of axx.
+        // The dialog's purchase flow gets its results as ActivityResultEvent, as in the other hosts of UpgradePresenter.
         EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 }

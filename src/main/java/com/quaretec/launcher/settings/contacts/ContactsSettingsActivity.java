@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Contacts settings screen. It shows either the permission prompt or the settings panel, plus an
- * upgrade offer, and receives a_ and aux(String) as axx.aux callbacks.
+ * upgrade offer, and receives onProStateChanged and onPriceLoaded(String) as UpgradePresenter.Callback callbacks.
  */
 public class ContactsSettingsActivity extends AppCompatActivity implements UpgradePresenter.Callback {
 
@@ -63,7 +63,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
         noNumberView.setChecked(ContactsPreferences.getInstance(this).isPhoneNumberFilterEnabled());
         ignoreCheckChanges = false;
 
-        // The panels and control states are not set in onCreate. They are first updated when a_ is
+        // The panels and control states are not set in onCreate. They are first updated when onProStateChanged is
         // called.
         presenter.start(this);
     }
@@ -137,7 +137,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is posted as an axw on the EventBus, whatever its request code.
+        // Every result is posted as an ActivityResultEvent on the EventBus, whatever its request code.
         EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.SettingsFragment;
 
 /**
- * The settings screen: shows axi, a platform PreferenceFragment, over the whole window.
+ * The settings screen: shows SettingsFragment, a platform PreferenceFragment, over the whole window.
  */
 public class SettingsActivity extends Activity {
 

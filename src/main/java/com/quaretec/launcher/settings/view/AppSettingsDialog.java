@@ -55,8 +55,8 @@ public class AppSettingsDialog extends DialogFragment {
     private boolean settingChanged = false;
 
     /**
-     * Only AppInfoEntry, awc and LegacyShortcutItem items count as removable, the three that
-     * onUninstallClicked removes. Every other awa subtype returns false.
+     * Only AppInfoEntry, AppShortcutItem and LegacyShortcutItem items count as removable, the three that
+     * onUninstallClicked removes. Every other LauncherItem subtype returns false.
      */
     public static boolean canBeRemoved(LauncherItem item) {
         return (item instanceof AppInfoEntry) || (item instanceof AppShortcutItem) || (item instanceof LegacyShortcutItem);

@@ -17,7 +17,7 @@ import com.google.android.gms.PackageLookup;
 import java.io.InputStream;
 
 /**
- * Turns the models that the screens load into icon streams: an item (awa) and the Intent of a
+ * Turns the models that the screens load into icon streams: an item (LauncherItem) and the Intent of a
  * legacy shortcut go to IconFetcher, a contact with a photo to Glide's own Uri loader.
  */
 public class IconLoader<T> implements StreamModelLoader<T> {

@@ -147,7 +147,7 @@ public class WallpaperColorService
                     notify = true;
                 }
 
-                // palettes.Aux() runs every time, because wallpaperColors was replaced; bds is
+                // palettes.saveSettings() runs every time, because wallpaperColors was replaced; EventBus is
                 // told only when a keypad color changed.
                 palettes.saveSettings();
                 if(notify) EventBus.getDefault().postSticky(palettes.settings);

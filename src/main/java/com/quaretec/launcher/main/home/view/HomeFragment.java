@@ -288,13 +288,13 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PageScrollEvent event) {
-        // Results and widget only track the gesture while event.aux is 0 and event.aUx is at most
+        // Results and widget only track the gesture while event.page is 0 and event.progress is at most
         // 0.25; past that the results are hidden but keep their layout space (INVISIBLE, not
         // GONE).
         if (event.page == 0 && event.progress <= 0.25f) {
             resultsView.setVisibility(View.VISIBLE);
-            // Maps 0..0.25 onto 1..0: aUx 0 gives progress 1 and scale 1.0, aUx 0.125 gives 0.5
-            // and 0.975, aUx 0.25 gives 0 and 0.95. An event.Aux of 175 moves both views down by
+            // Maps 0..0.25 onto 1..0: progress 0 gives 1 and scale 1.0, progress 0.125 gives 0.5
+            // and 0.975, progress 0.25 gives 0 and 0.95. An event.dragOffset of 175 moves both views down by
             // 100.
             float progress = 1f - event.progress * 4;
             float scale = 0.95f + progress / 20.0f;

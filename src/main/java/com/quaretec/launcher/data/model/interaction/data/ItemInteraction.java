@@ -35,7 +35,7 @@ public class ItemInteraction {
     public long timestamp;
 
     /**
-     * The combined package and identifier key from awa.
+     * The combined package and identifier key from LauncherItem.
      */
     public String getUniqueItemIdentifier() {
         return LauncherItem.getUniqueIdentifier(packageName, identifier);
