@@ -80,4 +80,21 @@ public class FeaturePrefs {
             }
         }));
     }
+
+    /**
+     * Reads the summon flag on each call, the way observeWidgetEnabled's callable reads the widget
+     * flag.
+     */
+    public static final class SummonEnabledReader implements Func0 {
+        final FeaturePrefs prefs;
+
+        public SummonEnabledReader(FeaturePrefs prefs) {
+            this.prefs = prefs;
+        }
+
+        @Override
+        public final Object call() {
+            return prefs.isSummonEnabled();
+        }
+    }
 }

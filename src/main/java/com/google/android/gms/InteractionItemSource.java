@@ -207,7 +207,7 @@ public class InteractionItemSource implements ItemSource {
         this.profileStore = new ContextSampler(context);
         ItemRepository repository = ItemRepository.getInstance(context);
         // Three io subscriptions: stored history, each new launch, and context state updates.
-        Observable.defer(new InteractionHistoryTask(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
+        Observable.defer(new ItemRepository.InteractionHistoryTask(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
         ItemRepository.getInstance(context).interactionSubject.filter(new LaunchFilter()).map(new ScoreWrapper()).subscribeOn(Schedulers.io()).subscribe(new InteractionConsumer());
         ItemRepository.getInstance(context).snapshotSubject.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
     }

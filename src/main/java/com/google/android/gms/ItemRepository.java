@@ -12,7 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import nl.qbusict.cupboard.DatabaseCompartment;
+
 import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
@@ -226,6 +230,87 @@ public class ItemRepository {
     private void publishItems() {
         synchronized (itemsByKey) {
             itemsSubject.onNext(new HashMap<>(itemsByKey));
+        }
+    }
+
+    /**
+     * Forwards each received ContextSnapshot to the repository's snapshot stream.
+     */
+    public static final class SnapshotPublisher implements Action1 {
+        final ItemRepository repository;
+
+        public SnapshotPublisher(ItemRepository itemRepository) {
+            this.repository = itemRepository;
+        }
+
+        @Override
+        public final void call(Object obj) {
+            repository.snapshotSubject.onNext((ContextSnapshot) obj);
+        }
+    }
+
+    public static final class InteractionPublisher implements Action1 {
+        final ItemRepository repository;
+        final ItemInteraction interaction;
+
+        public InteractionPublisher(ItemRepository itemRepository, ItemInteraction itemInteraction) {
+            this.repository = itemRepository;
+            this.interaction = itemInteraction;
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // The stream is null before start() and after stop(), so events arriving then are dropped.
+            if (repository.interactionSubject != null) {
+                repository.interactionSubject.onNext(interaction);
+            }
+        }
+    }
+
+    /**
+     * Stores the interaction synchronously when called and returns it, so it can be passed downstream.
+     */
+    public static final class InteractionSaver implements Callable {
+        final ItemRepository repository;
+        final ItemInteraction interaction;
+
+        public InteractionSaver(ItemRepository itemRepository, ItemInteraction itemInteraction) {
+            this.repository = itemRepository;
+            this.interaction = itemInteraction;
+        }
+
+        @Override
+        public final Object call() throws Exception {
+            ItemDatabase.getInstance(repository.context).saveInteraction(interaction);
+            return interaction;
+        }
+    }
+
+    public static final class InteractionHistoryTask implements Func0 {
+        final ItemRepository repository;
+        final int limit;
+
+        public InteractionHistoryTask(ItemRepository itemRepository) {
+            this.repository = itemRepository;
+            // Fixed history limit: at most 350 interactions are read.
+            this.limit = 350;
+        }
+
+        @Override
+        public final Object call() {
+
+            SearchUtils.assertBackgroundThread("getInteractions:history");
+            ItemDatabase itemDatabase = ItemDatabase.getInstance(repository.context);
+            int i = limit;
+            DatabaseCompartment.QueryBuilder query = itemDatabase.getDao().query(ItemInteraction.class);
+            // Guards the query against a non-positive limit.
+            if (i > 0) {
+                query.limit(i);
+                // Newest first, so the limit keeps the latest interactions.
+                query.orderBy("timestamp DESC");
+                return Observable.just((Object) (query.list()));
+            }
+            throw new IllegalArgumentException("Limit must be greater or equal to 1");
         }
     }
 }

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -318,5 +319,34 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
       }
     }
     return preserveIds;
+  }
+
+  /**
+   * Loads dynamic, manifest and pinned shortcuts for the provider's user. It covers one package, or all
+   * packages when the name is null or empty.
+   */
+  static final class ShortcutFetcher implements Callable {
+    final LauncherAppsShortcutProvider provider;
+    final String packageName;
+
+    ShortcutFetcher(LauncherAppsShortcutProvider provider, String packageName) {
+      this.provider = provider;
+      this.packageName = packageName;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+      LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery();
+      if (!TextUtils.isEmpty(packageName)) {
+        query.setPackage(packageName);
+      }
+
+      query.setQueryFlags(
+          LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC |
+              LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST |
+              LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED
+      );
+      return provider.launcherApps.getShortcuts(query, provider.user);
+    }
   }
 }

@@ -61,10 +61,10 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
     filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
     filter.addDataScheme("package");
     subscriptions.add(Observable.merge(
-        Observable.defer(new InstalledPackagesScan(packageMonitor)),
+        Observable.defer(new PackageMonitor.InstalledPackagesScan(packageMonitor)),
         BroadcastObservables.observeBroadcast(packageMonitor.context, filter)
-            .filter(new HasPackageNameFilter(packageMonitor)).filter(new AddedOrRemovedFilter(packageMonitor))
-            .map(new ToPackageEvent(packageMonitor))
+            .filter(new PackageMonitor.HasPackageNameFilter(packageMonitor)).filter(new PackageMonitor.AddedOrRemovedFilter(packageMonitor))
+            .map(new PackageMonitor.ToPackageEvent(packageMonitor))
     )
         .map(new Func1() {
               @Override

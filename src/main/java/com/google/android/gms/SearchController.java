@@ -131,7 +131,7 @@ public final class SearchController {
         // callback.
         SearchUtils.unsubscribe(subscription);
         FeaturePrefs settingsStore = this.settingsStore;
-        subscription = Observable.combineLatest(settingsStore.observeSetting("settings.summon.enabled", new SummonEnabledReader(settingsStore)), results, new Func2() {
+        subscription = Observable.combineLatest(settingsStore.observeSetting("settings.summon.enabled", new FeaturePrefs.SummonEnabledReader(settingsStore)), results, new Func2() {
             @Override
             public Object call(Object o, Object o1) {
                 return Pair.create((Boolean) o, (List) o1);

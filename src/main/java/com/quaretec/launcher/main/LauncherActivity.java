@@ -16,10 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ItemRepository;
-import com.google.android.gms.SnapshotPublisher;
-import com.google.android.gms.InteractionPublisher;
-import com.google.android.gms.InteractionSaver;
-import com.google.android.gms.SnapshotToInteraction;
+import com.google.android.gms.InteractionFactory;
 import com.google.android.gms.ContextSampler;
 import com.google.android.gms.ProviderRegistry;
 import com.google.android.gms.AppInfoEntry;
@@ -205,7 +202,7 @@ public class LauncherActivity extends Activity {
 
         ItemRepository repository = ItemRepository.getInstance(this);
         ContextSampler.loadSnapshot(repository.context).subscribeOn(Schedulers.io()).
-                subscribe(new SnapshotPublisher(repository));
+                subscribe(new ItemRepository.SnapshotPublisher(repository));
     }
 
     @Override
@@ -256,15 +253,15 @@ public class LauncherActivity extends Activity {
         String identifier = item.identifier;
         int type = item.type;
         Observable interactionStream = ContextSampler.loadSnapshot(appContext).first().
-                map(new SnapshotToInteraction(packageName, identifier, type)).
+                map(new InteractionFactory.SnapshotToInteraction(packageName, identifier, type)).
                 map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         ItemInteraction interaction = (ItemInteraction) o;
                         ItemRepository repository = ItemRepository.getInstance(getApplicationContext());
-                        Observable.fromCallable(new InteractionSaver(repository, interaction)).
+                        Observable.fromCallable(new ItemRepository.InteractionSaver(repository, interaction)).
                                 subscribeOn(Schedulers.io()).
-                                subscribe(new InteractionPublisher(repository, interaction));
+                                subscribe(new ItemRepository.InteractionPublisher(repository, interaction));
                         return true;
                     }
                 }).
