@@ -36,6 +36,6 @@ public final class ContextSnapshot {
         timestamp = now.getTimeInMillis();
         // Fill fields of interaction with data.
         hourOfDay = (now.get(Calendar.HOUR_OF_DAY) + (now.get(Calendar.MINUTE) / 60.0F)) / 24.0F;
-        dayOfWeek = (float) (now.get(Calendar.DAY_OF_WEEK) + hourOfDay) / 7.0f;
+        dayOfWeek = (now.get(Calendar.DAY_OF_WEEK) + hourOfDay) / 7.0f;
     }
 }

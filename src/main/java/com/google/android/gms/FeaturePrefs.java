@@ -76,7 +76,7 @@ public class FeaturePrefs {
         }).map(new Func1() {
             @Override
             public final Object call(Object o) {
-                return (Boolean) callable.call();
+                return callable.call();
             }
         }));
     }

@@ -57,7 +57,7 @@ public class IconDatabase {
             .withSelection(selection.first, selection.second);
         // Image data is not fetched; only the row's metadata is needed to find and update it.
         query.withProjection(new String[]{"_id", "itemType", "packageName", "identifier", "iconPack", "lastModified"});
-        ItemIcon record = (ItemIcon) query.query().get();
+        ItemIcon record = query.query().get();
 
         ItemIcon icon;
         // Update fetched record or create a new cache object

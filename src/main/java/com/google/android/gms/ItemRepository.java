@@ -85,7 +85,7 @@ public class ItemRepository {
 
         // Interactions are stored on the io scheduler
         subscriptions.add(interactionSubject.subscribeOn(Schedulers.io())
-            .subscribe(interaction -> ItemDatabase.getInstance(context).saveInteraction((ItemInteraction) interaction)));
+            .subscribe(interaction -> ItemDatabase.getInstance(context).saveInteraction(interaction)));
     }
 
     /**
@@ -155,8 +155,8 @@ public class ItemRepository {
         return Observable.combineLatest(itemsSubject, settingsSubject,
                 (items, settings) -> {
                     // Copied so that removing hidden items leaves the published map untouched.
-                    HashMap<String, LauncherItem> filtered = new HashMap<>((HashMap<String, LauncherItem>) items);
-                    for (ItemSetting setting : ((Map<String, ItemSetting>) settings).values()) {
+                    HashMap<String, LauncherItem> filtered = new HashMap<>(items);
+                    for (ItemSetting setting : settings.values()) {
                         if ((setting.setting & mask) != 0) {
                             filtered.remove(LauncherItem.getUniqueIdentifier(setting.packageName, setting.identifier));
                         }
@@ -166,7 +166,7 @@ public class ItemRepository {
     }
 
     public final Observable<List<LauncherItem>> getItemList() {
-        return itemsSubject.map(itemMap -> new ArrayList<>(((HashMap<String, LauncherItem>) itemMap).values()));
+        return itemsSubject.map(itemMap -> new ArrayList<>(itemMap.values()));
     }
 
     public final void setPro(boolean refreshing) {
@@ -178,22 +178,21 @@ public class ItemRepository {
      * the item map so the filter can match them.
      */
     public final void reloadSettings() {
-        Observable.fromCallable((Callable) () -> {
+        Observable.fromCallable(() -> {
             return ItemDatabase.getInstance(context).getDao().query(ItemSetting.class)
                 .withSelection("setting != 0")
                 .query()
                 .list();
         }).map(settings -> {
             // key each setting by the unique identifier of its item
-            List<ItemSetting> settingList = (List<ItemSetting>) settings;
             // Twice the list size keeps the map under the default 0.75 load factor, so filling it
             // never rehashes. For example, 10 settings get capacity 32 and threshold 24.
-            Map<String, ItemSetting> map = new HashMap<>(settingList.size() * 2);
-            for (ItemSetting s : settingList) {
+            Map<String, ItemSetting> map = new HashMap<>(settings.size() * 2);
+            for (ItemSetting s : settings) {
                 map.put(LauncherItem.getUniqueIdentifier(s.packageName, s.identifier), s);
             }
             return map;
-        }).subscribeOn(Schedulers.io()).subscribe(map -> settingsSubject.onNext((Map<String, ItemSetting>) map));
+        }).subscribeOn(Schedulers.io()).subscribe(map -> settingsSubject.onNext(map));
     }
 
     private int removeItemsOfType(int type) {

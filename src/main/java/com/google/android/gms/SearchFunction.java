@@ -32,7 +32,7 @@ public final class SearchFunction implements Func1 {
         // Ids already taken, so the fallback pass does not add them twice.
         Set<Object> hashSet = new HashSet();
         for (String str : retrieveItems) {
-            LauncherItem appItem = (LauncherItem) hashMap.get(str);
+            LauncherItem appItem = hashMap.get(str);
             if (appItem != null && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem) >= 0) {
                 hashSet.add(str);
                 arrayList.add(new RankedItem(appItem, 16));
@@ -52,7 +52,7 @@ public final class SearchFunction implements Func1 {
             Collections.sort(arrayList2, new RankComparator(itemSearcher, countByItem));
             List<RankedItem> linkedList = new LinkedList<>();
             while (arrayList.size() < this.minResults && !arrayList2.isEmpty()) {
-                RankedItem rankedItem = (RankedItem) arrayList2.remove(0);
+                RankedItem rankedItem = arrayList2.remove(0);
                 // For queries under 3 characters, non-favorite contacts are held back and only
                 // used if other matches run out.
                 if (this.query.length() >= 3 || !(rankedItem.item instanceof ContactItem)) {

@@ -117,7 +117,7 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
         ItemDatabase database = ItemDatabase.getInstance(getActivity());
         // Looks up the stored setting by packageName and identifier. When none matches, a fresh
         // ItemSetting is used, and it is written only when Done or the sticky toggle saves it.
-        ItemSetting setting = (ItemSetting) database.getDao().query(ItemSetting.class)
+        ItemSetting setting = database.getDao().query(ItemSetting.class)
                 .withSelection("packageName = ? AND identifier = ?", item.packageName, item.identifier)
                 .query()
                 .get();

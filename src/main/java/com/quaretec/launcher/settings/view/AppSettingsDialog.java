@@ -109,7 +109,7 @@ public class AppSettingsDialog extends DialogFragment {
 
         // Looks up the stored setting by package name and identifier. When none exists, a new
         // unsaved one is created, so itemSetting is never null afterwards.
-        final ItemSetting itemSetting = (ItemSetting) ItemDatabase.getInstance(getActivity())
+        final ItemSetting itemSetting = ItemDatabase.getInstance(getActivity())
                 .getDao().query(ItemSetting.class)
                 .withSelection("packageName = ? AND identifier = ?", item.packageName, item.identifier)
                 .query().get();
