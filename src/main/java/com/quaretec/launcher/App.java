@@ -32,13 +32,13 @@ public class App
         // kitBuilder.delay is never below zero here, because the check above replaced any negative
         // value with 1.
         kits[1] = new CrashlyticsCore(kitBuilder.delay, kitBuilder.listener, kitBuilder.pinningInfoProvider, kitBuilder.disabled);
-        Fabric.Builder logger = builder.kits(kits);
-        logger.debuggable = false;
-        Fabric.with(logger.build());
+        Fabric.Builder fabricBuilder = builder.kits(kits);
+        fabricBuilder.debuggable = false;
+        Fabric.with(fabricBuilder.build());
 
-        EventBusBuilder settings = EventBus.builder();
-        settings.throwSubscriberException(true);
-        settings.installDefaultEventBus();
+        EventBusBuilder eventBusBuilder = EventBus.builder();
+        eventBusBuilder.throwSubscriberException(true);
+        eventBusBuilder.installDefaultEventBus();
 
         ItemRepository.getInstance(this).start();
 

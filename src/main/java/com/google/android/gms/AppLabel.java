@@ -24,8 +24,8 @@ public final class AppLabel implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        AppLabel appLabel = (AppLabel) obj;
+        AppLabel other = (AppLabel) obj;
         // Returns 1 when the other entry has no package, so such entries sort first.
-        return appLabel.packageName == null ? 1 : this.label.compareToIgnoreCase(appLabel.label);
+        return other.packageName == null ? 1 : this.label.compareToIgnoreCase(other.label);
     }
 }

@@ -47,11 +47,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View inflate = inflater.inflate(R.layout.list_item_app_list, viewGroup, false);
+        View row = inflater.inflate(R.layout.list_item_app_list, viewGroup, false);
         // Listeners go on the row's root view, so every bound row shares the same two handlers.
-        inflate.setOnLongClickListener(longClickListener);
-        inflate.setOnClickListener(clickListener);
-        return new AppItemViewHolder(inflate);
+        row.setOnLongClickListener(longClickListener);
+        row.setOnClickListener(clickListener);
+        return new AppItemViewHolder(row);
     }
 
 }

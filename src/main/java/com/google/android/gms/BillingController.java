@@ -147,15 +147,15 @@ public final class BillingController implements Inventory.Callback, RequestListe
     }
 
     @Override
-    public void onLoaded(Inventory.Products inventory) {
-        final Set<String> purchasedProducts = getPurchasedSkus(inventory, developerPayload);
+    public void onLoaded(Inventory.Products products) {
+        final Set<String> purchasedProducts = getPurchasedSkus(products, developerPayload);
 
         HashMap<String, Sku> detailsBySku = new HashMap<>();
         // Details are keyed by SKU. A subscription sharing an in-app SKU overwrites that entry.
-        for (Sku details : inventory.get("inapp").getSkus()) {
+        for (Sku details : products.get("inapp").getSkus()) {
             detailsBySku.put(details.id.code, details);
         }
-        for (Sku details : inventory.get("subs").getSkus()) {
+        for (Sku details : products.get("subs").getSkus()) {
             detailsBySku.put(details.id.code, details);
         }
         skuDetailsBySku.onNext(detailsBySku);
@@ -169,12 +169,12 @@ public final class BillingController implements Inventory.Callback, RequestListe
     }
 
     // Collects the SKUs of purchased items whose payload matches.
-    public static Set<String> getPurchasedSkus(Inventory.Products inventory, String payload) {
+    public static Set<String> getPurchasedSkus(Inventory.Products products, String payload) {
         // Only PURCHASED items whose payload equals the given one count. The payload must be
         // non-null, and purchases with a null payload never match.
         Set<String> ownedSkus = new HashSet<>();
 
-        for (Purchase purchase : inventory.get("inapp").getPurchases()) {
+        for (Purchase purchase : products.get("inapp").getPurchases()) {
             boolean matchesPayload = payload.equals(purchase.payload);
 
             if (purchase.state == Purchase.State.PURCHASED
@@ -184,7 +184,7 @@ public final class BillingController implements Inventory.Callback, RequestListe
             }
         }
 
-        for (Purchase purchase : inventory.get("subs").getPurchases()) {
+        for (Purchase purchase : products.get("subs").getPurchases()) {
             if (purchase.state == Purchase.State.PURCHASED
                     && payload.equals(purchase.payload)) {
                 ownedSkus.add(purchase.sku);

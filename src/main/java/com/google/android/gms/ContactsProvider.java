@@ -126,19 +126,19 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                                 String lookupKey = cursor.getString(1);
                                 String label = cursor.getString(2);
                                 boolean isStarred = cursor.getInt(3) == 1;
-                                String thumbnailName = cursor.getString(4);
+                                String photoUri = cursor.getString(4);
                                 boolean hasPhone = cursor.getInt(5) == 1;
                                 // Compute data.
                                 String keys[] = provider.keyGenerator.generateKeys(label);
                                 // A lookup URI built from both the id and the lookup key can still
                                 // resolve the contact if its row id later changes.
                                 Uri contactUri = ContactsContract.Contacts.getLookupUri(id, lookupKey);
-                                ContactItem contactInfo = new ContactItem(lookupKey, id,
-                                        thumbnailName, contactUri,
+                                ContactItem contact = new ContactItem(lookupKey, id,
+                                        photoUri, contactUri,
                                         label, keys, isStarred, hasPhone);
                                 // If two contacts share a unique identifier, the later row
                                 // overwrites the earlier one.
-                                items.put(contactInfo.getUniqueIdentifier(), contactInfo);
+                                items.put(contact.getUniqueIdentifier(), contact);
                             }
                             cursor.close();
                         }

@@ -65,19 +65,19 @@ public final class ContextSampler {
                             }
                         }
                         if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            WeatherResult dataResult = Awareness.snapshotApi.getWeather(sampler.apiClient).await();
-                            if (dataResult.getStatus().isSuccess()) {
-                                Weather dataBuffer = dataResult.getWeather();
-                                snapshot.altitude = dataBuffer.getTemperature(2);
-                                snapshot.indexedValues = dataBuffer.getConditions();
+                            WeatherResult weatherResult = Awareness.snapshotApi.getWeather(sampler.apiClient).await();
+                            if (weatherResult.getStatus().isSuccess()) {
+                                Weather weather = weatherResult.getWeather();
+                                snapshot.temperature = weather.getTemperature(2);
+                                snapshot.weatherConditions = weather.getConditions();
                             }
                         }
                         // Headphones
-                        HeadphoneStateResult intResult = Awareness.snapshotApi.getHeadphoneState(sampler.apiClient).await();
-                        if (intResult.getStatus().isSuccess()) {
+                        HeadphoneStateResult headphoneResult = Awareness.snapshotApi.getHeadphoneState(sampler.apiClient).await();
+                        if (headphoneResult.getStatus().isSuccess()) {
                             // Headphones count as connected only when the reported value is
                             // exactly 1.
-                            snapshot.headphonesConnected = intResult.getHeadphoneState().getState() == 1;
+                            snapshot.headphonesConnected = headphoneResult.getHeadphoneState().getState() == 1;
                         }
                         // Activity Information
                         DetectedActivityResult activityResult = Awareness.snapshotApi.getDetectedActivity(sampler.apiClient).await();

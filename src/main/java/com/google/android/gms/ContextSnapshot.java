@@ -14,8 +14,9 @@ public final class ContextSnapshot {
     // Geography
     public Float locationLat;
     public Float locationLng;
-    public float altitude;
-    public int[] indexedValues;
+    // Weather
+    public float temperature;
+    public int[] weatherConditions;
     // Motion Activity
     public float activityInVehicle;
     public float activityOnBicycle;

@@ -15,27 +15,27 @@ public abstract class CursorItemSource implements ItemSource {
     }
 
     /**
-     * Returns up to i distinct ids whose items exist in the map and are not excluded; a null
+     * Returns up to limit distinct ids whose items exist in the map and are not excluded; a null
      * cursor gives an empty list.
      */
-    protected static List<String> readItemIds(Cursor cursor, List<String> list, int i, HashMap<String, LauncherItem> hashMap) {
+    protected static List<String> readItemIds(Cursor cursor, List<String> excluded, int limit, HashMap<String, LauncherItem> items) {
         if (cursor == null) {
             return new ArrayList(0);
         }
-        List arrayList = new ArrayList(i);
-        int i2 = 0;
-        while (cursor.moveToNext() && i2 < i) {
+        List itemIds = new ArrayList(limit);
+        int count = 0;
+        while (cursor.moveToNext() && count < limit) {
             // The cursor must have packageName and identifier columns.
             String uniqueIdentifier = LauncherItem.getUniqueIdentifier(cursor.getString(cursor.getColumnIndex("packageName")), cursor.getString(cursor.getColumnIndex("identifier")));
-            if (hashMap.containsKey(uniqueIdentifier) && !list.contains(uniqueIdentifier)) {
-                if (!arrayList.contains(uniqueIdentifier)) {
-                    arrayList.add(uniqueIdentifier);
-                    i2++;
+            if (items.containsKey(uniqueIdentifier) && !excluded.contains(uniqueIdentifier)) {
+                if (!itemIds.contains(uniqueIdentifier)) {
+                    itemIds.add(uniqueIdentifier);
+                    count++;
                 }
             }
         }
         // The cursor is closed here, so callers must not reuse it.
         cursor.close();
-        return arrayList;
+        return itemIds;
     }
 }

@@ -116,7 +116,7 @@ public abstract class GoogleApiClient {
      * Default implementations throw UnsupportedOperationException unless a subclass overrides
      * them.
      */
-    public void aux(ym callbacks) {
+    public void aux(SignInConnectionListener callbacks) {
         throw new UnsupportedOperationException();
     }
 
@@ -126,7 +126,7 @@ public abstract class GoogleApiClient {
 
     public abstract void unregisterConnectionFailedListener(OnConnectionFailedListener listener);
 
-    public void Aux(ym callbacks) {
+    public void Aux(SignInConnectionListener callbacks) {
         throw new UnsupportedOperationException();
     }
 

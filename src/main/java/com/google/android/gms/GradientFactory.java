@@ -14,20 +14,20 @@ public final class GradientFactory {
      * Returns a `Drawable` with a vertical linear gradient that fades from transparent
      * at the top to the given color at the bottom.
      *
-     * @param startColor The color the gradient fades into
+     * @param color The color the gradient fades into
      * @return The `Drawable` with the linear gradient
      */
-    public static Drawable createGradient(final int startColor) {
-        int startAlpha = 10;
+    public static Drawable createGradient(final int color) {
+        int stopCount = 10;
         // This is always 10. The max keeps at least 2 steps, so the divisor below is never zero.
-        final int steps = Math.max(startAlpha, 2);
+        final int steps = Math.max(stopCount, 2);
         PaintDrawable drawable = new PaintDrawable();
         drawable.setShape(new RectShape());
         final int[] colors = new int[steps];
-        final int red = Color.red(startColor);
-        final int green = Color.green(startColor);
-        final int blue = Color.blue(startColor);
-        final int alpha = Color.alpha(startColor);
+        final int red = Color.red(color);
+        final int green = Color.green(color);
+        final int blue = Color.blue(color);
+        final int alpha = Color.alpha(color);
 
         for (int i = 0; i < steps; ++i) {
             // x runs evenly from 0 to 1. With 10 steps, i=5 gives x=5/9≈0.556.

@@ -25,8 +25,8 @@ public class IconDatabase {
         Context ctx = context.getApplicationContext();
         this.cupboard = new CupboardBuilder().build();
         this.cupboard.register(ItemIcon.class);
-        DatabaseHelper app = new DatabaseHelper(ctx, this.cupboard, "db_icons", 2, null);
-        this.database = app.getWritableDatabase();
+        DatabaseHelper helper = new DatabaseHelper(ctx, this.cupboard, "db_icons", 2, null);
+        this.database = helper.getWritableDatabase();
     }
 
     public static IconDatabase getInstance(Context ctx) {

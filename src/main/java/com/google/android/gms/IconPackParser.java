@@ -39,9 +39,9 @@ public final class IconPackParser {
      * Loads nothing when packageName is null or empty. A failure while reading keeps whatever was
      * parsed before the error.
      */
-    public IconPackParser(Context context, int packId, String packageName) {
+    public IconPackParser(Context context, int drawableDensity, String packageName) {
         this.context = context.getApplicationContext();
-        this.drawableDensity = packId;
+        this.drawableDensity = drawableDensity;
         this.packageName = packageName;
         this.iconIds = new HashMap<>();
         // Target density from IconRenderer, one bucket above the screen's.
@@ -64,9 +64,9 @@ public final class IconPackParser {
         InputStream assetStream = null;
         // An appfilter.xml in the pack's assets takes precedence over the compiled appfilter xml
         // resource.
-        boolean hasExternalParser = Arrays.asList(resources.getAssets().list("")).contains("appfilter.xml");
+        boolean hasAssetAppFilter = Arrays.asList(resources.getAssets().list("")).contains("appfilter.xml");
 
-        if (hasExternalParser) {
+        if (hasAssetAppFilter) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(false);
             parser = factory.newPullParser();
@@ -103,8 +103,8 @@ public final class IconPackParser {
                             String factor = parser.getAttributeValue(null, "factor");
                             // A US locale parses a factor like 0.8 with a dot whatever the device
                             // locale. An unparsable factor keeps the previous value, 1 by default.
-                            NumberFormat numberFactory = NumberFormat.getInstance(Locale.US);
-                            scale = numberFactory.parse(factor).floatValue();
+                            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
+                            scale = numberFormat.parse(factor).floatValue();
                         } catch (Exception ignored) {
                         }
                         break;

@@ -33,8 +33,8 @@ public final class InteractionFactory {
         @Override
         public final Object call(Object o) {
             ItemInteraction interaction;
-            // Throws ClassCastException for anything but a ContextSnapshot. altitude and indexedValues
-            // are not carried over.
+            // Throws ClassCastException for anything but a ContextSnapshot. temperature and
+            // weatherConditions are not carried over.
             ContextSnapshot snapshot = (ContextSnapshot) o;
             interaction = new ItemInteraction(this.packageName, this.identifier, this.type, this.subtype);
             interaction.timestamp = snapshot.timestamp;

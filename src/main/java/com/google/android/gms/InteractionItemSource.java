@@ -21,8 +21,8 @@ import rx.schedulers.Schedulers;
 public class InteractionItemSource implements ItemSource {
     private static InteractionItemSource instance;
     private final List<ScoredInteraction> interactions;
-    private final ContextSampler profileStore;
-    private volatile ContextSnapshot userProfile;
+    private final ContextSampler contextSampler;
+    private volatile ContextSnapshot currentSnapshot;
 
     /**
      * Score is a context distance; lower means the launch happened in a situation closer to the
@@ -58,14 +58,14 @@ public class InteractionItemSource implements ItemSource {
         public final void call(Object obj) {
             // Loads stored history once, keeping only type-0 (launch) interactions.
             List<ItemInteraction> list = (List) obj;
-            List<ScoredInteraction> arrayList = new ArrayList(list.size());
+            List<ScoredInteraction> launches = new ArrayList(list.size());
             for (ItemInteraction itemInteraction : list) {
                 if (itemInteraction.type == 0) {
-                    arrayList.add(new ScoredInteraction(itemInteraction));
+                    launches.add(new ScoredInteraction(itemInteraction));
                 }
             }
             synchronized (interactions) {
-                interactions.addAll(arrayList);
+                interactions.addAll(launches);
             }
             SuggestionSources sources = SuggestionSources.getInstance(this.context);
             // Suggestion sources are switched on only after the history has been added.
@@ -81,7 +81,7 @@ public class InteractionItemSource implements ItemSource {
         public final void call(Object obj) {
             // The field is volatile, so scoring reads the latest snapshot published from the io
             // thread.
-            userProfile = (ContextSnapshot) obj;
+            currentSnapshot = (ContextSnapshot) obj;
         }
     }
 
@@ -131,12 +131,12 @@ public class InteractionItemSource implements ItemSource {
 
         @Override
         public final int compare(Object obj, Object obj2) {
-            ScoredInteraction scoredInteraction = (ScoredInteraction) obj;
-            ScoredInteraction scoredInteraction2 = (ScoredInteraction) obj2;
-            int compare = Float.compare(scoredInteraction.score, scoredInteraction2.score);
+            ScoredInteraction first = (ScoredInteraction) obj;
+            ScoredInteraction second = (ScoredInteraction) obj2;
+            int byScore = Float.compare(first.score, second.score);
             // Ascending by score; ties fall back to _id so distinct interactions with equal scores
             // both stay in the TreeSet.
-            return compare == 0 ? scoredInteraction.interaction._id.compareTo(scoredInteraction2.interaction._id) : compare;
+            return byScore == 0 ? first.interaction._id.compareTo(second.interaction._id) : byScore;
         }
     }
 
@@ -145,9 +145,9 @@ public class InteractionItemSource implements ItemSource {
         }
 
         @Override
-        public final int compare(Object obj, Object obj2) {
+        public final int compare(Object first, Object second) {
             // Arguments are swapped, so entries sort by summed weight in descending order.
-            return ((Float) ((Map.Entry) obj2).getValue()).compareTo((Float) ((Map.Entry) obj).getValue());
+            return ((Float) ((Map.Entry) second).getValue()).compareTo((Float) ((Map.Entry) first).getValue());
         }
     }
 
@@ -166,24 +166,24 @@ public class InteractionItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, LauncherItem> hashMap) {
+    public final List<String> retrieveItems(int limit, List<String> excluded, HashMap<String, LauncherItem> items) {
         long currentTimeMillis = System.currentTimeMillis();
-        List<String> arrayList = new ArrayList(i);
+        List<String> result = new ArrayList(limit);
         try {
             long currentTimeMillis2 = System.currentTimeMillis();
             StringBuilder stringBuilder = new StringBuilder("retrieveItems: t0:");
             stringBuilder.append(currentTimeMillis2 - currentTimeMillis);
             // Any exception leaves the ids gathered so far as the result.
             for (Map.Entry entry : rankItems(scoreInteractions())) {
-                String str = (String) entry.getKey();
-                if (hashMap.containsKey(str)) {
-                    if (!list.contains(str)) {
-                        arrayList.add(str);
+                String itemId = (String) entry.getKey();
+                if (items.containsKey(itemId)) {
+                    if (!excluded.contains(itemId)) {
+                        result.add(itemId);
                         // Chosen ids are appended to the caller's excluded list, so later sources
                         // skip them.
-                        list.add(str);
+                        excluded.add(itemId);
                     }
-                    if (arrayList.size() >= i) {
+                    if (result.size() >= limit) {
                         break;
                     }
                 }
@@ -192,7 +192,7 @@ public class InteractionItemSource implements ItemSource {
         }
         StringBuilder stringBuilder2 = new StringBuilder("retrieveItems: total:");
         stringBuilder2.append(System.currentTimeMillis() - currentTimeMillis);
-        return arrayList;
+        return result;
     }
 
     @Override
@@ -201,10 +201,10 @@ public class InteractionItemSource implements ItemSource {
     }
 
     private InteractionItemSource(Context context) {
-        this.userProfile = new ContextSnapshot();
+        this.currentSnapshot = new ContextSnapshot();
         // History and live launches are appended to this list under its own lock.
         this.interactions = new ArrayList(700);
-        this.profileStore = new ContextSampler(context);
+        this.contextSampler = new ContextSampler(context);
         ItemRepository repository = ItemRepository.getInstance(context);
         // Three io subscriptions: stored history, each new launch, and context state updates.
         Observable.defer(new ItemRepository.InteractionHistoryTask(repository)).subscribeOn(Schedulers.io()).subscribe(new HistoryConsumer(context));
@@ -212,12 +212,12 @@ public class InteractionItemSource implements ItemSource {
         ItemRepository.getInstance(context).snapshotSubject.asObservable().subscribeOn(Schedulers.io()).subscribe(new ProfileConsumer());
     }
 
-    private List<Map.Entry<String, Float>> rankItems(TreeSet<ScoredInteraction> treeSet) {
-        Iterator it = treeSet.iterator();
-        Map hashMap = new HashMap(80);
+    private List<Map.Entry<String, Float>> rankItems(TreeSet<ScoredInteraction> scored) {
+        Iterator it = scored.iterator();
+        Map weights = new HashMap(80);
         int i = 0;
         while (it.hasNext()) {
-            int i2 = i + 1;
+            int next = i + 1;
             // Only the 80 closest interactions, in ascending score, contribute.
             if (i >= 80) {
                 break;
@@ -225,64 +225,64 @@ public class InteractionItemSource implements ItemSource {
             ScoredInteraction scoredInteraction = (ScoredInteraction) it.next();
             // Each interaction adds 1/score, with score floored at 0.1: score 0.05 adds 10, score
             // 2 adds 0.5.
-            float max = Math.max(0.1f, scoredInteraction.score);
+            float flooredScore = Math.max(0.1f, scoredInteraction.score);
             String uniqueItemIdentifier = scoredInteraction.interaction.getUniqueItemIdentifier();
-            if (hashMap.containsKey(uniqueItemIdentifier)) {
+            if (weights.containsKey(uniqueItemIdentifier)) {
                 // Repeated launches of one item add up, so frequent close matches rank highest.
-                hashMap.put(uniqueItemIdentifier, Float.valueOf(((Float) hashMap.get(uniqueItemIdentifier)).floatValue() + (1.0f / max)));
+                weights.put(uniqueItemIdentifier, Float.valueOf(((Float) weights.get(uniqueItemIdentifier)).floatValue() + (1.0f / flooredScore)));
             } else {
-                hashMap.put(uniqueItemIdentifier, Float.valueOf(1.0f / max));
+                weights.put(uniqueItemIdentifier, Float.valueOf(1.0f / flooredScore));
             }
-            i = i2;
+            i = next;
         }
-        List arrayList = new ArrayList(hashMap.entrySet());
-        Collections.sort(arrayList, new EntryValueComparator());
-        return arrayList;
+        List ranked = new ArrayList(weights.entrySet());
+        Collections.sort(ranked, new EntryValueComparator());
+        return ranked;
     }
 
     private TreeSet<ScoredInteraction> scoreInteractions() {
-        TreeSet treeSet = new TreeSet(new ScoreComparator());
+        TreeSet scored = new TreeSet(new ScoreComparator());
         // The current context is read once, so all interactions in this pass are compared against
         // the same snapshot.
-        ContextSnapshot contextSnapshot = this.userProfile;
-        ContextSampler.fillTimeFields(this.userProfile);
+        ContextSnapshot current = this.currentSnapshot;
+        ContextSampler.fillTimeFields(this.currentSnapshot);
         // A single scratch snapshot is reused for every interaction to avoid allocation.
-        ContextSnapshot contextSnapshot2 = new ContextSnapshot();
+        ContextSnapshot past = new ContextSnapshot();
         synchronized (this.interactions) {
             for (ScoredInteraction scoredInteraction : this.interactions) {
                 ItemInteraction itemInteraction = scoredInteraction.interaction;
-                contextSnapshot2.timestamp = itemInteraction.timestamp;
-                contextSnapshot2.dayOfWeek = itemInteraction.dayOfWeek;
-                contextSnapshot2.hourOfDay = itemInteraction.hourOfDay;
-                contextSnapshot2.locationLat = itemInteraction.locationLat;
-                contextSnapshot2.locationLng = itemInteraction.locationLng;
-                contextSnapshot2.activityInVehicle = itemInteraction.activityInVehicle;
-                contextSnapshot2.activityOnBicycle = itemInteraction.activityOnBicycle;
-                contextSnapshot2.activityOnFoot = itemInteraction.activityOnFoot;
-                contextSnapshot2.activityRunning = itemInteraction.activityRunning;
-                contextSnapshot2.activityStill = itemInteraction.activityStill;
-                contextSnapshot2.activityWalking = itemInteraction.activityWalking;
-                contextSnapshot2.headphonesConnected = itemInteraction.headphonesConnected;
-                float f = contextSnapshot.hourOfDay - contextSnapshot2.hourOfDay;
-                float f2 = contextSnapshot.dayOfWeek - contextSnapshot2.dayOfWeek;
-                float activityRunning = contextSnapshot.activityRunning - contextSnapshot2.activityRunning;
-                float activityInVehicle = contextSnapshot.activityInVehicle - contextSnapshot2.activityInVehicle;
-                float activityOnBicycle = contextSnapshot.activityOnBicycle - contextSnapshot2.activityOnBicycle;
-                float activityOnFoot = contextSnapshot.activityOnFoot - contextSnapshot2.activityOnFoot;
-                float activityStill = contextSnapshot.activityStill - contextSnapshot2.activityStill;
-                float activityWalking = contextSnapshot.activityWalking - contextSnapshot2.activityWalking;
+                past.timestamp = itemInteraction.timestamp;
+                past.dayOfWeek = itemInteraction.dayOfWeek;
+                past.hourOfDay = itemInteraction.hourOfDay;
+                past.locationLat = itemInteraction.locationLat;
+                past.locationLng = itemInteraction.locationLng;
+                past.activityInVehicle = itemInteraction.activityInVehicle;
+                past.activityOnBicycle = itemInteraction.activityOnBicycle;
+                past.activityOnFoot = itemInteraction.activityOnFoot;
+                past.activityRunning = itemInteraction.activityRunning;
+                past.activityStill = itemInteraction.activityStill;
+                past.activityWalking = itemInteraction.activityWalking;
+                past.headphonesConnected = itemInteraction.headphonesConnected;
+                float hourDiff = current.hourOfDay - past.hourOfDay;
+                float dayDiff = current.dayOfWeek - past.dayOfWeek;
+                float runningDiff = current.activityRunning - past.activityRunning;
+                float inVehicleDiff = current.activityInVehicle - past.activityInVehicle;
+                float onBicycleDiff = current.activityOnBicycle - past.activityOnBicycle;
+                float onFootDiff = current.activityOnFoot - past.activityOnFoot;
+                float stillDiff = current.activityStill - past.activityStill;
+                float walkingDiff = current.activityWalking - past.activityWalking;
                 // Mean squared difference over the six activity probabilities
-                float activityDistance = (float) ((Math.pow(activityRunning, 2.0d) + Math.pow(activityInVehicle, 2.0d)
-                        + Math.pow(activityOnBicycle, 2.0d) + Math.pow(activityOnFoot, 2.0d)
-                        + Math.pow(activityStill, 2.0d) + Math.pow(activityWalking, 2.0d)) / 6.0d);
-                float headphonesDiff = contextSnapshot.headphonesConnected == contextSnapshot2.headphonesConnected ? 0.0f : 1.0f;
+                float activityDistance = (float) ((Math.pow(runningDiff, 2.0d) + Math.pow(inVehicleDiff, 2.0d)
+                        + Math.pow(onBicycleDiff, 2.0d) + Math.pow(onFootDiff, 2.0d)
+                        + Math.pow(stillDiff, 2.0d) + Math.pow(walkingDiff, 2.0d)) / 6.0d);
+                float headphonesDiff = current.headphonesConnected == past.headphonesConnected ? 0.0f : 1.0f;
                 // Example: hour 14 vs 9 gives 25, same day 0, same activities 0, headphones differ
                 // 1, score 26.
-                scoredInteraction.score = (float) (Math.pow(f, 2.0d) + Math.pow(f2, 2.0d) + activityDistance + Math.pow(headphonesDiff, 2.0d));
+                scoredInteraction.score = (float) (Math.pow(hourDiff, 2.0d) + Math.pow(dayDiff, 2.0d) + activityDistance + Math.pow(headphonesDiff, 2.0d));
                 // Scores are rewritten in place on each call, then the set orders them.
-                treeSet.add(scoredInteraction);
+                scored.add(scoredInteraction);
             }
         }
-        return treeSet;
+        return scored;
     }
 }

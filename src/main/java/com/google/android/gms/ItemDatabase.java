@@ -60,7 +60,7 @@ public class ItemDatabase {
                 new DatabaseHelper.OnCreateCallback() {
                     @Override
                     public final void onSchemaCreate(Cupboard schemaRegistry, SQLiteDatabase db) {
-                        DatabaseCompartment database = schemaRegistry.withDatabase(db);
+                        DatabaseCompartment compartment = schemaRegistry.withDatabase(db);
 
                         List<ItemInteraction> interactions = new ArrayList<ItemInteraction>(10);
                         // Preloaded launch statistics.
@@ -84,7 +84,7 @@ public class ItemDatabase {
                                 "com.google.android.talk.SigningInActivity", 0, 0));
                         interactions.add(new ItemInteraction("com.android.vending",
                                 "com.android.vending.AssetBrowserActivity", 0, 0));
-                        database.put(interactions);
+                        compartment.put(interactions);
                     }
 
                 }).getWritableDatabase();

@@ -3,7 +3,7 @@ package com.google.android.gms;
 import android.view.View;
 
 /**
- * Final holder of an item, its view and a label.
+ * Final holder of an item, its view and the launch source (for example "applist").
  */
 public final class ItemLaunchEvent {
 
@@ -11,9 +11,9 @@ public final class ItemLaunchEvent {
     public final View view;
     public final String source;
 
-    public ItemLaunchEvent(LauncherItem item, View view, String label) {
+    public ItemLaunchEvent(LauncherItem item, View view, String source) {
         this.item = item;
         this.view = view;
-        this.source = label;
+        this.source = source;
     }
 }

@@ -109,8 +109,8 @@ public class ItemRepository {
      * Replaces only the items of this type that belong to packageName, then adds appItems; a key
      * already present is overwritten. Publishes once, and only if something was removed or added.
      */
-    public final void replaceItemsForPackage(int type, String packageName, HashMap<String, ? extends LauncherItem> appItems) {
-        new StringBuilder("setItems: ").append(type).append(", ").append(packageName).append(", ").append(appItems.size());
+    public final void replaceItemsForPackage(int type, String packageName, HashMap<String, ? extends LauncherItem> items) {
+        new StringBuilder("setItems: ").append(type).append(", ").append(packageName).append(", ").append(items.size());
 
         synchronized (itemsByKey) {
             Iterator<Map.Entry<String, LauncherItem>> it = itemsByKey.entrySet().iterator();
@@ -123,7 +123,7 @@ public class ItemRepository {
                     removedCount++;
                 }
             }
-            if (putItems(appItems) > 0 || removedCount > 0) {
+            if (putItems(items) > 0 || removedCount > 0) {
                 publishItems();
             }
         }
@@ -133,14 +133,14 @@ public class ItemRepository {
      * Replaces every item of the given type. Removal and insert share one lock, so no snapshot
      * shows the type half-replaced; publishing happens after the lock is released.
      */
-    public final void replaceItemsOfType(int type, Map<String, ? extends LauncherItem> appItems) {
-        new StringBuilder("setItems: ").append(type).append(", ").append(appItems.size());
+    public final void replaceItemsOfType(int type, Map<String, ? extends LauncherItem> items) {
+        new StringBuilder("setItems: ").append(type).append(", ").append(items.size());
         int removedCount;
         int addedCount;
 
         synchronized (itemsByKey) {
             removedCount = removeItemsOfType(type);
-            addedCount = putItems(appItems);
+            addedCount = putItems(items);
         }
         if (removedCount > 0 || addedCount > 0) {
             publishItems();
@@ -169,8 +169,8 @@ public class ItemRepository {
         return itemsSubject.map(itemMap -> new ArrayList<>(itemMap.values()));
     }
 
-    public final void setPro(boolean refreshing) {
-        proSubject.onNext(refreshing);
+    public final void setPro(boolean pro) {
+        proSubject.onNext(pro);
     }
 
     /**
@@ -216,11 +216,11 @@ public class ItemRepository {
      * Returns the count of incoming entries, including keys that replaced existing ones, so a
      * non-empty map always triggers a publish.
      */
-    private int putItems(Map<String, ? extends LauncherItem> appItems) {
+    private int putItems(Map<String, ? extends LauncherItem> items) {
         synchronized (itemsByKey) {
-            itemsByKey.putAll(appItems);
+            itemsByKey.putAll(items);
         }
-        return appItems.size();
+        return items.size();
     }
 
     /**

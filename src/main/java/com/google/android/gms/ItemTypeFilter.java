@@ -26,25 +26,25 @@ public final class ItemTypeFilter {
         return Observable.combineLatest(repository.settingsSubject.asObservable(), repository.getItemList(), new Func2() {
             @Override
             public final Object call(Object obj, Object obj1) {
-                Map map = (Map) obj;
-                List<LauncherItem> list2 = (List) obj1;
-                List arrayList = new ArrayList(list2.size());
-                for (LauncherItem appItem : list2) {
-                    if (appItem.type == type) {
+                Map settingsByKey = (Map) obj;
+                List<LauncherItem> items = (List) obj1;
+                List kept = new ArrayList(items.size());
+                for (LauncherItem item : items) {
+                    if (item.type == type) {
                         // A mask of 0 keeps every item of the type.
                         if (settingMask == 0) {
-                            arrayList.add(appItem);
+                            kept.add(item);
                         } else {
-                            ItemSetting itemSetting = (ItemSetting) map.get(appItem.getUniqueIdentifier());
+                            ItemSetting itemSetting = (ItemSetting) settingsByKey.get(item.getUniqueIdentifier());
                             // Items without a stored setting are kept; with mask 32, setting 33
                             // shares bit 32 and the item is dropped.
                             if (itemSetting == null || (itemSetting.setting & settingMask) == 0) {
-                                arrayList.add(appItem);
+                                kept.add(item);
                             }
                         }
                     }
                 }
-                return arrayList;
+                return kept;
             }
         });
     }

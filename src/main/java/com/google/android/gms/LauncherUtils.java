@@ -266,7 +266,7 @@ public final class LauncherUtils {
         startActivitySafely(activity, view, intent);
     }
 
-    public static void launchContact(Activity activity, ContactItem info) {
+    public static void launchContact(Activity activity, ContactItem contact) {
         Intent intent;
         // Only API 22 and above use the quick contact action; older versions open the contact URI
         // with ACTION_VIEW.
@@ -275,7 +275,7 @@ public final class LauncherUtils {
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
         }
-        intent.setData(info.lookupUri);
+        intent.setData(contact.lookupUri);
         startActivitySafely(activity, null, intent);
     }
 
@@ -298,12 +298,12 @@ public final class LauncherUtils {
     }
 
     public static ColorStateList getColorStateListAttr(Context context, int attr) {
-        TypedValue array = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // With resolveRefs set to true, resourceId names the final resource. It stays 0 if the
         // theme lacks the attribute.
-        theme.resolveAttribute(attr, array, true);
+        theme.resolveAttribute(attr, typedValue, true);
 
-        return ContextCompat.getColorStateList(context, array.resourceId);
+        return ContextCompat.getColorStateList(context, typedValue.resourceId);
     }
 }

@@ -88,8 +88,8 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
 
                 List<AppShortcutItem> shortcutItems = new ArrayList<>();
 
-                for (ManifestShortcut widget : components) {
-                  Intent intent = widget.intent;
+                for (ManifestShortcut shortcut : components) {
+                  Intent intent = shortcut.intent;
 
                   boolean valid = false;
                   // A component is kept only when its intent resolves and the first match is
@@ -104,14 +104,14 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
                     continue;
                   }
 
-                  // The key is widget.packageName and widget.activityName joined by '/'.
-                  String componentName = widget.packageName + '/' + widget.activityName;
+                  // The key is shortcut.packageName and shortcut.activityName joined by '/'.
+                  String componentName = shortcut.packageName + '/' + shortcut.activityName;
                   AppShortcutItem shortcutItem = new AppShortcutItem(componentName);
-                  shortcutItem.packageName = widget.packageName;
-                  shortcutItem.identifier = widget.shortcutId;
+                  shortcutItem.packageName = shortcut.packageName;
+                  shortcutItem.identifier = shortcut.shortcutId;
                   shortcutItem.intentUri = intent.toUri(1);
-                  // widget.longLabel is the label when widget.shortLabel is null.
-                  shortcutItem.label = widget.shortLabel == null ? widget.longLabel : widget.shortLabel;
+                  // shortcut.longLabel is the label when shortcut.shortLabel is null.
+                  shortcutItem.label = shortcut.shortLabel == null ? shortcut.longLabel : shortcut.shortLabel;
 
                   // Times come from the event's package and stay unset when its package info is
                   // unavailable.
@@ -123,7 +123,7 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
                   shortcutItems.add(shortcutItem);
 
                   IconRenderer iconRenderer = new IconRenderer(ManifestShortcutProvider.this.context);
-                  Drawable icon = iconRenderer.getDrawable(widget.packageName, widget.iconResId);
+                  Drawable icon = iconRenderer.getDrawable(shortcut.packageName, shortcut.iconResId);
                   if (icon != null) {
                     final byte[] iconResult = iconRenderer.renderPng(icon);
                     if (iconResult != null) {

@@ -91,8 +91,8 @@ public final class PackageMonitor {
          * Rejects broadcasts whose package name is null or empty, before ToPackageEvent maps them.
          */
         @Override
-        public final Object call(Object o) {
-            final String packageName = ((Intent) o).getData().getSchemeSpecificPart();
+        public final Object call(Object intent) {
+            final String packageName = ((Intent) intent).getData().getSchemeSpecificPart();
             return !TextUtils.isEmpty(packageName);
         }
     }
@@ -110,20 +110,20 @@ public final class PackageMonitor {
          */
         @Override
         public final Object call() {
-            final PackageLookup packageHelper = new PackageLookup(monitor.context);
-            final List<ResolveInfo> infoList = packageHelper.queryActivities(null);
+            final PackageLookup packageLookup = new PackageLookup(monitor.context);
+            final List<ResolveInfo> infoList = packageLookup.queryActivities(null);
             // Metadata list of events to be stored in the container stream.
-            Set<String> packageCheck = new HashSet<String>();
-            List<PackageMonitor.PackageEvent> packages = new ArrayList<PackageMonitor.PackageEvent>(infoList.size());
+            Set<String> seenPackages = new HashSet<String>();
+            List<PackageMonitor.PackageEvent> events = new ArrayList<PackageMonitor.PackageEvent>(infoList.size());
             // One event per package.
             for (ResolveInfo info : infoList) {
                 final String packageName = info.activityInfo.packageName;
-                if (!packageCheck.contains(packageName)) {
-                    packageCheck.add(packageName);
-                    packages.add(new PackageMonitor.PackageEvent(0, packageName));
+                if (!seenPackages.contains(packageName)) {
+                    seenPackages.add(packageName);
+                    events.add(new PackageMonitor.PackageEvent(0, packageName));
                 }
             }
-            return Observable.from(packages);
+            return Observable.from(events);
         }
 
     }

@@ -34,15 +34,15 @@ public final class ProBilling {
     public static void queryPurchases(Context context, Inventory.Callback onQueryFinishedListener) {
         Context applicationContext = context.getApplicationContext();
 
-        Billing publicKeyHelper = new Billing(applicationContext,
+        Billing billing = new Billing(applicationContext,
                 new Billing.DefaultConfiguration() { public String getPublicKey() { return "YOUR_BASE64_PUBLIC_KEY"; } });
 
-        Checkout helper = Checkout.forApplication(
-                publicKeyHelper
+        Checkout checkout = Checkout.forApplication(
+                billing
         );
-        helper.start();
+        checkout.start();
 
-        helper.makeInventory().load(Inventory.Request.create().loadAllPurchases()
+        checkout.makeInventory().load(Inventory.Request.create().loadAllPurchases()
                         .loadSkus("inapp", Collections.singletonList(proSku))
                         .loadSkus("subs", Collections.<String>emptyList()),
                 onQueryFinishedListener

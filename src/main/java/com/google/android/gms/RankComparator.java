@@ -7,29 +7,29 @@ final class RankComparator implements Comparator {
     final HashMap rankMap;
     final ItemSearcher searcher;
 
-    RankComparator(ItemSearcher itemSearcher, HashMap hashMap) {
-        this.searcher = itemSearcher;
-        this.rankMap = hashMap;
+    RankComparator(ItemSearcher searcher, HashMap rankMap) {
+        this.searcher = searcher;
+        this.rankMap = rankMap;
     }
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        RankedItem rankedItem = (RankedItem) obj;
-        RankedItem rankedItem2 = (RankedItem) obj2;
+        RankedItem first = (RankedItem) obj;
+        RankedItem second = (RankedItem) obj2;
         // Items without an entry in the map sort after all items that have one.
-        Integer num = (Integer) this.rankMap.get(rankedItem.item.getUniqueIdentifier());
-        Integer num2 = (Integer) this.rankMap.get(rankedItem2.item.getUniqueIdentifier());
+        Integer firstRank = (Integer) this.rankMap.get(first.item.getUniqueIdentifier());
+        Integer secondRank = (Integer) this.rankMap.get(second.item.getUniqueIdentifier());
         // Two items both without an entry compare equal, so a stable sort keeps their incoming
         // order.
-        if (num == null && num2 == null) {
+        if (firstRank == null && secondRank == null) {
             return 0;
         }
-        if (num == null) {
+        if (firstRank == null) {
             return 1;
         }
-        if (num2 == null) {
+        if (secondRank == null) {
             return -1;
         }
-        return num2.compareTo(num);
+        return secondRank.compareTo(firstRank);
     }
 }

@@ -20,14 +20,14 @@ public final class RecentInteractionSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, LauncherItem> itemsMap) {
+    public List<String> retrieveItems(int maxItems, List<String> excludedIds, HashMap<String, LauncherItem> itemsMap) {
         DatabaseCompartment.QueryBuilder<ItemInteraction> query =
                 itemStore.getDao().query(ItemInteraction.class);
         query.withProjection(new String[]{"packageName, identifier"});
         query.orderBy("timestamp DESC");
         // Takes at most two items even when more slots are free, e.g. maxItems 5 gives min(2, 5) =
         // 2; ordering by timestamp DESC puts the newest interactions first.
-        return readItemIds(query.getCursor(), itemsIds, Math.min(maxResults, maxItems), itemsMap);
+        return readItemIds(query.getCursor(), excludedIds, Math.min(maxResults, maxItems), itemsMap);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class RecentItemSource implements ItemSource {
         }
 
         @Override
-        public final void call(Object obj) {
+        public final void call(Object interaction) {
             // Any interaction with an item removes it from the recent list, so launched items stop
             // being suggested as new.
-            String uniqueItemIdentifier = ((ItemInteraction) obj).getUniqueItemIdentifier();
+            String uniqueItemIdentifier = ((ItemInteraction) interaction).getUniqueItemIdentifier();
             synchronized (recentItemIds) {
                 Iterator<String> iterator = recentItemIds.iterator();
                 while (iterator.hasNext()) {
@@ -45,8 +45,8 @@ public final class RecentItemSource implements ItemSource {
         }
 
         @Override
-        public final Object call(Object obj) {
-            return Observable.from((List) obj);
+        public final Object call(Object items) {
+            return Observable.from((List) items);
         }
     }
 
@@ -56,16 +56,16 @@ public final class RecentItemSource implements ItemSource {
 
         @Override
         public final Object call(Object obj) {
-            boolean z = false;
-            LauncherItem appItem = (LauncherItem) obj;
+            boolean recent = false;
+            LauncherItem item = (LauncherItem) obj;
             // Only items created within the last 6 hours (21600000 ms) of type 0 or 4 count as
             // recent.
-            if (System.currentTimeMillis() - appItem.createdWhen < 21600000L) {
-                if (appItem.type == 0 || appItem.type == 4) {
-                    z = true;
+            if (System.currentTimeMillis() - item.createdWhen < 21600000L) {
+                if (item.type == 0 || item.type == 4) {
+                    recent = true;
                 }
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(recent);
         }
     }
 
@@ -75,9 +75,9 @@ public final class RecentItemSource implements ItemSource {
 
         @Override
         public final void call(Object obj) {
-            LauncherItem appItem = (LauncherItem) obj;
+            LauncherItem item = (LauncherItem) obj;
             synchronized (recentItemIds) {
-                String uniqueIdentifier = appItem.getUniqueIdentifier();
+                String uniqueIdentifier = item.getUniqueIdentifier();
                 // Removing first keeps each id once; the newest item moves to the front.
                 recentItemIds.remove(uniqueIdentifier);
                 recentItemIds.add(0, uniqueIdentifier);
@@ -86,29 +86,29 @@ public final class RecentItemSource implements ItemSource {
     }
 
     @Override
-    public final List<String> retrieveItems(int i, List<String> list, HashMap<String, LauncherItem> hashMap) {
+    public final List<String> retrieveItems(int maxItems, List<String> excludedIds, HashMap<String, LauncherItem> itemsMap) {
         synchronized (this.recentItemIds) {
             // An empty recent list yields an immutable empty list.
             if (this.recentItemIds.isEmpty()) {
                 List<String> emptyList = Collections.emptyList();
                 return emptyList;
             }
-            List<String> arrayList = new ArrayList(i);
-            for (String str : this.recentItemIds) {
+            List<String> result = new ArrayList(maxItems);
+            for (String id : this.recentItemIds) {
                 // Output stops at the smaller of the requested count and limit, 2 here.
-                if (arrayList.size() >= i) {
+                if (result.size() >= maxItems) {
                     break;
                 }
                 // Unlike the interaction source, this one does not add its picks to the excluded
                 // list.
-                if (hashMap.containsKey(str) && !list.contains(str) && !arrayList.contains(str)) {
-                    arrayList.add(str);
-                    if (arrayList.size() == this.limit) {
+                if (itemsMap.containsKey(id) && !excludedIds.contains(id) && !result.contains(id)) {
+                    result.add(id);
+                    if (result.size() == this.limit) {
                         break;
                     }
                 }
             }
-            return arrayList;
+            return result;
         }
     }
 

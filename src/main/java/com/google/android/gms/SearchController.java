@@ -30,8 +30,8 @@ import rx.subscriptions.CompositeSubscription;
 public final class SearchController {
     private final SuggestionSources sources;
     private final ItemSearcher searcher;
-    private final ShortcutProvider itemRepository;
-    private final ItemRepository loader;
+    private final ShortcutProvider shortcutProvider;
+    private final ItemRepository itemRepository;
 
     public final CompositeSubscription subscriptions;
     public ThemeContract.ThemeView callback;
@@ -40,12 +40,12 @@ public final class SearchController {
     private FeaturePrefs settingsStore;
 
     public SearchController(SuggestionSources sources, ItemSearcher searcher,
-                            ShortcutProvider itemRepository, FeaturePrefs settingsStore, ItemRepository loader) {
+                            ShortcutProvider shortcutProvider, FeaturePrefs settingsStore, ItemRepository itemRepository) {
         this.sources = sources;
         this.searcher = searcher;
-        this.itemRepository = itemRepository;
+        this.shortcutProvider = shortcutProvider;
         this.settingsStore = settingsStore;
-        this.loader = loader;
+        this.itemRepository = itemRepository;
         subscriptions = new CompositeSubscription();
         query = new StringBuilder(100);
     }
@@ -100,8 +100,8 @@ public final class SearchController {
             source = uptodateItems.map(new SuggestionFunction(sources, count));
         }
 
-        Observable<Map<String, List<AppShortcutItem>>> shortcuts = itemRepository.observeShortcuts();
-        BehaviorSubject<HashMap<String, LauncherItem>> items = loader.itemsSubject;
+        Observable<Map<String, List<AppShortcutItem>>> shortcuts = shortcutProvider.observeShortcuts();
+        BehaviorSubject<HashMap<String, LauncherItem>> items = itemRepository.itemsSubject;
 
         // Marks apps that have shortcuts and links shortcuts to their app.
         Func3 attachDetails = new Func3() {

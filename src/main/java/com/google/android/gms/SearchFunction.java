@@ -15,58 +15,58 @@ public final class SearchFunction implements Func1 {
     final String query;
     final ItemSearcher searcher;
 
-    public SearchFunction(ItemSearcher itemSearcher, String str, int i) {
-        this.searcher = itemSearcher;
-        this.query = str;
-        this.minResults = i;
+    public SearchFunction(ItemSearcher searcher, String query, int minResults) {
+        this.searcher = searcher;
+        this.query = query;
+        this.minResults = minResults;
     }
 
     @Override
     public final Object call(Object obj) {
-        HashMap<String, LauncherItem> hashMap = (HashMap<String, LauncherItem>) obj;
+        HashMap<String, LauncherItem> itemsMap = (HashMap<String, LauncherItem>) obj;
         SearchUtils.assertBackgroundThread("search");
-        List<RankedItem> arrayList = new ArrayList<>(hashMap.size());
+        List<RankedItem> results = new ArrayList<>(itemsMap.size());
         // At most 200 ids, ordered by how well past launches match the current context.
-        List<String> retrieveItems = InteractionItemSource.getInstance(this.searcher.appContext).retrieveItems(200, new ArrayList(), hashMap);
+        List<String> rankedIds = InteractionItemSource.getInstance(this.searcher.appContext).retrieveItems(200, new ArrayList(), itemsMap);
 
         // Ids already taken, so the fallback pass does not add them twice.
-        Set<Object> hashSet = new HashSet();
-        for (String str : retrieveItems) {
-            LauncherItem appItem = hashMap.get(str);
-            if (appItem != null && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem) >= 0) {
-                hashSet.add(str);
-                arrayList.add(new RankedItem(appItem, 16));
+        Set<Object> addedIds = new HashSet();
+        for (String id : rankedIds) {
+            LauncherItem item = itemsMap.get(id);
+            if (item != null && ItemSearcher.indexOfKeyWithPrefix(this.query, item) >= 0) {
+                addedIds.add(id);
+                results.add(new RankedItem(item, 16));
             }
         }
         // Fallback: other prefix matches fill up to minResults, in the order set by
         // RankComparator.
-        if (arrayList.size() < this.minResults) {
-            List<RankedItem> arrayList2 = new ArrayList<>(hashMap.size());
-            for (LauncherItem appItem2 : hashMap.values()) {
-                if (!hashSet.contains(appItem2.getUniqueIdentifier()) && ItemSearcher.indexOfKeyWithPrefix(this.query, appItem2) >= 0) {
-                    arrayList2.add(new RankedItem(appItem2, 16));
+        if (results.size() < this.minResults) {
+            List<RankedItem> candidates = new ArrayList<>(itemsMap.size());
+            for (LauncherItem candidate : itemsMap.values()) {
+                if (!addedIds.contains(candidate.getUniqueIdentifier()) && ItemSearcher.indexOfKeyWithPrefix(this.query, candidate) >= 0) {
+                    candidates.add(new RankedItem(candidate, 16));
                 }
             }
             HashMap countByItem = ItemDatabase.getInstance(this.searcher.appContext).countByItem();
             ItemSearcher itemSearcher = this.searcher;
-            Collections.sort(arrayList2, new RankComparator(itemSearcher, countByItem));
-            List<RankedItem> linkedList = new LinkedList<>();
-            while (arrayList.size() < this.minResults && !arrayList2.isEmpty()) {
-                RankedItem rankedItem = arrayList2.remove(0);
+            Collections.sort(candidates, new RankComparator(itemSearcher, countByItem));
+            List<RankedItem> heldBack = new LinkedList<>();
+            while (results.size() < this.minResults && !candidates.isEmpty()) {
+                RankedItem rankedItem = candidates.remove(0);
                 // For queries under 3 characters, non-favorite contacts are held back and only
                 // used if other matches run out.
                 if (this.query.length() >= 3 || !(rankedItem.item instanceof ContactItem)) {
-                    arrayList.add(rankedItem);
+                    results.add(rankedItem);
                 } else if (((ContactItem) rankedItem.item).favorite) {
-                    arrayList.add(rankedItem);
+                    results.add(rankedItem);
                 } else {
-                    linkedList.add(rankedItem);
+                    heldBack.add(rankedItem);
                 }
             }
-            while (arrayList.size() < this.minResults && !linkedList.isEmpty()) {
-                arrayList.add(linkedList.remove(0));
+            while (results.size() < this.minResults && !heldBack.isEmpty()) {
+                results.add(heldBack.remove(0));
             }
         }
-        return arrayList;
+        return results;
     }
 }

@@ -76,8 +76,8 @@ public final class SearchItemViewHolder implements View.OnClickListener, View.On
      * recycle.
      */
     @Override
-    public void onTouchAction(int type, int duration, int pressure) {
-        listener.onItemGesture(item, this, type, duration, pressure);
+    public void onTouchAction(int action, int rawX, int rawY) {
+        listener.onItemGesture(item, this, action, rawX, rawY);
     }
 
     public interface ItemActionListener {

@@ -19,13 +19,13 @@ public final class SettingSuggestions extends CursorItemSource {
     }
 
     @Override
-    public List<String> retrieveItems(int maxItems, List<String> itemsIds, HashMap<String, LauncherItem> itemsMap) {
+    public List<String> retrieveItems(int maxItems, List<String> excludedIds, HashMap<String, LauncherItem> itemsMap) {
         DatabaseCompartment.QueryBuilder<ItemSetting> query =
                 itemStore.getDao().query(ItemSetting.class);
         query.withProjection(new String[]{"packageName, identifier"});
         // This source has no cap of its own and may fill every free slot; it reads only rows whose
         // setting has the sticky bit 2, whatever other bits it has.
-        return readItemIds(query.withSelection("(setting & ?) != 0", "2").getCursor(), itemsIds, maxItems, itemsMap);
+        return readItemIds(query.withSelection("(setting & ?) != 0", "2").getCursor(), excludedIds, maxItems, itemsMap);
     }
 
     @Override

@@ -101,10 +101,10 @@ public final class SettingsFragment extends PreferenceFragment {
     statusBarColor.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
       public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String s = (String) newValue;
+        String value = (String) newValue;
         // Only the values "A" and "B" are recognised. Anything else, including null, becomes -1
         // (0xFFFFFFFF), the third option.
-        int color = "A".equals(s) ? 0 : "B".equals(s) ? -16777216 : -1;
+        int color = "A".equals(value) ? 0 : "B".equals(value) ? -16777216 : -1;
         themeSettings.setStatusBarColor(color);
 
         // Hands the changed settings back to the theme manager and then calls saveSettings, in the same

@@ -9,13 +9,14 @@ public final class ShortcutList {
   public final List<? extends LegacyShortcutItem> items;
 
   /**
-   * hasMore flag, passed through unchanged.
+   * Whether the source can pin shortcuts (ShortcutProvider.isPinningSupported()); contact lists
+   * pass false.
    */
   public final boolean pinnable;
 
-  public ShortcutList(List<? extends LegacyShortcutItem> items, boolean hasMore) {
+  public ShortcutList(List<? extends LegacyShortcutItem> items, boolean pinnable) {
     this.items = items;
-    this.pinnable = hasMore;
+    this.pinnable = pinnable;
   }
 
   /**

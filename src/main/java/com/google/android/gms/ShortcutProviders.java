@@ -70,7 +70,7 @@ public class ShortcutProviders {
               // type with a phone number.
               if (hasWhatsAppAccount(applicationContext, contact)) {
 
-                String processContactId = null;
+                String whatsAppNumber = null;
                 // The first matching raw contact is used, and its first phone row supplies the
                 // number.
                 Long rawId = readFirstLong(
@@ -84,13 +84,13 @@ public class ShortcutProviders {
                     ));
 
                 if (rawId != null) {
-                  processContactId = getPhoneNumber(applicationContext, rawId);
+                  whatsAppNumber = getPhoneNumber(applicationContext, rawId);
                 }
 
-                if (processContactId != null) {
+                if (whatsAppNumber != null) {
                   LegacyShortcutItem whatsApp = new LegacyShortcutItem();
                   whatsApp.intentUri =
-                      "intent://send/" + processContactId +
+                      "intent://send/" + whatsAppNumber +
                           "#Intent;scheme=smsto;package=com.whatsapp;action=android.intent.action.SENDTO;end";
                   whatsApp.label = "WhatsApp";
                   whatsApp.keys = new KeypadKeyGenerator().generateKeys(contact.label);
@@ -104,7 +104,7 @@ public class ShortcutProviders {
 
               // SMS uses the first raw contact of any account. No raw contact or no number means
               // no SMS entry.
-              String sms = null;
+              String smsNumber = null;
               Long rawId = readFirstLong(
                   applicationContext.getContentResolver().query(
                       ContactsContract.RawContacts.CONTENT_URI,
@@ -115,11 +115,11 @@ public class ShortcutProviders {
                   ));
 
               if (rawId != null) {
-                sms = getPhoneNumber(applicationContext, rawId);
+                smsNumber = getPhoneNumber(applicationContext, rawId);
               }
 
-              if (sms != null) {
-                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sms));
+              if (smsNumber != null) {
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsNumber));
                 LegacyShortcutItem smsItem = new LegacyShortcutItem();
                 smsItem.intentUri = smsIntent.toUri(Intent.URI_INTENT_SCHEME);
                 smsItem.label = "SMS";

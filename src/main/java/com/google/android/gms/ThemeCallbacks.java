@@ -13,7 +13,7 @@ public final class ThemeCallbacks {
      */
     public interface ThemeLoadListener {
 
-        Scheduler settingsStream();
+        Scheduler deliveryScheduler();
 
         void onThemeLoaded(ThemeSettings settings);
 

@@ -16,8 +16,8 @@ public interface ThemeContract {
         void setLoading(boolean isLoading);
 
         /**
-         * isPinned marks whether the list shown is pinned.
+         * summonEnabled is the "settings.summon.enabled" flag delivered with the list.
          */
-        void showItems(List<RankedItem> list, boolean isPinned);
+        void showItems(List<RankedItem> list, boolean summonEnabled);
     }
 }

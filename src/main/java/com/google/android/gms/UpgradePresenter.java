@@ -28,9 +28,9 @@ public final class UpgradePresenter {
         subscriptions.clear();
         billing = ProBilling.createController(activity);
         subscriptions.add(billing.purchasedSkus.map(skus -> skus.contains(ProBilling.proSku))
-                .subscribe(newVal -> {
+                .subscribe(purchased -> {
                     if (callback != null) {
-                        proPurchased = newVal;
+                        proPurchased = purchased;
                         callback.onProStateChanged(proPurchased);
                     }
                 }));

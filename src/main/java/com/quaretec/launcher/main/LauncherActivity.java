@@ -78,13 +78,13 @@ public class LauncherActivity extends Activity {
 
         searchBarHelper = new SearchBarHelper(this, dragLayout, searchBarView);
         dragLayout.setPullDownDragLength(searchBarHelper.getScreenHeight());
-        dragLayout.setCallack(new TwoPaneDragLayout.PullDownCallback() {
+        dragLayout.setCallback(new TwoPaneDragLayout.PullDownCallback() {
             // One instance is reused for every drag event and overwritten each time, so a receiver
             // that keeps it will see later values.
             PageScrollEvent dragState = new PageScrollEvent();
 
             @Override
-            public void onPageScrolled(int page, float offset, int type) {
+            public void onPageScrolled(int page, float offset, int dragOffset) {
                 // Page -1 is the pull-down gesture that reveals the search bar
                 if (page == -1) {
                     searchBarView.setVisibility(View.VISIBLE);
@@ -101,21 +101,21 @@ public class LauncherActivity extends Activity {
                 } else {
                     dragState.page = page;
                     dragState.progress = offset;
-                    dragState.dragOffset = type;
+                    dragState.dragOffset = dragOffset;
                     EventBus.getDefault().post(dragState);
                     searchBarView.setVisibility(View.INVISIBLE);
                 }
             }
 
             @Override
-            public boolean onPullDown(float offset, boolean settling) {
+            public boolean onPullDown(float offset, boolean reachedFlingThreshold) {
                 float translationY = searchBarHelper.getTranslationForProgress(offset);
                 // Written as !(>= 0), so a NaN translation also counts as not reached. A short
                 // release that is not settling does not open search.
-                if (!(translationY >= 0) && !settling) {
+                if (!(translationY >= 0) && !reachedFlingThreshold) {
                     return false;
                 }
-                return searchBarHelper.openSearchBar(settling);
+                return searchBarHelper.openSearchBar(reachedFlingThreshold);
             }
         });
 

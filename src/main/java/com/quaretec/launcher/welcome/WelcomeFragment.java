@@ -67,7 +67,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
         colorAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                onPageSelected();
+                playSelectedPage();
             }
         });
     }
@@ -231,7 +231,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
     /**
      * Stops every other page, then starts the selected page's video if its fragment exists.
      */
-    private void onPageSelected() {
+    private void playSelectedPage() {
         pauseOtherPages(selectedPage);
 
         Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + selectedPage);
@@ -246,7 +246,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
     private void selectPage(int page) {
         if (selectedPage < 0) {
             selectedPage = page;
-            onPageSelected();
+            playSelectedPage();
             return;
         }
 

@@ -73,8 +73,8 @@ public class WelcomeItemFragment extends Fragment {
 
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     if (playing)
                         videoFrame.setVisibility(View.VISIBLE);
                     return true;

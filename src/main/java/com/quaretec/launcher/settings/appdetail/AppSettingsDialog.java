@@ -251,11 +251,11 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
 
     @OnClick({R.id.visibility_app_drawer_container, R.id.visibility_search_results_container,
             R.id.visibility_recommendations_container})
-    public void onVisibilityChanged(ViewGroup label) {
+    public void onVisibilityChanged(ViewGroup container) {
 
         // The switch must be the last child of each container, because a tap on the label is
         // forwarded to that child.
-        label.getChildAt(label.getChildCount() - 1).performClick();
+        container.getChildAt(container.getChildCount() - 1).performClick();
     }
 
     @OnCheckedChanged({R.id.visibility_app_drawer, R.id.visibility_search_results,
@@ -303,10 +303,10 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
         upgradeContainer.setVisibility(isProPurchased ? View.GONE : View.VISIBLE);
     }
 
-    @Override public final void onPriceLoaded(String label) {
+    @Override public final void onPriceLoaded(String price) {
 
-        // label is placed into the upgrade price string.
-        purchaseView.setText(getString(R.string.action_upgrade_price, label));
+        // price is placed into the upgrade price string.
+        purchaseView.setText(getString(R.string.action_upgrade_price, price));
     }
 
     /* Helper methods */

@@ -38,7 +38,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
     @BindView(R.id.purchase) TextView purchaseView;
     @BindView(R.id.upgrade) View upgradeView;
     @BindView(R.id.filter_starred_contacts) SwitchTextView starredView;
-    @BindView(R.id.filter_show_contacts_no_number) SwitchTextView noNumberView;
+    @BindView(R.id.filter_show_contacts_no_number) SwitchTextView phoneNumberFilterView;
     @BindView(R.id.contacts_enabled_view) SwitchCompat contactsEnabledView;
     @BindView(R.id.show_contacts) View showContactsActionView;
 
@@ -60,7 +60,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
         ignoreCheckChanges = true;
         contactsEnabledView.setChecked(ContactsPreferences.getInstance(this).isContactsEnabled());
         starredView.setChecked(ContactsPreferences.getInstance(this).isStarFilterEnabled());
-        noNumberView.setChecked(ContactsPreferences.getInstance(this).isPhoneNumberFilterEnabled());
+        phoneNumberFilterView.setChecked(ContactsPreferences.getInstance(this).isPhoneNumberFilterEnabled());
         ignoreCheckChanges = false;
 
         // The panels and control states are not set in onCreate. They are first updated when onProStateChanged is
@@ -156,7 +156,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
         ContactsPreferences preferences = ContactsPreferences.getInstance(this);
         boolean enabled = contactsEnabledView.isChecked();
         boolean withStar = starredView.isChecked();
-        boolean withPhoneNumber = noNumberView.isChecked();
+        boolean withPhoneNumber = phoneNumberFilterView.isChecked();
         // All three keys go through one editor. apply() updates memory at once and writes in the
         // background. preferences.observable then receives the same preferences.
         preferences.preferences.edit().putBoolean("settings.contacts.enabled", enabled)
@@ -172,7 +172,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
 
         showContactsActionView.setEnabled(contactsEnabledView.isEnabled());
         starredView.setEnabled(isContactsCategoryActive);
-        noNumberView.setEnabled(isContactsCategoryActive);
+        phoneNumberFilterView.setEnabled(isContactsCategoryActive);
         showContactsActionView.setEnabled(isContactsCategoryActive);
 
         // The upgrade hint is shown only without pro:

@@ -48,7 +48,7 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     });
     target.upgradeView = Utils.findRequiredView(source, R.id.upgrade, "field 'upgradeView'");
     target.starredView = Utils.findRequiredViewAsType(source, R.id.filter_starred_contacts, "field 'starredView'", SwitchTextView.class);
-    target.noNumberView = Utils.findRequiredViewAsType(source, R.id.filter_show_contacts_no_number, "field 'noNumberView'", SwitchTextView.class);
+    target.phoneNumberFilterView = Utils.findRequiredViewAsType(source, R.id.filter_show_contacts_no_number, "field 'phoneNumberFilterView'", SwitchTextView.class);
     view = Utils.findRequiredView(source, R.id.contacts_enabled_view, "field 'contactsEnabledView' and method 'onContactsEnabledCheckedChanged'");
     target.contactsEnabledView = Utils.castView(view, R.id.contacts_enabled_view, "field 'contactsEnabledView'", SwitchCompat.class);
     contactsEnabledTarget = view;
@@ -99,7 +99,7 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     target.purchaseView = null;
     target.upgradeView = null;
     target.starredView = null;
-    target.noNumberView = null;
+    target.phoneNumberFilterView = null;
     target.contactsEnabledView = null;
     target.showContactsActionView = null;
 

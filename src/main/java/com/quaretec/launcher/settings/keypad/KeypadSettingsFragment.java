@@ -83,36 +83,36 @@ implements ChooseColorView.OnColorChangedListener {
 						.settings
 						.wallpaperColors;
 		// Key text takes vibrant wallpaper colors, and the background takes muted ones.
-		int[] vibrantColors = (colorSlot == 0) ? wallpaperColors.vibrantColors : wallpaperColors.mutedColors;
+		int[] swatchColors = (colorSlot == 0) ? wallpaperColors.vibrantColors : wallpaperColors.mutedColors;
 
 		// With fewer than five colors for the slot, it falls back to vibrant followed by muted.
 		// For example, 2 vibrant and 3 muted give 5 entries.
-		if(vibrantColors.length < themeSwatches.size()) {
-			vibrantColors = new int[wallpaperColors.vibrantColors.length + wallpaperColors.mutedColors.length];
+		if(swatchColors.length < themeSwatches.size()) {
+			swatchColors = new int[wallpaperColors.vibrantColors.length + wallpaperColors.mutedColors.length];
 			for(int i = 0; i < wallpaperColors.vibrantColors.length; i++) {
-				vibrantColors[i] = wallpaperColors.vibrantColors[i];
+				swatchColors[i] = wallpaperColors.vibrantColors[i];
 			}
 			for(int i = 0; i < wallpaperColors.mutedColors.length; i++) {
-				vibrantColors[i + wallpaperColors.vibrantColors.length] = wallpaperColors.mutedColors[i];
+				swatchColors[i + wallpaperColors.vibrantColors.length] = wallpaperColors.mutedColors[i];
 			}
 		}
 
 		// A plain current color takes swatch 0 and is marked selected. The displaced first color
 		// moves to the end, so with 5 entries only four wallpaper colors stay visible.
 		if(selectedColor.type == 0) {
-			vibrantColors = Arrays.copyOf(vibrantColors, vibrantColors.length + 1);
+			swatchColors = Arrays.copyOf(swatchColors, swatchColors.length + 1);
 
-			vibrantColors[vibrantColors.length - 1] = vibrantColors[0];
-			vibrantColors[0] = selectedColor.getColor();
+			swatchColors[swatchColors.length - 1] = swatchColors[0];
+			swatchColors[0] = selectedColor.getColor();
 			themeSwatches.get(0).setSelected(true);
 		}
 
 		// colors taken from the wallpaper
 		for(int i = 0; i < themeSwatches.size(); i++) {
 			// Surplus swatches use INVISIBLE, not GONE, so the row keeps its layout.
-			if (i < vibrantColors.length) {
+			if (i < swatchColors.length) {
 				themeSwatches.get(i).setVisibility(View.VISIBLE);
-				themeSwatches.get(i).setColor(new ThemeColor(vibrantColors[i]));
+				themeSwatches.get(i).setColor(new ThemeColor(swatchColors[i]));
 			}
 			else {
 				themeSwatches.get(i).setVisibility(View.INVISIBLE);

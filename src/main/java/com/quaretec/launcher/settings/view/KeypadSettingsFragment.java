@@ -48,9 +48,9 @@ public class KeypadSettingsFragment extends Fragment implements ChooseColorView.
     SwatchView selectedSwatch;
     View lastClickedView;
 
-    public static KeypadSettingsFragment newInstance(int id, ThemeColor color) {
+    public static KeypadSettingsFragment newInstance(int pageType, ThemeColor color) {
         final Bundle bundle = new Bundle();
-        bundle.putInt("id", id);
+        bundle.putInt("id", pageType);
         bundle.putParcelable("color", color);
 
         final KeypadSettingsFragment fragment = new KeypadSettingsFragment();

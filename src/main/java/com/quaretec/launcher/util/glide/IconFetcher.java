@@ -37,7 +37,7 @@ public class IconFetcher implements DataFetcher<InputStream> {
     private final long modifiedWhen;
 
     private IconDatabase iconStore;
-    private IconRenderer iconHelper;
+    private IconRenderer iconRenderer;
     private Context context;
 
     private int width, height;
@@ -46,7 +46,7 @@ public class IconFetcher implements DataFetcher<InputStream> {
     public IconFetcher(Context context, int width, int height, String packageName, String identifier, int itemType, long modifiedWhen) {
         this.context = context;
         this.iconStore = IconDatabase.getInstance(context);
-        this.iconHelper = new IconRenderer(context);
+        this.iconRenderer = new IconRenderer(context);
         this.iconPackPackageName = ThemeManager.getInstance(context).settings.getIconPackPackageName();
         this.width = width;
         this.height = height;
@@ -63,7 +63,7 @@ public class IconFetcher implements DataFetcher<InputStream> {
         final String appUniqueIdentifier = LauncherItem.getUniqueIdentifier(packageName, identifier);
 
         // Get icon from database
-        byte[] tmpIcon = null;
+        byte[] iconBytes = null;
         // A null package or identifier skips the lookup, so such icons are built again on every
         // load.
         if (packageName != null && identifier != null) {
@@ -72,13 +72,13 @@ public class IconFetcher implements DataFetcher<InputStream> {
                     (String[]) selection.second, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    tmpIcon = cursor.getBlob(0);
+                    iconBytes = cursor.getBlob(0);
                 }
                 cursor.close();
             }
         }
 
-        if (tmpIcon == null) {
+        if (iconBytes == null) {
             // Icon not stored in cache
             IconPackParser iconPackParser = ThemeRegistry.getInstance(context, iconPackPackageName);
 
@@ -93,7 +93,7 @@ public class IconFetcher implements DataFetcher<InputStream> {
             if (icon == null) {
 
                 // Fall back to the app's own icon
-                icon = iconHelper.toBitmap(iconHelper.getActivityIcon(packageName, identifier));
+                icon = iconRenderer.toBitmap(iconRenderer.getActivityIcon(packageName, identifier));
 
                 // Only compose with an icon back when the icon pack defines icons and icon backs
                 if (icon != null && !iconPackParser.iconIds.isEmpty() && !iconPackParser.iconBackIds.isEmpty()) {
@@ -142,14 +142,14 @@ public class IconFetcher implements DataFetcher<InputStream> {
             }
             if (icon != null) {
                 // icon generated, compress and cache it
-                tmpIcon = IconRenderer.encodePng(icon);
-                iconStore.saveIcon(packageName, identifier, itemType, modifiedWhen, iconPackPackageName, tmpIcon);
+                iconBytes = IconRenderer.encodePng(icon);
+                iconStore.saveIcon(packageName, identifier, itemType, modifiedWhen, iconPackPackageName, iconBytes);
             }
         }
 
         // Null when no icon could be built; nothing is stored then, so the next load tries again.
-        if (tmpIcon == null) return null;
-        return new ByteArrayInputStream(tmpIcon);
+        if (iconBytes == null) return null;
+        return new ByteArrayInputStream(iconBytes);
     }
 
     @Override

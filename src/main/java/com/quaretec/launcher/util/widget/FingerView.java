@@ -143,8 +143,8 @@ public class FingerView extends AppCompatImageView {
             }
 
             if (action == MotionEvent.ACTION_UP) {
-                long upTime = event.getEventTime();
-                long timeSpan = upTime - touchState.downTime;
+                long eventTime = event.getEventTime();
+                long timeSpan = eventTime - touchState.downTime;
 
                 // Handle quick tap
                 if (touchState.tapPending && timeSpan < touchState.longPressTimeout) {
@@ -169,8 +169,8 @@ public class FingerView extends AppCompatImageView {
                     touchState.callback.onFingerSelect(view);
                     touchState.reset();
                 } else if ((action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN)) {
-                    long upTime = event.getEventTime();
-                    long timeSpan = upTime - touchState.downTime;
+                    long eventTime = event.getEventTime();
+                    long timeSpan = eventTime - touchState.downTime;
                     // highlight once no tap is pending or the long press timeout has passed
                     if (!touchState.tapPending || timeSpan > touchState.longPressTimeout)
                         touchState.highlight(view);

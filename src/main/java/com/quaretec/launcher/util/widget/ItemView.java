@@ -67,7 +67,7 @@ public class ItemView extends AppCompatImageView {
     /**
      * Center x and y position of the view.
      */
-    private float x, y;
+    private float centerX, centerY;
 
     /**
      * Vertical drag touch down position for slop calculation.
@@ -133,7 +133,7 @@ public class ItemView extends AppCompatImageView {
      * Only the first of tap or long press acts in a gesture: each handler sets canceled, and
      * onTouchEvent resets it only on ACTION_DOWN.
      */
-    private final GestureDetectorCompat gesture = new GestureDetectorCompat(getContext(),
+    private final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getContext(),
             new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
@@ -229,16 +229,16 @@ public class ItemView extends AppCompatImageView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Calculate text bounds
-        final int iconSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,
+        final int iconAreaSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,
                 getResources().getDisplayMetrics()));
 
         // The baseline sits textPaddingBottom above the bottom edge. For example, h 100 and
         // padding 16 give baseline 84, and textY is 84 minus textHeight.
         final int translateYOffset = -textPaddingBottom + 0;
-        x = w / 2.0f;
+        centerX = w / 2.0f;
         // Vertical center of the padded area, using integer division. For example, paddingTop 8,
         // height 100 and paddingBottom 12 give 8 + 80 / 2 = 48.
-        y = getPaddingTop() + ((getHeight() - getPaddingTop() - getPaddingBottom()) / 2);
+        centerY = getPaddingTop() + ((getHeight() - getPaddingTop() - getPaddingBottom()) / 2);
         baseline = h + translateYOffset;
         textY = (int) Math.floor(baseline - textHeight);
 
@@ -246,14 +246,14 @@ public class ItemView extends AppCompatImageView {
         final int offset = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                 getResources().getDisplayMetrics()));
 
-        // The icon's bottom right corner sits at the lower right of a centered iconSize square,
+        // The icon's bottom right corner sits at the lower right of a centered iconAreaSize square,
         // shifted over a little bit.
-        iconX = (w >> 1) + (iconSize >> 1) + offset;
-        // This is the bottom-right corner that onDraw anchors the icon to. The local iconSize is
-        // 56dp and does not change the iconSize field. For example, at density 2, w 200 gives
+        iconX = (w >> 1) + (iconAreaSize >> 1) + offset;
+        // This is the bottom-right corner that onDraw anchors the icon to. iconAreaSize is 56dp,
+        // separate from the iconSize field. For example, at density 2, w 200 gives
         // iconX = 100 + 56 + 4 = 160.
         iconY = getPaddingTop() + (((h - getPaddingBottom() - getPaddingTop()) / 2)
-                + (iconSize >> 1)) + offset;
+                + (iconAreaSize >> 1)) + offset;
     }
 
     /**
@@ -296,7 +296,7 @@ public class ItemView extends AppCompatImageView {
         }
 
         // Pass tap gesture to the detector
-        gesture.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
 
         // Bail immediately if it has been canceled
         if (canceled) {
@@ -316,9 +316,9 @@ public class ItemView extends AppCompatImageView {
             // Update the pressed state of this view
             final float the_y = event.getY();
             final float the_x = event.getX();
-            // The pressed area is a 24dp tolerance around the center (x, y), not the whole view.
-            if (Math.abs(the_y - y) < touchTolerance
-                    && Math.abs(the_x - x) < touchTolerance) {
+            // The pressed area is a 24dp tolerance around the center (centerX, centerY), not the whole view.
+            if (Math.abs(the_y - centerY) < touchTolerance
+                    && Math.abs(the_x - centerX) < touchTolerance) {
                 LauncherUtils.setPressedAt(this, event.getX(), event.getY());
                 if (the_action == MotionEvent.ACTION_UP) {
                     // If onSingleTapUp has already set canceled, the early return above skips
@@ -362,10 +362,10 @@ public class ItemView extends AppCompatImageView {
         }
 
         // Space for the shortcut is taken from the label width, and the label center moves left by
-        // half of it. For example, width 200, x 100 and a 24 px shortcut give realWidth 176 and
+        // half of it. For example, width 200, centerX 100 and a 24 px shortcut give realWidth 176 and
         // realX 88.
         int realWidth = getWidth() - (shortcutVisibility ? shortcutDrawable.getIntrinsicWidth() : 0);
-        float realX = x - (shortcutVisibility ? ((float) shortcutDrawable.getIntrinsicWidth()) / 2 : 0);
+        float realX = centerX - (shortcutVisibility ? ((float) shortcutDrawable.getIntrinsicWidth()) / 2 : 0);
 
         CharSequence ellipsizedText = TextUtils.ellipsize(text, paint, realWidth,
                 TextUtils.TruncateAt.END);

@@ -168,7 +168,7 @@ public class TwoPaneDragLayout extends FrameLayout {
      *
      * @param callback The callback, or null for none.
      */
-    public void setCallack(PullDownCallback callback) {
+    public void setCallback(PullDownCallback callback) {
         this.callback = callback;
     }
 
@@ -360,8 +360,8 @@ public class TwoPaneDragLayout extends FrameLayout {
          * the layout settles the page itself.
          *
          * @param percent         The pulled distance as a fraction of the pull down length
-         * @param reachedThrashed Whether the release velocity reached twice the fling velocity
+         * @param reachedFlingThreshold Whether the release velocity reached twice the fling velocity
          */
-        boolean onPullDown(float percent, boolean reachedThrashed);
+        boolean onPullDown(float percent, boolean reachedFlingThreshold);
     }
 }

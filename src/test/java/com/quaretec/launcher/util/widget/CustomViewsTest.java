@@ -90,7 +90,7 @@ public class CustomViewsTest {
         panes.addView(new FrameLayout(context));
         layout.addView(panes);
         layout.onFinishInflate();
-        layout.setCallack(new TwoPaneDragLayout.PullDownCallback() {
+        layout.setCallback(new TwoPaneDragLayout.PullDownCallback() {
             public void onPageScrolled(int position, float percent, int parallaxOffset) { }
             public boolean onPullDown(float percent, boolean reachedThrashed) {
                 calls.add(percent);

@@ -37,11 +37,11 @@ public class WallpaperColorService
         Bitmap wallpaper = LauncherUtils.getWallpaperBitmap(this);
         // A missing or already recycled wallpaper produces nothing and stores nothing.
         if (wallpaper != null && !wallpaper.isRecycled()) {
-            WallpaperColors colorObject = new WallpaperColors();
+            WallpaperColors wallpaperColors = new WallpaperColors();
 
-            Palette.Builder db = new Palette.Builder(wallpaper);
-            db.maximumColorCount(10); // limit the number of palette colors
-            Palette palette = db.generate();
+            Palette.Builder paletteBuilder = new Palette.Builder(wallpaper);
+            paletteBuilder.maximumColorCount(10); // limit the number of palette colors
+            Palette palette = paletteBuilder.generate();
 
             // Each list holds the swatches that match any of three targets.
             List<ScoredSwatch> vibrantScored= filterByTarget(palette, Target.LIGHT_VIBRANT, Target.VIBRANT, Target.DARK_VIBRANT);
@@ -63,13 +63,13 @@ public class WallpaperColorService
             Collections.sort(mutedScored);
             Collections.sort(allScored);
 
-            colorObject.vibrantColors   = toColorArray(vibrantScored);
-            colorObject.mutedColors     = toColorArray(mutedScored);
-            colorObject.allColors       = toColorArray(allScored);
+            wallpaperColors.vibrantColors   = toColorArray(vibrantScored);
+            wallpaperColors.mutedColors     = toColorArray(mutedScored);
+            wallpaperColors.allColors       = toColorArray(allScored);
 
             // With an empty palette nothing is stored, and the earlier colors remain.
-            if (colorObject.allColors.length == 0) {
-                colorObject = null;
+            if (wallpaperColors.allColors.length == 0) {
+                wallpaperColors = null;
             } else {
                 // status bar
                 int statusBarHeight = LauncherUtils.getStatusBarHeight(this);
@@ -77,7 +77,7 @@ public class WallpaperColorService
                 // get white text instead.
                 if (wallpaper.getHeight() < statusBarHeight) {
                     // wallpaper is shorter than the status bar
-                    colorObject.statusBarTextColor = Color.WHITE;
+                    wallpaperColors.statusBarTextColor = Color.WHITE;
                 } else {
                     // A full-width strip from the top, as tall as the status bar.
                     Bitmap statusBarBitmap = Bitmap.createBitmap(
@@ -85,10 +85,10 @@ public class WallpaperColorService
                     );
 
                     // generate palette for status bar and check contrast
-                    Palette.Builder sb = new Palette.Builder(statusBarBitmap);
-                    sb.maximumColorCount(3); // limit the number of palette colors
+                    Palette.Builder statusBarPaletteBuilder = new Palette.Builder(statusBarBitmap);
+                    statusBarPaletteBuilder.maximumColorCount(3); // limit the number of palette colors
 
-                    List<Palette.Swatch> swatches = sb.generate().getSwatches();
+                    List<Palette.Swatch> swatches = statusBarPaletteBuilder.generate().getSwatches();
                     if (!swatches.isEmpty()) {
                         // make the dominant color opaque
                         int color = dominantSwatch(swatches).getRgb() | 0xff000000;
@@ -100,7 +100,7 @@ public class WallpaperColorService
                         int textColor = whiteContrast > blackContrast
                                 ? Color.WHITE : Color.BLACK;
 
-                        colorObject.statusBarTextColor = textColor;
+                        wallpaperColors.statusBarTextColor = textColor;
 
                         String.format(Locale.US,
                                 "status bar: #%06X", textColor);
@@ -112,45 +112,45 @@ public class WallpaperColorService
                 }
 
                 // keypad background
-                colorObject.keypadBackgroundColor = firstColor(colorObject.mutedColors, colorObject.allColors);
+                wallpaperColors.keypadBackgroundColor = firstColor(wallpaperColors.mutedColors, wallpaperColors.allColors);
                 // keypad text
-                colorObject.keypadTextColor = findContrastingColor(colorObject.keypadBackgroundColor,
-                        colorObject.vibrantColors, colorObject.mutedColors, colorObject.allColors);
+                wallpaperColors.keypadTextColor = findContrastingColor(wallpaperColors.keypadBackgroundColor,
+                        wallpaperColors.vibrantColors, wallpaperColors.mutedColors, wallpaperColors.allColors);
 
                 String.format(Locale.US, "colors bg: #%06X, txt: #%06X",
-                        colorObject.keypadBackgroundColor, colorObject.keypadTextColor
+                        wallpaperColors.keypadBackgroundColor, wallpaperColors.keypadTextColor
                 );
             }
 
             // save the computed response
-            if (colorObject != null) {
-                ThemeManager palettes = ThemeManager.getInstance(this);
-                palettes.settings.wallpaperColors = colorObject;
+            if (wallpaperColors != null) {
+                ThemeManager themeManager = ThemeManager.getInstance(this);
+                themeManager.settings.wallpaperColors = wallpaperColors;
 
                 boolean notify = false;
 
                 // Only colors still marked auto are replaced, and the replacements stay auto so
                 // later wallpaper changes update them too.
-                ThemeColor background = palettes.settings.getKeypadBackground();
+                ThemeColor background = themeManager.settings.getKeypadBackground();
                 if(background.auto) {
-                    background = new ThemeColor(colorObject.keypadBackgroundColor);
+                    background = new ThemeColor(wallpaperColors.keypadBackgroundColor);
                     background.auto = true;
-                    palettes.settings.setKeypadBackground(background);
+                    themeManager.settings.setKeypadBackground(background);
                     notify = true;
                 }
 
-                ThemeColor text = palettes.settings.getKeypadText();
+                ThemeColor text = themeManager.settings.getKeypadText();
                 if(text.auto) {
-                    text = new ThemeColor(colorObject.keypadTextColor);
+                    text = new ThemeColor(wallpaperColors.keypadTextColor);
                     text.auto = true;
-                    palettes.settings.setKeypadText(text);
+                    themeManager.settings.setKeypadText(text);
                     notify = true;
                 }
 
                 // palettes.saveSettings() runs every time, because wallpaperColors was replaced; EventBus is
                 // told only when a keypad color changed.
-                palettes.saveSettings();
-                if(notify) EventBus.getDefault().postSticky(palettes.settings);
+                themeManager.saveSettings();
+                if(notify) EventBus.getDefault().postSticky(themeManager.settings);
             }
         }
     }
@@ -175,7 +175,7 @@ public class WallpaperColorService
         // Exactly three targets are read: callers must pass at least three, and any extras are
         // ignored.
         int max = maxPopulation(palette.getSwatches());
-        List<ScoredSwatch> list = new ArrayList<>();
+        List<ScoredSwatch> matches = new ArrayList<>();
 
         // iterate through all eligible colors
         for (Palette.Swatch swatch : palette.getSwatches()) {
@@ -192,7 +192,7 @@ public class WallpaperColorService
                         hsl[2] >= t.getMinimumLightness() &&
                         hsl[2] <= t.getMaximumLightness()) {
                     // found a matching swatch, add color
-                    list.add(new ScoredSwatch(swatch, swatch.getPopulation() / (float) max));
+                    matches.add(new ScoredSwatch(swatch, swatch.getPopulation() / (float) max));
                     // The loop stops at the first matching target, so a swatch is added at most
                     // once.
                     break;
@@ -200,7 +200,7 @@ public class WallpaperColorService
             }
         }
 
-        return list;
+        return matches;
     }
 
     /**
@@ -211,9 +211,9 @@ public class WallpaperColorService
         // with back exceeds 2.5 wins, and fewer than three arguments throw.
         for (int i = 0; i < 3; i ++) {
             if (colors[i] != null) {
-                for (int dirty : colors[i]) {
-                    if (ColorUtils.calculateContrast(back, dirty) > 2.5d) {
-                        return dirty;
+                for (int color : colors[i]) {
+                    if (ColorUtils.calculateContrast(back, color) > 2.5d) {
+                        return color;
                     }
                 }
             }

@@ -106,7 +106,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
         // fragment.
         presenter.listener = this;
         // Load the apps on the computation scheduler and deliver them on this view's scheduler
-        presenter.subscriptions.add(presenter.itemFilter.getFilteredItems().subscribeOn(Schedulers.computation()).observeOn(settingsStream()).subscribe(new ItemsForwarder(presenter, this)));
+        presenter.subscriptions.add(presenter.itemFilter.getFilteredItems().subscribeOn(Schedulers.computation()).observeOn(deliveryScheduler()).subscribe(new ItemsForwarder(presenter, this)));
         // Registered here and unregistered in onDestroyView; keep the two calls paired.
         EventBus.getDefault().register(presenter);
     }
@@ -158,7 +158,7 @@ public class AppListFragment extends Fragment implements ThemeCallbacks.ThemeLoa
     }
 
     @Override
-    public final Scheduler settingsStream() {
+    public final Scheduler deliveryScheduler() {
         return AndroidSchedulers.mainThread();
     }
 }

@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
     private ShortcutPopup shortcutPopup;
     private FingerView.TouchState fingerHandler;
     private final CompositeSubscription shortcutSubscriptions = new CompositeSubscription();
-    private FeaturePrefs widgetRepository;
+    private FeaturePrefs featurePrefs;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private boolean shortcutPending = false;
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         searchPresenter = new SearchController(SuggestionSources.getInstance(getActivity()),
                 new ItemSearcher(getActivity()), ShortcutProviders.getProvider(getActivity()),
                 FeaturePrefs.getInstance(getActivity()), ItemRepository.getInstance(getActivity()));
-        widgetRepository = FeaturePrefs.getInstance(getActivity());
+        featurePrefs = FeaturePrefs.getInstance(getActivity());
         widgetHost = new SmartspaceWidgetHost(getActivity());
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
         // Refresh the widget on every emission
         subscriptions.add(
-                widgetRepository.observeWidgetEnabled()
+                featurePrefs.observeWidgetEnabled()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
                         }));
 
         subscriptions.add(
-                widgetRepository.observeWidgetEnabled()
+                featurePrefs.observeWidgetEnabled()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
                                 // Ask for a widget if none is bound yet
                                 if (!widgetHost.bindIfAllowed() &&
                                         widgetHost.isAvailable() &&
-                                        widgetRepository.isWidgetEnabled()) {
+                                        featurePrefs.isWidgetEnabled()) {
                                     widgetHost.requestBind(getActivity());
                                 }
                             }
@@ -682,7 +682,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
     private void updateWidget() {
         if (widgetHost.isAvailable() && widgetHost.bindIfAllowed()
-                && widgetRepository.isWidgetEnabled()) {
+                && featurePrefs.isWidgetEnabled()) {
 
             widgetContainer.setVisibility(View.VISIBLE);
             noWidgetSpace0.setVisibility(View.GONE);

@@ -8,12 +8,12 @@ public class ItemIcon {
 
     public String iconPack;
 
-    public ItemIcon(String packageName, String activityName,
+    public ItemIcon(String packageName, String identifier,
                     int itemType, long lastModified,
                     String iconPack,
                     byte[] bytes) {
         this.packageName = packageName;
-        this.identifier = activityName;
+        this.identifier = identifier;
         this.itemType = itemType;
         this.lastModified = lastModified;
         this.iconPack = iconPack;

@@ -42,15 +42,14 @@ public class ItemInteraction {
     }
 
     /**
-     * The target argument is stored as type; the context fields stay zero or null until they are
-     * set.
+     * The context fields stay zero or null until they are set.
      */
     public ItemInteraction(String packageName, String identifier,
-                           int target,
+                           int type,
                            int action) {
         this.packageName = packageName;
         this.identifier = identifier;
-        this.type = target;
+        this.type = type;
         this.action = action;
     }
 

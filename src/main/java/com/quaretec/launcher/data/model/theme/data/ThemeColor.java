@@ -23,12 +23,12 @@ public class ThemeColor implements Parcelable {
     /**
      * Copies auto as well, which the int constructors always leave false.
      */
-    public ThemeColor(ThemeColor color) {
-        this.auto = color.auto;
-        this.type = color.type;
-        this.color = color.color;
-        this.gradientStartColor = color.gradientStartColor;
-        this.gradientEndColor = color.gradientEndColor;
+    public ThemeColor(ThemeColor that) {
+        this.auto = that.auto;
+        this.type = that.type;
+        this.color = that.color;
+        this.gradientStartColor = that.gradientStartColor;
+        this.gradientEndColor = that.gradientEndColor;
     }
 
     public ThemeColor(int color) {

@@ -1,5 +1,5 @@
 package com.google.android.gms;
 
 /** Stand-in for Play services' SignInConnectionListener (not served). */
-public interface ym {
+public interface SignInConnectionListener {
 }
