@@ -60,7 +60,6 @@ public final class AppListProvider implements ProviderRegistry.LifecycleCallback
                         // Broadcasts with a null or empty package name are ignored.
                         if (!TextUtils.isEmpty(pkgName)) {
                             boolean added, removed;
-                            new StringBuilder().append("Change: ").append(pkgName).append(" ").append(action);
                             added = Intent.ACTION_PACKAGE_ADDED.equals(action);
                             removed = Intent.ACTION_PACKAGE_REMOVED.equals(action);
                             // Ignore removal broadcasts that are part of a package replacement.

@@ -110,7 +110,7 @@ public final class BillingController implements Inventory.Callback, RequestListe
 
         observeSkuDetails(purchase.sku).first().subscribe(skuDetails -> {
             ItemRepository.getInstance(activity).setPro(true);
-            BigDecimal itemPrice = new BigDecimal(skuDetails.detailedPrice.amount).divide(new BigDecimal(1000 * 1000), 4);
+            BigDecimal itemPrice = new BigDecimal(skuDetails.detailedPrice.amount).divide(new BigDecimal(1000 * 1000), BigDecimal.ROUND_HALF_UP);
             Answers analytics = Answers.getInstance();
 
             PurchaseEvent event = new PurchaseEvent();
@@ -137,7 +137,7 @@ public final class BillingController implements Inventory.Callback, RequestListe
             }
         });
 
-        inventory.load(Inventory.Request.create().loadAllPurchases().loadSkus("inapp", inAppSkus).loadSkus("subs", subscriptionSkus), BillingController.this);
+        inventory.load(Inventory.Request.create().loadAllPurchases().loadSkus("inapp", inAppSkus).loadSkus("subs", subscriptionSkus), this);
 
 
         if (activity instanceof RequestListener) {

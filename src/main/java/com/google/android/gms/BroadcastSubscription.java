@@ -10,7 +10,7 @@ import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Bridges a ReceiverRegistry into a DataStream. The receiver is registered on subscribe and
+ * Bridges a ReceiverRegistry into an Observable. The receiver is registered on subscribe and
  * unregistered when the subscriber is unsubscribed.
  */
 final class BroadcastSubscription implements Observable.OnSubscribe {

@@ -54,7 +54,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
     public ContactsProvider(Context context) {
         this.context = context.getApplicationContext();
         subscriptions = new CompositeSubscription();
-        refreshSignal = BehaviorSubject.create(Boolean.valueOf(true)).toSerialized();
+        refreshSignal = BehaviorSubject.create(true).toSerialized();
         keyGenerator = new KeypadKeyGenerator();
     }
 
@@ -68,14 +68,13 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                     @Override
                     public final Object call(Object trigger, Object preferences) {
                         ContactsPreferences prefs = (ContactsPreferences) preferences;
-                        final ContactsProvider provider = ContactsProvider.this;
                         // With contacts disabled or READ_CONTACTS denied, an empty map is still
                         // passed on to replaceItemsOfType.
                         if (!prefs.isContactsEnabled()) {
                             return Collections.emptyMap();
                         }
                         // Permission check.
-                        if (ContextCompat.checkSelfPermission(provider.context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             return Collections.emptyMap();
                         }
                         // Permission has been granted.
@@ -108,7 +107,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                         // Column order must match the indices read below: 0 _ID, 1 LOOKUP_KEY, 2
                         // DISPLAY_NAME, 3 STARRED, 4 PHOTO_THUMBNAIL_URI, 5 HAS_PHONE_NUMBER. A
                         // null cursor gives an empty map.
-                        Cursor cursor = provider.context.getContentResolver().query(
+                        Cursor cursor = context.getContentResolver().query(
                                 ContactsContract.Contacts.CONTENT_URI,
                                 new String[]{// Columns
                                         ContactsContract.Contacts._ID, //Unique
@@ -129,7 +128,7 @@ public final class ContactsProvider implements ProviderRegistry.LifecycleCallbac
                                 String photoUri = cursor.getString(4);
                                 boolean hasPhone = cursor.getInt(5) == 1;
                                 // Compute data.
-                                String keys[] = provider.keyGenerator.generateKeys(label);
+                                String keys[] = keyGenerator.generateKeys(label);
                                 // A lookup URI built from both the id and the lookup key can still
                                 // resolve the contact if its row id later changes.
                                 Uri contactUri = ContactsContract.Contacts.getLookupUri(id, lookupKey);

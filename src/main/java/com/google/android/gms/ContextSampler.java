@@ -1,6 +1,8 @@
 package com.google.android.gms;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.support.v4.content.ContextCompat;
 
@@ -54,7 +56,7 @@ public final class ContextSampler {
                     if (sampler.apiClient.blockingConnect().isSuccess()) {
                         // Make all the queries that we need.
                         // Location.
-                        if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(sampler.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             LocationResult locationResult = Awareness.snapshotApi.getLocation(sampler.apiClient).await();
                             if (locationResult.getStatus().isSuccess()) {
                                 Location location = locationResult.getLocation();
@@ -64,7 +66,7 @@ public final class ContextSampler {
                                 snapshot.locationLng = (float) location.getLongitude();
                             }
                         }
-                        if (ContextCompat.checkSelfPermission(sampler.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(sampler.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             WeatherResult weatherResult = Awareness.snapshotApi.getWeather(sampler.apiClient).await();
                             if (weatherResult.getStatus().isSuccess()) {
                                 Weather weather = weatherResult.getWeather();
@@ -96,7 +98,6 @@ public final class ContextSampler {
                     return snapshot;
                 } catch (Throwable e) {
                     Crashlytics.logException(e);
-                    new ContextSampler(context);
                     // A client that connected before the failure is disconnected here too.
                     if (sampler.apiClient != null) {
                         sampler.apiClient.disconnect();

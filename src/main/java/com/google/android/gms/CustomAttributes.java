@@ -29,13 +29,12 @@ public final class CustomAttributes {
 
     public final void putAttribute(String key, Object value) {
         boolean skipped;
-        Map<String, Object> map = this.attributes;
         // Replacing an existing key is allowed even at the limit, because it does not grow the
         // map.
-        if (map.size() < this.limits.maxAttributes || map.containsKey(key)) {
+        if (this.attributes.size() < this.limits.maxAttributes || this.attributes.containsKey(key)) {
             skipped = false;
         } else {
-            this.limits.report(new IllegalArgumentException(String.format(Locale.US, "Limit of %d attributes reached, skipping attribute", new Object[]{Integer.valueOf(this.limits.maxAttributes)})));
+            this.limits.report(new IllegalArgumentException(String.format(Locale.US, "Limit of %d attributes reached, skipping attribute", this.limits.maxAttributes)));
             skipped = true;
         }
         if (!skipped) {

@@ -58,7 +58,6 @@ public abstract class GoogleApiClient {
         public final Map<Api<?>, Api.ApiOptions> apis = new ArrayMap();
         private final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private final ArrayList<OnConnectionFailedListener> connectionFailedListeners = new ArrayList<>();
-        private boolean nUl = false;
         private Account account;
         private View viewForPopups;
 
@@ -89,7 +88,7 @@ public abstract class GoogleApiClient {
                 // An API counts as present when the settings map has an entry for it; the same
                 // flag goes to apiFlags and its callback.
                 boolean inSettings = apiSettings.get(api) != null;
-                apiFlags.put(api, Boolean.valueOf(inSettings));
+                apiFlags.put(api, inSettings);
                 ApiConnectionCallbacks callback = new ApiConnectionCallbacks(api, inSettings);
                 callbacks.add(callback);
                 // One ApiConnectionCallbacks object is passed for both callback arguments.

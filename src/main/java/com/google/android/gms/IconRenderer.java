@@ -33,18 +33,18 @@ public final class IconRenderer {
     public static int getIconDensity(Context context) {
         int screenDensity = context.getResources().getDisplayMetrics().densityDpi;
         switch(screenDensity) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 return DisplayMetrics.DENSITY_DEFAULT;
             case DisplayMetrics.DENSITY_DEFAULT:
                 return DisplayMetrics.DENSITY_HIGH;
             // 213 dpi (tvdpi) is treated like 240.
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
             case DisplayMetrics.DENSITY_HIGH:
                 return DisplayMetrics.DENSITY_XHIGH;
             case DisplayMetrics.DENSITY_XHIGH:
-                return 480;
-            case 480:
-                return 640;
+                return DisplayMetrics.DENSITY_XXHIGH;
+            case DisplayMetrics.DENSITY_XXHIGH:
+                return DisplayMetrics.DENSITY_XXXHIGH;
             default:
                 return (int)(screenDensity * 1.5f + 0.5f);
         }
@@ -57,17 +57,17 @@ public final class IconRenderer {
     public final int getIconSize() {
         int density = appContext.getResources().getDisplayMetrics().densityDpi;
         switch(density) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 return 36;
-            case 160:
+            case DisplayMetrics.DENSITY_DEFAULT:
                 return 48;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 return 64;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 return 72;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 return 96;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 return 144;
             default:
                 return 192;

@@ -69,7 +69,7 @@ public class InteractionItemSource implements ItemSource {
             }
             SuggestionSources sources = SuggestionSources.getInstance(this.context);
             // Suggestion sources are switched on only after the history has been added.
-            sources.enabled.onNext(Boolean.valueOf(true));
+            sources.enabled.onNext(true);
         }
     }
 
@@ -108,7 +108,7 @@ public class InteractionItemSource implements ItemSource {
 
         @Override
         public final Object call(Object obj) {
-            return Boolean.valueOf(((ItemInteraction) obj).type == 0);
+            return ((ItemInteraction) obj).type == 0;
         }
     }
 
@@ -167,12 +167,8 @@ public class InteractionItemSource implements ItemSource {
 
     @Override
     public final List<String> retrieveItems(int limit, List<String> excluded, HashMap<String, LauncherItem> items) {
-        long currentTimeMillis = System.currentTimeMillis();
         List<String> result = new ArrayList(limit);
         try {
-            long currentTimeMillis2 = System.currentTimeMillis();
-            StringBuilder stringBuilder = new StringBuilder("retrieveItems: t0:");
-            stringBuilder.append(currentTimeMillis2 - currentTimeMillis);
             // Any exception leaves the ids gathered so far as the result.
             for (Map.Entry entry : rankItems(scoreInteractions())) {
                 String itemId = (String) entry.getKey();
@@ -190,8 +186,6 @@ public class InteractionItemSource implements ItemSource {
             }
         } catch (Exception e) {
         }
-        StringBuilder stringBuilder2 = new StringBuilder("retrieveItems: total:");
-        stringBuilder2.append(System.currentTimeMillis() - currentTimeMillis);
         return result;
     }
 

@@ -53,7 +53,7 @@ public class ItemRepository {
         this.context = context.getApplicationContext();
         this.itemsByKey = new HashMap<>();
 
-        proSubject = BehaviorSubject.create(Boolean.valueOf(false)).toSerialized();
+        proSubject = BehaviorSubject.create(false).toSerialized();
         subscriptions = new CompositeSubscription();
     }
 
@@ -110,7 +110,6 @@ public class ItemRepository {
      * already present is overwritten. Publishes once, and only if something was removed or added.
      */
     public final void replaceItemsForPackage(int type, String packageName, HashMap<String, ? extends LauncherItem> items) {
-        new StringBuilder("setItems: ").append(type).append(", ").append(packageName).append(", ").append(items.size());
 
         synchronized (itemsByKey) {
             Iterator<Map.Entry<String, LauncherItem>> it = itemsByKey.entrySet().iterator();
@@ -118,7 +117,6 @@ public class ItemRepository {
             while (it.hasNext()) {
                 Map.Entry<String, LauncherItem> entry = it.next();
                 if (type == entry.getValue().type && packageName.equals(entry.getValue().packageName)) {
-                    new StringBuilder("removeItems: ").append(entry.getKey());
                     it.remove();
                     removedCount++;
                 }
@@ -134,7 +132,6 @@ public class ItemRepository {
      * shows the type half-replaced; publishing happens after the lock is released.
      */
     public final void replaceItemsOfType(int type, Map<String, ? extends LauncherItem> items) {
-        new StringBuilder("setItems: ").append(type).append(", ").append(items.size());
         int removedCount;
         int addedCount;
 
@@ -203,7 +200,6 @@ public class ItemRepository {
             while (it.hasNext()) {
                 Map.Entry<String, LauncherItem> entry = it.next();
                 if (type == entry.getValue().type) {
-                    new StringBuilder("removeItems: ").append(entry.getKey());
                     it.remove();
                     removedCount++;
                 }
@@ -300,14 +296,13 @@ public class ItemRepository {
 
             SearchUtils.assertBackgroundThread("getInteractions:history");
             ItemDatabase itemDatabase = ItemDatabase.getInstance(repository.context);
-            int i = limit;
             DatabaseCompartment.QueryBuilder query = itemDatabase.getDao().query(ItemInteraction.class);
             // Guards the query against a non-positive limit.
-            if (i > 0) {
-                query.limit(i);
+            if (limit > 0) {
+                query.limit(limit);
                 // Newest first, so the limit keeps the latest interactions.
                 query.orderBy("timestamp DESC");
-                return Observable.just((Object) (query.list()));
+                return Observable.just(query.list());
             }
             throw new IllegalArgumentException("Limit must be greater or equal to 1");
         }

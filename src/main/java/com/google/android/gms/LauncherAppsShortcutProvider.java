@@ -94,8 +94,6 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
     user = Process.myUserHandle();
     keyGenerator = new KeypadKeyGenerator();
     iconDensity = IconRenderer.getIconDensity(context);
-    new LauncherApps.ShortcutQuery().setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC |
-        LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
     shortcutsSubject = BehaviorSubject.create(Collections.<String, List<AppShortcutItem>>emptyMap());
   }
 
@@ -137,7 +135,7 @@ public final class LauncherAppsShortcutProvider implements ShortcutProvider {
 
     if (!loadedWithPermission && launcherApps.hasShortcutHostPermission()) {
       loadedWithPermission = true;
-      reloadShortcuts((String) null)
+      reloadShortcuts(null)
           .subscribeOn(Schedulers.computation())
           .subscribe(new Action1() {
             @Override

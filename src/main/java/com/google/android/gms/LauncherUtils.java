@@ -188,7 +188,6 @@ public final class LauncherUtils {
             started = startActivityWithScaleUp(activity, v, intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-            new StringBuilder("Unable to launch. intent=").append(intent);
             started = false;
         }
         return started;
@@ -219,12 +218,11 @@ public final class LauncherUtils {
     }
 
     /**
-     * Below API 25 the shortcut must be a LegacyShortcutItem. The cast sits outside the try, so a
-     * ClassCastException here is not caught.
+     * Below API 25 the shortcut is launched through its legacy intent URI.
      */
     public static void launchShortcut(Activity activity, AppShortcutItem shortcut, View view)  {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            launchLegacyShortcut(activity, (LegacyShortcutItem) shortcut, view);
+            launchLegacyShortcut(activity, shortcut, view);
             return;
         }
 

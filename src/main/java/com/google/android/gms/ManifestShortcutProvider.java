@@ -97,8 +97,6 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
                   List<ResolveInfo> infos = ManifestShortcutProvider.this.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                   if (!infos.isEmpty() && infos.get(0).activityInfo.exported) {
                     valid = true;
-                  } else {
-                    new StringBuilder("invalid intent").append(intent.toString());
                   }
                   if (!valid) {
                     continue;
@@ -109,7 +107,7 @@ public final class ManifestShortcutProvider implements ShortcutProvider {
                   AppShortcutItem shortcutItem = new AppShortcutItem(componentName);
                   shortcutItem.packageName = shortcut.packageName;
                   shortcutItem.identifier = shortcut.shortcutId;
-                  shortcutItem.intentUri = intent.toUri(1);
+                  shortcutItem.intentUri = intent.toUri(Intent.URI_INTENT_SCHEME);
                   // shortcut.longLabel is the label when shortcut.shortLabel is null.
                   shortcutItem.label = shortcut.shortLabel == null ? shortcut.longLabel : shortcut.shortLabel;
 

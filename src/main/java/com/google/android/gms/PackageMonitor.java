@@ -53,7 +53,6 @@ public final class PackageMonitor {
             String action = intent.getAction();
             final String packageName = intent.getData().getSchemeSpecificPart();
             added = Intent.ACTION_PACKAGE_ADDED.equals(action);
-            new StringBuilder().append(packageName).append(added ? " installed" : "uninstalled"); // Debugging.
             return new PackageMonitor.PackageEvent(added ? 0 : 2, packageName);
         }
     }
@@ -112,7 +111,7 @@ public final class PackageMonitor {
         public final Object call() {
             final PackageLookup packageLookup = new PackageLookup(monitor.context);
             final List<ResolveInfo> infoList = packageLookup.queryActivities(null);
-            // Metadata list of events to be stored in the container stream.
+            // Packages already emitted: a package with several launcher activities gives one event.
             Set<String> seenPackages = new HashSet<String>();
             List<PackageMonitor.PackageEvent> events = new ArrayList<PackageMonitor.PackageEvent>(infoList.size());
             // One event per package.

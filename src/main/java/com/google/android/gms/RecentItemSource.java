@@ -65,7 +65,7 @@ public final class RecentItemSource implements ItemSource {
                     recent = true;
                 }
             }
-            return Boolean.valueOf(recent);
+            return recent;
         }
     }
 
@@ -90,8 +90,7 @@ public final class RecentItemSource implements ItemSource {
         synchronized (this.recentItemIds) {
             // An empty recent list yields an immutable empty list.
             if (this.recentItemIds.isEmpty()) {
-                List<String> emptyList = Collections.emptyList();
-                return emptyList;
+                return Collections.emptyList();
             }
             List<String> result = new ArrayList(maxItems);
             for (String id : this.recentItemIds) {
@@ -123,9 +122,8 @@ public final class RecentItemSource implements ItemSource {
         this.recentItemIds = new LinkedList();
         ItemRepository.getInstance(context).interactionSubject.subscribeOn(Schedulers.computation()).subscribe(new InteractionConsumer());
         Observable itemList = ItemRepository.getInstance(context).getItemList();
-        Func1 toStream = new ToStreamMapper();
         // The item list is flattened into single items before filtering.
-        itemList = itemList.flatMap(toStream);
+        itemList = itemList.flatMap(new ToStreamMapper());
         // Filtering and list updates run on the computation scheduler; the list is guarded by its
         // own lock.
         itemList.subscribeOn(Schedulers.computation()).filter(new RecentItemFilter()).subscribe(new RecentItemConsumer());

@@ -140,9 +140,6 @@ public final class SearchController {
             @Override
             public void call(Object o) {
                 Pair pair = (Pair) o;
-                if (!SearchUtils.isMainThread()) {
-                    new StringBuilder().append("showSearchResult").append(" not on UI thread");
-                }
                 SearchController controller = SearchController.this;
                 Boolean summonEnabled = (Boolean) pair.first;
                 List resultList = (List) pair.second;

@@ -48,8 +48,7 @@ public final class SearchFunction implements Func1 {
                 }
             }
             HashMap countByItem = ItemDatabase.getInstance(this.searcher.appContext).countByItem();
-            ItemSearcher itemSearcher = this.searcher;
-            Collections.sort(candidates, new RankComparator(itemSearcher, countByItem));
+            Collections.sort(candidates, new RankComparator(this.searcher, countByItem));
             List<RankedItem> heldBack = new LinkedList<>();
             while (results.size() < this.minResults && !candidates.isEmpty()) {
                 RankedItem rankedItem = candidates.remove(0);

@@ -48,7 +48,6 @@ public final class SearchUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            new StringBuilder("Global search activity not found: ").append(intent);
             return false;
         }
     }
@@ -75,7 +74,6 @@ public final class SearchUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            new StringBuilder("Global search activity not found: ").append(globalSearchActivity);
             return false;
         }
     }

@@ -96,7 +96,7 @@ public final class SettingsFragment extends PreferenceFragment {
     // Maps the stored color to a list index: 0 gives index 0, -16777216 (0xFF000000) gives index
     // 1, and any other value gives index 2. This must stay in step with the entry order in the
     // XML, the listener below and statusBarColorLabelRes.
-    statusBarColor.setValueIndex(color == 0 ? 0 : color == -16777216 ? 1 : 2);
+    statusBarColor.setValueIndex(color == ThemeSettings.AUTO ? 0 : color == Color.BLACK ? 1 : 2);
     statusBarColor.setSummary(statusBarColorLabelRes(themeSettings.getStatusBarColor()));
     statusBarColor.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
@@ -104,7 +104,7 @@ public final class SettingsFragment extends PreferenceFragment {
         String value = (String) newValue;
         // Only the values "A" and "B" are recognised. Anything else, including null, becomes -1
         // (0xFFFFFFFF), the third option.
-        int color = "A".equals(value) ? 0 : "B".equals(value) ? -16777216 : -1;
+        int color = "A".equals(value) ? ThemeSettings.AUTO : "B".equals(value) ? Color.BLACK : Color.WHITE;
         themeSettings.setStatusBarColor(color);
 
         // Hands the changed settings back to the theme manager and then calls saveSettings, in the same
@@ -326,8 +326,8 @@ public final class SettingsFragment extends PreferenceFragment {
    */
   private static int statusBarColorLabelRes(int statusBarColor) {
     return
-        statusBarColor == 0 ? R.string.auto
-            : statusBarColor == -16777216 ? R.string.dark
+        statusBarColor == ThemeSettings.AUTO ? R.string.auto
+            : statusBarColor == Color.BLACK ? R.string.dark
             : R.string.light;
   }
 }

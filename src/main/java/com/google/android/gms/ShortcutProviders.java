@@ -153,8 +153,7 @@ public class ShortcutProviders {
                   legacyShortcutItem.enabled = false;
                 }
                 items.add(upgrade);
-                boolean hasMore = result.pinnable;
-                return new ShortcutList(items, hasMore);
+                return new ShortcutList(items, result.pinnable);
               } else {
                 return result;
               }

@@ -87,9 +87,7 @@ public final class SmartspaceWidgetHost {
      * the activity with request code 1010.
      */
     public void requestBind(Activity activity) {
-        String action = AppWidgetManager.ACTION_APPWIDGET_BIND;
-
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, providerInfo.provider);
 

@@ -79,10 +79,8 @@ public class ThemeManager {
    * untouched.
    */
   public final void saveSettings() {
-    ThemeSettings settings = this.settings;
-
     try {
-      String json = new Gson().toJson(settings);
+      String json = new Gson().toJson(this.settings);
       // apply() writes asynchronously and reports no failure.
       preferences.edit().putString("settings.theme", json).apply();
     } catch (Exception e) {

@@ -19,7 +19,7 @@ public final class ValidationLimits {
         if (input.length() <= this.maxStringLength) {
             return input;
         }
-        report(new IllegalArgumentException(String.format(Locale.US, "String is too long, truncating to %d characters", new Object[]{Integer.valueOf(this.maxStringLength)})));
+        report(new IllegalArgumentException(String.format(Locale.US, "String is too long, truncating to %d characters", this.maxStringLength)));
         return input.substring(0, this.maxStringLength);
     }
 
