@@ -32,9 +32,9 @@ public class App
         // kitBuilder.delay is never below zero here, because the check above replaced any negative
         // value with 1.
         kits[1] = new CrashlyticsCore(kitBuilder.delay, kitBuilder.listener, kitBuilder.pinningInfoProvider, kitBuilder.disabled);
-        Fabric.Builder fabricBuilder = builder.kits(kits);
-        fabricBuilder.debuggable = false;
-        Fabric.with(fabricBuilder.build());
+        builder.kits(kits);
+        builder.debuggable = false;
+        Fabric.with(builder.build());
 
         EventBusBuilder eventBusBuilder = EventBus.builder();
         eventBusBuilder.throwSubscriberException(true);

@@ -26,7 +26,6 @@ import com.google.android.gms.AppShortcutItem;
 import com.google.android.gms.UpgradeShortcutItem;
 import com.google.android.gms.ThemeManager;
 import com.google.android.gms.FeaturePrefs;
-import com.google.android.gms.UpdatesChannel;
 import com.google.android.gms.BackPressHandler;
 import com.google.android.gms.LauncherUtils;
 import com.google.android.gms.SmartspaceWidgetHost;
@@ -129,7 +128,6 @@ public class LauncherActivity extends Activity {
 
             AppPrefs.init(this);
             if (!AppPrefs.preferences.getBoolean("settings.welcome.seen", false)) {
-                AppPrefs.init(this);
                 // The flag is saved before the welcome screen is launched, so it is shown at most
                 // once even if the user leaves it early.
                 AppPrefs.preferences.edit().putBoolean("settings.welcome.seen", true).apply();
@@ -153,7 +151,6 @@ public class LauncherActivity extends Activity {
             provider.startObserving();
         }
 
-        new UpdatesChannel();
         FeaturePrefs featurePrefs = FeaturePrefs.getInstance(this);
         // The flag is set only when widget.isAvailable() is true and before notifying, so the notification
         // is posted at most once.
@@ -226,10 +223,9 @@ public class LauncherActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ItemLaunchEvent event) {
-        String source = event.source;
         // Every launch is logged with its source before dispatch, including items that match no
         // branch below.
-        Answers.getInstance().logCustom(new CustomEvent("Item.Launch").putCustomAttribute("source", source));
+        Answers.getInstance().logCustom(new CustomEvent("Item.Launch").putCustomAttribute("source", event.source));
 
         LauncherItem item = event.item;
         View view = event.view;
@@ -283,8 +279,7 @@ public class LauncherActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ItemLongPressEvent event) {
-        String source = event.source;
-        Answers.getInstance().logCustom(new CustomEvent("Item.LongPress").putCustomAttribute("source", source));
+        Answers.getInstance().logCustom(new CustomEvent("Item.LongPress").putCustomAttribute("source", event.source));
 
         // The long press is logged either way. The dialog opens only for items that
         // supportsSettings accepts.

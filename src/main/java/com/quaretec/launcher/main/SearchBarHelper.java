@@ -66,9 +66,8 @@ public class SearchBarHelper {
         final Rect sourceBounds = LauncherUtils.getScreenBounds(searchBarView);
         final Bundle appSearchData = new Bundle();
         appSearchData.putString("source", "launcher-search");
-        final View container = dragLayout;
         // hide() leaves a start delay on this animator; the fade-out starts at once.
-        container.animate().
+        dragLayout.animate().
                 setStartDelay(0).
                 setDuration(fast ? 120 : 250).
                 alpha(0);

@@ -132,9 +132,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
             // Finishes only when the permission is already held and the last page reports nothing
             // pending. After a request it never finishes here; the result callback relabels the
             // buttons instead.
-            if (!pending
-                    ? !((WelcomeItemFragment) fragment).isPermissionPending()
-                    : !pending)
+            if (!pending && !((WelcomeItemFragment) fragment).isPermissionPending())
                 getActivity().finish();
         }
     }
@@ -158,8 +156,7 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // 0: the pager has come to rest
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int index = viewPager.getCurrentItem();
             // Acts only when the pager settles on a page other than selectedPage, so that only one
             // video plays.
@@ -181,7 +178,6 @@ public class WelcomeFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Keep
     public void setBackgroundColorProgress(float v) {
-        View root = this.root;
         ColorBlendState colors = colorState;
         // blend every ARGB channel between the previous and the next page color
         float inverse = 1.0F - v;

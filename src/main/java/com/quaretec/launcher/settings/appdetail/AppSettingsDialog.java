@@ -205,7 +205,7 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
     @OnClick(R.id.uninstall) public void onUninstallClicked() {
 
         // Apps go to the system uninstall screen, and the other two types are removed through ShortcutProviders
-        // or avx. Any other type only dismisses.
+        // or ItemDatabase. Any other type only dismisses.
         if (item instanceof AppInfoEntry) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DELETE);
@@ -321,7 +321,7 @@ public class AppSettingsDialog extends DialogFragment implements UpgradePresente
             settingsView.setVisibility(View.GONE);
             visibilityAppDrawerContainer.setVisibility(View.GONE);
         } else {
-            // Items that are neither avy nor LegacyShortcutItem get no uninstall, no details and
+            // Items that are neither AppInfoEntry nor LegacyShortcutItem get no uninstall, no details and
             // no app drawer switch.
             uninstallView.setVisibility(View.GONE);
             settingsView.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class ItemSettingsActivity extends AppCompatActivity implements ItemHolde
 
     /**
      * titleId is a string resource shown in the toolbar. type is passed on as the second argument
-     * of awr.
+     * of ItemTypeFilter.
      */
     public static Intent createIntent(Context context, int titleId, int type) {
         return new Intent(context, ItemSettingsActivity.class)

@@ -119,7 +119,7 @@ public class ContactsSettingsActivity extends AppCompatActivity implements Upgra
         // Saves before leaving, so the switch values are stored even though this screen stays
         // open.
         saveSettings();
-        // Type 2 is passed through to awr in ItemSettingsActivity.
+        // Type 2 is passed through to ItemTypeFilter in ItemSettingsActivity.
         startActivity(ItemSettingsActivity.createIntent(this, R.string.configure_contacts, 2));
     }
 

@@ -57,10 +57,8 @@ public class SwitchTextView extends FrameLayout implements Checkable {
 
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchTextView);
-            // Index 1 is read as the text and index 0 as the checked flag, following the order of
-            // R.styleable.SwitchTextView.
-            String text = array.getString(1);
-            boolean checked = array.getBoolean(0, false);
+            String text = array.getString(R.styleable.SwitchTextView_android_text);
+            boolean checked = array.getBoolean(R.styleable.SwitchTextView_android_checked, false);
             array.recycle();
 
             setText(text);

@@ -99,7 +99,7 @@ implements ChooseColorView.OnColorChangedListener {
 
 		// A plain current color takes swatch 0 and is marked selected. The displaced first color
 		// moves to the end, so with 5 entries only four wallpaper colors stay visible.
-		if(selectedColor.type == 0) {
+		if(selectedColor.type == ThemeColor.TYPE_SOLID) {
 			swatchColors = Arrays.copyOf(swatchColors, swatchColors.length + 1);
 
 			swatchColors[swatchColors.length - 1] = swatchColors[0];
@@ -146,7 +146,7 @@ implements ChooseColorView.OnColorChangedListener {
 		final SwatchView swatchView = (SwatchView)view;
 		final ThemeColor color = swatchView.getColor();
 		// Only plain colors show a selection mark. Picking any other clears every mark.
-		final boolean setSelected = color.type == 0;
+		final boolean setSelected = color.type == ThemeColor.TYPE_SOLID;
 
 		for(final View v : themeSwatches) {
 			v.setSelected(view == v && setSelected);
@@ -158,7 +158,7 @@ implements ChooseColorView.OnColorChangedListener {
 		// a second click on the same plain swatch opens the custom color chooser
 		if(lastClickedView == view) {
 			selectedColor = color;
-			if(selectedColor.type == 0) {
+			if(selectedColor.type == ThemeColor.TYPE_SOLID) {
 
 				// The chooser edits this swatch, and the activity's cancel restores its color from
 				// selectedColor.

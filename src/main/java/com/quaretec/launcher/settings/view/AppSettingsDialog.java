@@ -105,7 +105,7 @@ public class AppSettingsDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        item = (LauncherItem) getArguments().getParcelable("item");
+        item = getArguments().getParcelable("item");
 
         // Looks up the stored setting by package name and identifier. When none exists, a new
         // unsaved one is created, so itemSetting is never null afterwards.

@@ -67,9 +67,9 @@ public class IconFetcher implements DataFetcher<InputStream> {
         // A null package or identifier skips the lookup, so such icons are built again on every
         // load.
         if (packageName != null && identifier != null) {
-            Pair selection = IconDatabase.buildSelection(packageName, identifier, modifiedWhen, iconPackPackageName);
-            Cursor cursor = iconStore.database.query("ItemIcon", new String[]{"icon"}, (String) selection.first,
-                    (String[]) selection.second, null, null, null);
+            Pair<String, String[]> selection = IconDatabase.buildSelection(packageName, identifier, modifiedWhen, iconPackPackageName);
+            Cursor cursor = iconStore.database.query("ItemIcon", new String[]{"icon"}, selection.first,
+                    selection.second, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     iconBytes = cursor.getBlob(0);

@@ -36,14 +36,13 @@ public class GridViewGroup extends ViewGroup {
     private void readAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GridViewGroup);
-            // Indices are positions in the styleable array above and must follow its order.
-            spacing = (int) a.getDimension(4, 0);
-            columnCount = a.getInteger(2, 3);
-            cellRatio = a.getFloat(5, 0.75f);
+            spacing = (int) a.getDimension(R.styleable.GridViewGroup_gap, 0);
+            columnCount = a.getInteger(R.styleable.GridViewGroup_columnCount, 3);
+            cellRatio = a.getFloat(R.styleable.GridViewGroup_heightRatio, 0.75f);
             // Defaults to true from XML but stays false when built without attributes.
-            stretchToHeight = a.getBoolean(3, true);
-            fixedCellHeight = (int) a.getDimension(0, 0);
-            fixedCellWidth = (int) a.getDimension(1, 0);
+            stretchToHeight = a.getBoolean(R.styleable.GridViewGroup_fillHeight, true);
+            fixedCellHeight = (int) a.getDimension(R.styleable.GridViewGroup_cellHeight, 0);
+            fixedCellWidth = (int) a.getDimension(R.styleable.GridViewGroup_cellWidth, 0);
             a.recycle();
         }
     }

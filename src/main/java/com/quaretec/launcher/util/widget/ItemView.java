@@ -2,6 +2,7 @@ package com.quaretec.launcher.util.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -196,7 +197,7 @@ public class ItemView extends AppCompatImageView {
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
         // Opaque black until setTextColor is called.
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
 
         // In the layout editor, fixed 32 px sizes are used instead of the dimension resources.
         if (isInEditMode()) {
@@ -234,12 +235,11 @@ public class ItemView extends AppCompatImageView {
 
         // The baseline sits textPaddingBottom above the bottom edge. For example, h 100 and
         // padding 16 give baseline 84, and textY is 84 minus textHeight.
-        final int translateYOffset = -textPaddingBottom + 0;
         centerX = w / 2.0f;
         // Vertical center of the padded area, using integer division. For example, paddingTop 8,
         // height 100 and paddingBottom 12 give 8 + 80 / 2 = 48.
         centerY = getPaddingTop() + ((getHeight() - getPaddingTop() - getPaddingBottom()) / 2);
-        baseline = h + translateYOffset;
+        baseline = h - textPaddingBottom;
         textY = (int) Math.floor(baseline - textHeight);
 
         // Calculate icon view bounds

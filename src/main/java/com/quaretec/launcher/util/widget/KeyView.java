@@ -153,12 +153,11 @@ public class KeyView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyView);
 
-            // Attribute indices: 0 subtitle, 1 subtitle text size, 2 title, 3 title text size
-            title = a.getString(2);
-            subtitle = a.getString(0);
+            title = a.getString(R.styleable.KeyView_keyTitle);
+            subtitle = a.getString(R.styleable.KeyView_keySubtitle);
 
-            titleTextSize = a.getDimensionPixelSize(3, titleTextSize);
-            subtitleTextSize = a.getDimensionPixelSize(1, subtitleTextSize);
+            titleTextSize = a.getDimensionPixelSize(R.styleable.KeyView_keyTitleTextSize, titleTextSize);
+            subtitleTextSize = a.getDimensionPixelSize(R.styleable.KeyView_keySubtitleTextSize, subtitleTextSize);
 
             a.recycle();
         }

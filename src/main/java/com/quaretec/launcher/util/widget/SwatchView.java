@@ -1,6 +1,7 @@
 package com.quaretec.launcher.util.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public class SwatchView extends FrameLayout {
         // Alpha is forced to 0xff before the value is computed, so transparency does not change
         // the result. A value of 0.5 or less gets a white icon, above that a black one.
         final double luma = ColorUtils.calculateLuminance(color.getColor() | 0xff000000);
-        customizeView.setColorFilter(luma <= 0.5 ? 0xffffffff : 0xff000000);
+        customizeView.setColorFilter(luma <= 0.5 ? Color.WHITE : Color.BLACK);
     }
 
     @Override

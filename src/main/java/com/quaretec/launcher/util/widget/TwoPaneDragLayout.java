@@ -195,7 +195,7 @@ public class TwoPaneDragLayout extends FrameLayout {
         }
 
         dragHelper.smoothSlideViewTo(content, 0, top);
-        ViewCompat.postInvalidateOnAnimation(TwoPaneDragLayout.this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

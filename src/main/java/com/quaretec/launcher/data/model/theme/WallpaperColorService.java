@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Derives vibrant, muted and overall wallpaper colors plus status bar and keypad colors, then
@@ -101,9 +100,6 @@ public class WallpaperColorService
                                 ? Color.WHITE : Color.BLACK;
 
                         wallpaperColors.statusBarTextColor = textColor;
-
-                        String.format(Locale.US,
-                                "status bar: #%06X", textColor);
                     }
 
                     // createBitmap can return the source itself; recycling it here would free the
@@ -116,10 +112,6 @@ public class WallpaperColorService
                 // keypad text
                 wallpaperColors.keypadTextColor = findContrastingColor(wallpaperColors.keypadBackgroundColor,
                         wallpaperColors.vibrantColors, wallpaperColors.mutedColors, wallpaperColors.allColors);
-
-                String.format(Locale.US, "colors bg: #%06X, txt: #%06X",
-                        wallpaperColors.keypadBackgroundColor, wallpaperColors.keypadTextColor
-                );
             }
 
             // save the computed response

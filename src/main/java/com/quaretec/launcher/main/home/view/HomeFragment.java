@@ -453,7 +453,6 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
 
     @Override
     public final void showItems(List<RankedItem> rankedItems, boolean showGestureResult) {
-        new StringBuilder("showItems: ").append(rankedItems.size());
         noResultsView.setVisibility(View.GONE);
 
         if (showGestureResult) {
@@ -544,7 +543,7 @@ public class HomeFragment extends Fragment implements ThemeContract.ThemeView,
         ThemeColor keypadBackgroundColor = theme.getKeypadBackground();
         final Window window = getActivity().getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (keypadBackgroundColor.type == 0) {
+            if (keypadBackgroundColor.type == ThemeColor.TYPE_SOLID) {
                 window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                         WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
